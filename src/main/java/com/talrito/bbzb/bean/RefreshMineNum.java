@@ -1,0 +1,7 @@
+package com.talrito.bbzb.bean;
+
+/**
+ * Carries no state; an instance conveys nothing beyond its type.
+ */
+public class RefreshMineNum {
+}

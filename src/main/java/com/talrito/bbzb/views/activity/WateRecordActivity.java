@@ -1,0 +1,162 @@
+package com.talrito.bbzb.views.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrito.bbzb.R;
+import com.talrito.bbzb.base.BaseActivity;
+import com.talrito.bbzb.bean.EveryDayWater;
+import com.talrito.bbzb.bean.WaterListBean;
+import com.talrito.bbzb.http.Http;
+import com.talrito.bbzb.views.view.LineChartViewNoXy;
+import com.wechars.httplib.base.HttpLibResult;
+
+import java.util.ArrayList;
+
+/**
+ * Water intake record. It draws a seven-point line chart from the server's daily counts and a top
+ * list coloured by the type extra.
+ */
+public class WateRecordActivity extends BaseActivity {
+
+    LineChartViewNoXy chartView;
+    RelativeLayout back_img;
+
+    ArrayList<EveryDayWater> water_list = new ArrayList<>();
+    //设置Y轴的刻度值
+    private String[] yAisx = {"90", "40", "20", "0"};
+    //设置Y轴对应的数值
+    private String[] yValues = new String[7];
+    //设置X轴对应的数值
+    private String[] xAisx = new String[7];
+    TextView timer_left;
+    TextView rightWater;
+    ImageView top_list_bg;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_water_record;
+    }
+
+    @Override
+    protected void initView() {
+        back_img = (RelativeLayout) findViewById(R.id.back_img);
+        timer_left = (TextView) findViewById(R.id.timer_left);
+        rightWater = (TextView) findViewById(R.id.rightWater);
+        //初始化linechart
+        chartView = (LineChartViewNoXy) findViewById(R.id.chartView);
+        chartView.setPaintColor("#23B1FC", "#5523B1FC");
+        chartView.setDrink(new LineChartViewNoXy.DrinkImp() {
+            @Override
+            public void drinkIndex(int index) {
+                // The chart can report a touch before the server list arrives; without data there
+                // is nothing to show.
+                if (water_list == null || water_list.size() == 0) {
+                    return;
+                }
+                timer_left.setText("" + water_list.get(index).getDate());
+
+                rightWater.setText("" + water_list.get(index).getCount());
+            }
+        });
+
+
+        TextView goto_water = (TextView) findViewById(R.id.goto_water);
+        top_list_bg = (ImageView) findViewById(R.id.top_list_bg);
+
+
+        // -1 when absent, which matches no background in typeMethod.
+        int type = getIntent().getIntExtra("type", -1);
+
+        WaterListBean obj = (WaterListBean) getIntent().getSerializableExtra("bean");
+
+        RecyclerView list_top = (RecyclerView) findViewById(R.id.list_top);
+        // Eight cells per row in the top list.
+        list_top.setLayoutManager(new GridLayoutManager(this, 8));
+        DrinkWaterActivity.WaterTopAdapter mAdapter = new DrinkWaterActivity.WaterTopAdapter(R.layout.item_top_water);
+        mAdapter.refreshColor(type);
+        list_top.setAdapter(mAdapter);
+        mAdapter.setNewData(obj.getList());
+        typeMethod(type);
+        //去喝水
+        goto_water.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    @Override
+    protected void initData() {
+        getWaterNumber();
+    }
+
+    @Override
+    protected void setListener() {
+        back_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void getWaterNumber() {
+        Http.getInstance().getWaterNumber(new HttpLibResult<ArrayList<EveryDayWater>>() {
+            @Override
+            public void over() {
+
+            }
+
+            @Override
+            public void success(ArrayList<EveryDayWater> obj) {
+                water_list = obj;
+                for (int i = 0; i < obj.size(); i++) {
+                    EveryDayWater b = obj.get(i);
+                    xAisx[i] = b.getDate();
+                    // Appending "0" multiplies the count by ten in text, e.g. count 5 becomes
+                    // "50", to fit the 0–90 axis.
+                    yValues[i] = (b.getCount() + "") + "0";
+                }
+                chartView.setData(xAisx, yAisx, xAisx, yValues);
+                // Selects index 6, the last of the seven points.
+                chartView.setOnIndex(6);
+            }
+
+            @Override
+            public void success() {
+
+            }
+
+            @Override
+            public void error(String obj) {
+
+            }
+        });
+    }
+
+    /**
+     * Type 0 is blue, 1 green and 2 red. Other values leave the background as in the layout.
+     */
+    public void typeMethod(int type) {
+        if (type == 0) {
+            top_list_bg.setBackgroundResource(R.mipmap.top_list_bg_blue);
+        } else if (type == 1) {
+            top_list_bg.setBackgroundResource(R.mipmap.top_list_bg_green);
+        } else if (type == 2) {
+            top_list_bg.setBackgroundResource(R.mipmap.top_list_bg_red);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
