@@ -191,6 +191,12 @@ public interface HttpApi {
     Observable<HttpLibResultModel<RewardBean>> receiveGoldReward();
 
     /*
+    领取福利
+     */
+    @GET("api/home/createWelfareInfo")
+    Observable<HttpLibResultModel<RewardBean>> createWelfareInfo();
+
+    /*
     首页金币时间加速
      */
     @GET("api/home/goldQuicken")

@@ -1,0 +1,9 @@
+package com.talrito.bbzb.bean;
+
+public class CreateInviteCashBean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,4 @@
+package com.talrito.bbzb.bean;
+
+public class CreateUser {
+}

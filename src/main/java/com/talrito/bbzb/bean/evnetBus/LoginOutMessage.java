@@ -1,0 +1,5 @@
+package com.talrito.bbzb.bean.evnetBus;
+
+// Posted after a logout.
+public class LoginOutMessage {
+}

@@ -1,0 +1,5 @@
+package com.talrito.bbzb.bean.evnetBus;
+
+// Posted when the task list changed.
+public class RefreshTask {
+}

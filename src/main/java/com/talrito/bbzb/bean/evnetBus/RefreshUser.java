@@ -1,0 +1,5 @@
+package com.talrito.bbzb.bean.evnetBus;
+
+// Asks the home page to reload the user info.
+public class RefreshUser {
+}
