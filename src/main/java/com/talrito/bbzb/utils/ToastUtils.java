@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talrito.bbzb.R;
+import com.talrito.bbzb.animations.ZoomAnimation;
 
 public class ToastUtils {
     private static long timeShow;

@@ -1583,7 +1583,7 @@ public class MainFragment extends BaseFragment {
             startActivity(intent);
             // StartTimer is posted only when the app was actually launched, carrying superGoldTime
             // and the packet id.
-            EventBus.getDefault().post(new StartTimer("1", AppConfig.superGoldTime, otherDownTaskBean, packet_id));
+            EventBus.getDefault().post(new StartTimer("1", Integer.valueOf(AppConfig.superGoldTime), otherDownTaskBean, packet_id));
         }
     }
 

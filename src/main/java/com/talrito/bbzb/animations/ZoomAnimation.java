@@ -1,4 +1,4 @@
-package com.talrito.bbzb.utils;
+package com.talrito.bbzb.animations;
 
 import android.view.View;
 import android.view.animation.Animation;
@@ -9,12 +9,16 @@ public class ZoomAnimation {
     private ScaleAnimation scaleAnimation;
 
     public ZoomAnimation(float from, View view) {
+        this(from, 200, view);
+    }
+
+    public ZoomAnimation(float from, int duration, View view) {
         // Scales 0.9 to 1.1 around the view's centre; with REVERSE and 200 ms per pass, one full
         // pulse takes 400 ms and repeats until close().
         scaleAnimation = new ScaleAnimation(0.9f, 1.1f, 0.9f, 1.1f,
                 Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        scaleAnimation.setDuration(200);
+        scaleAnimation.setDuration(duration);
         scaleAnimation.setInterpolator(new DecelerateInterpolator());
         scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
