@@ -1,0 +1,25 @@
+package com.talrito.bbzb.views.view;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.talrito.bbzb.base.AppConfig;
+import com.talrito.bbzb.views.activity.LoginActivity;
+
+/**
+ * Runs an action only when logged in; otherwise opens the login screen.
+ */
+public class AppLoginClick {
+
+    public interface LoginCLick {
+        void loginFLag();
+    }
+
+    public static void loginCLick(Context context, LoginCLick loginCLick) {
+        if (AppConfig.APP_LOGIN()) {
+            loginCLick.loginFLag();
+        } else {
+            context.startActivity(new Intent(context, LoginActivity.class));
+        }
+    }
+}
