@@ -1,0 +1,8 @@
+// Stand-in for the ShanHu/TMSDK coin-task SDK: a few plain tasks made at run time; a submit marks a task done.
+package com.tmsdk.module.coin;
+
+public class SubmitResultItem {
+    public String orderId;
+    public int errorCode;
+    public int coinNum;
+}
