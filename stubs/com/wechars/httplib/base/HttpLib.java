@@ -22,6 +22,7 @@ public class HttpLib {
 
     // baseUrl must end with "/" (endpoints are relative, e.g. "api/init")
     public static void init(String baseUrl, Class<?> apiClass) {
+        HEADERS.clear(); // a new set-up starts with no headers
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new Interceptor() {
                     @Override
