@@ -47,7 +47,23 @@ public final class AppRunner {
     /** Starts the server stand-in where the base URL setting points. */
     public static void startServer() {
         Application app = RuntimeEnvironment.getApplication();
-        ApiServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        int port = Uri.parse(app.getString(R.string.api_base_url)).getPort();
+        // another test JVM on this machine may hold the port for a while: wait for it
+        for (int attempt = 0; ; attempt++) {
+            try {
+                ApiServer.start(port);
+                return;
+            } catch (java.io.UncheckedIOException busy) {
+                if (attempt == 600) {
+                    throw busy;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 
     /** Runs what other threads posted to the main looper, and lets its clock go on a little. */
@@ -105,6 +121,14 @@ public final class AppRunner {
         idle();
         allowPermissions(controller.get());
         return controller.get();
+    }
+
+    /** Taps a bottom tab (0 home, 1 tasks, 2 mine) as a finger would: the tabs switch on touch. */
+    public static void tapTab(MainActivity main, int index) {
+        View cell = ((ViewGroup) main.main_tab_layout.getChildAt(0)).getChildAt(index);
+        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        cell.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** The activity that the given one started last (the next one in the queue). */
