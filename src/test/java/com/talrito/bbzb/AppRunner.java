@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -71,9 +72,12 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** Runs the main looper until done says yes (each answer is asked for once), or fails after a minute. */
     public static void idleUntil(BooleanSupplier done) {
-        // the looper's clock is not the wall clock: count the rounds instead (about 15 s)
-        for (int round = 0; round < 1500 && !done.getAsBoolean(); round++) {
+        // the looper's clock is not the wall clock (System's clocks follow it): the JVM's uptime is
+        long end = ManagementFactory.getRuntimeMXBean().getUptime() + 60_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", ManagementFactory.getRuntimeMXBean().getUptime() < end);
             idle();
             try {
                 Thread.sleep(10);
@@ -81,7 +85,6 @@ public final class AppRunner {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Answers the activity's last permission prompt as a user tapping "allow". */
@@ -108,8 +111,7 @@ public final class AppRunner {
         Intent[] next = new Intent[1];
         idleUntil(() -> {
             allowPermissions(start);
-            Intent started = shadowOf(start).getNextStartedActivity();
-            next[0] = started != null ? started : next[0];
+            next[0] = shadowOf(start).getNextStartedActivity();
             return next[0] != null;
         });
         return show(MainActivity.class, next[0]);

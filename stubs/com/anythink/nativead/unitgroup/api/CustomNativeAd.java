@@ -3,12 +3,19 @@ package com.anythink.nativead.unitgroup.api;
 
 import android.view.View;
 
+// An express ad: its media view is the (empty) ad view itself.
 public class CustomNativeAd {
+    private final View view;
+
+    public CustomNativeAd(View view) {
+        this.view = view;
+    }
+
     public boolean isNativeExpress() {
-        return false;
+        return true;
     }
 
     public View getAdMediaView(Object... args) {
-        return null;
+        return view;
     }
 }

@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity {
                 "|imei=" + SPUtil.getString("imei", "") + "|" +
                         "\n|oaid=" + SPUtil.getString("oaid", "") + "|" +
                         "\n|mac=" + SPUtil.getString("mac", "") + "|" +
-                        "\n|uid=" + SPUtil.getString("uid", "") + "|"
+                        "\n|uid=" + SPUtil.getString("spSaveUserId", "") + "|"
         );
         if (cm != null) {
             cm.setPrimaryClip(mClipData);
