@@ -133,6 +133,16 @@ public final class AppRunner {
         idle();
     }
 
+    /** The text of the latest toast, a plain one or the app's own (ToastUtils' toast_msg view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(R.id.toast_msg);
+        return text != null ? text.getText().toString() : null;
+    }
+
     /** The activity that the given one started last (the next one in the queue). */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
