@@ -49,7 +49,11 @@ class UserState {
     }
 
     Day day() {
-        return days.computeIfAbsent(LocalDate.now(), k -> new Day());
+        return day(LocalDate.now());
+    }
+
+    Day day(LocalDate date) {
+        return days.computeIfAbsent(date, k -> new Day());
     }
 
     Day dayAt(LocalDate date) {

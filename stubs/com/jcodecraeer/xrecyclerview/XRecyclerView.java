@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class XRecyclerView extends RecyclerView {
@@ -121,11 +122,21 @@ public class XRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == SCROLL_STATE_IDLE && loadingMoreEnabled && mLoadingListener != null
-                && !isRefreshing && !isLoadingMore && !isNoMore && !canScrollVertically(1)) {
+                && !isRefreshing && !isLoadingMore && !isNoMore && atEnd()) {
             isLoadingMore = true;
             updateFootView();
             mLoadingListener.onLoadMore();
         }
+    }
+
+    // The caller's last row is on screen. canScrollVertically only estimates, and the empty footer
+    // row (0 high) makes it report more to scroll at the end.
+    private boolean atEnd() {
+        if (getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
+            return lm.findLastVisibleItemPosition() >= lm.getItemCount() - 2;
+        }
+        return !canScrollVertically(1);
     }
 
     // The caller's adapter plus one footer row at the end; positions are unchanged.

@@ -1,6 +1,6 @@
 // Small working replacement for CircleProgress's DialProgress (not served by any registry): a
-// 270-degree dial; the filled arc shows value/max. setColorPain(true) uses the day colours,
-// false the night colours.
+// 270-degree dial; the filled arc shows value/max and the value is written in the gap below.
+// setColorPain(true) uses the day colours, false the night colours.
 package com.littlejie.circleprogress;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class DialProgress extends View {
 
     private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
     private float mMaxValue = 100;
     private float mValue;
@@ -29,6 +30,8 @@ public class DialProgress extends View {
             p.setStrokeCap(Paint.Cap.ROUND);
             p.setStrokeWidth(width);
         }
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setTextSize(2 * width);
         setColorPain(true);
     }
 
@@ -42,8 +45,13 @@ public class DialProgress extends View {
         invalidate();
     }
 
+    public float getValue() {
+        return mValue;
+    }
+
     public void setColorPain(boolean day) {
         mArcPaint.setColor(day ? Color.parseColor("#FF3D3D") : Color.WHITE);
+        mTextPaint.setColor(mArcPaint.getColor());
         mBgPaint.setColor(day ? Color.parseColor("#33FF3D3D") : Color.parseColor("#33FFFFFF"));
         invalidate();
     }
@@ -60,5 +68,6 @@ public class DialProgress extends View {
         if (ratio > 0) {
             canvas.drawArc(mRect, START_ANGLE, SWEEP_ANGLE * ratio, false, mArcPaint);
         }
+        canvas.drawText(String.valueOf((int) mValue), getWidth() / 2f, mRect.bottom, mTextPaint);
     }
 }

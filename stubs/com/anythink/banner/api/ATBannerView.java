@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 
-// An empty frame: loadAd reports loaded and shown; clicks are not simulated.
+// An empty frame: loadAd reports loaded and shown; a tap on it is a click.
 public class ATBannerView extends FrameLayout {
     private ATBannerListener listener;
 
@@ -21,6 +21,7 @@ public class ATBannerView extends FrameLayout {
 
     public void setBannerAdListener(ATBannerListener listener) {
         this.listener = listener;
+        setOnClickListener(v -> listener.onBannerClicked(new ATAdInfo()));
     }
 
     public void loadAd() {

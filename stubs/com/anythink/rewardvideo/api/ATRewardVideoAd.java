@@ -14,6 +14,9 @@ public class ATRewardVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ATRewardVideoListener listener;
     private boolean loaded;
+    // A user tapping the next shown video: the click is reported, then this runs (e.g. the ad's
+    // download) before the video closes. Set by tests; cleared once used.
+    public static Runnable userTap;
 
     public ATRewardVideoAd(Context context, String placementId) {
     }
@@ -38,6 +41,12 @@ public class ATRewardVideoAd {
             if (listener != null) {
                 ATAdInfo info = new ATAdInfo();
                 listener.onRewardedVideoAdPlayStart(info);
+                Runnable tap = userTap;
+                userTap = null;
+                if (tap != null) {
+                    listener.onRewardedVideoAdPlayClicked(info);
+                    tap.run();
+                }
                 listener.onReward(info);
                 listener.onRewardedVideoAdPlayEnd(info);
                 listener.onRewardedVideoAdClosed(info);

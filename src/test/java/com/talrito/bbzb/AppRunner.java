@@ -111,7 +111,11 @@ public final class AppRunner {
         Intent[] next = new Intent[1];
         idleUntil(() -> {
             allowPermissions(start);
-            next[0] = shadowOf(start).getNextStartedActivity();
+            Intent started = shadowOf(start).getNextStartedActivity(); // the permission prompt is one too
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                next[0] = started;
+            }
             return next[0] != null;
         });
         return show(MainActivity.class, next[0]);

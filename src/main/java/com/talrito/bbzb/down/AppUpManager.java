@@ -285,16 +285,16 @@ public class AppUpManager {
                     byte buf[] = new byte[1024];
                     do {
                         int numread = is.read(buf);
-                        count += numread;
-                        progress = (int) (((float) count / length) * 100);
-                        progress = progress + 25;
-                        // 更新进度
-                        mHandler.sendEmptyMessage(DOWNLOADING);
                         if (numread <= 0) {
                             // 下载完成
                             mHandler.sendEmptyMessage(DOWNLOADED);
                             break;
                         }
+                        count += numread;
+                        progress = (int) (((float) count / length) * 100);
+                        progress = progress + 25;
+                        // 更新进度
+                        mHandler.sendEmptyMessage(DOWNLOADING);
                         fos.write(buf, 0, numread);
                     } while (!cancelFlag); //点击取消就停止下载.
                     fos.close();

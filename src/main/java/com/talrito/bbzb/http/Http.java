@@ -994,9 +994,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller shows the server's refusal
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override

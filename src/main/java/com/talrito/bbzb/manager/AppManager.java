@@ -504,8 +504,8 @@ public class AppManager {
     }
 
     /**
-     * Fixed folders under this package's external data directory where downloaded APK files are
-     * looked for.
+     * Folders under this package's external data directory (/storage/emulated/0/Android/data/
+     * com.talrito.bbzb/… on a device) where downloaded APK files are looked for.
      */
     public ArrayList<File> getAllAD() {
         File AD_1;
@@ -513,11 +513,12 @@ public class AppManager {
         File AD_3;
         File AD_4;
 
-
-        AD_1 = new File("/storage/emulated/0/Android/data/com.talrito.bbzb/files/Download/");
-        AD_2 = new File("/storage/emulated/0/Android/data/com.talrito.bbzb/files/ksadsdk/Download/");
-        AD_3 = new File("/storage/emulated/0/Android/data/com.talrito.bbzb/cache/ad_cache/");
-        AD_4 = new File("/storage/emulated/0/Android/data/com.talrito.bbzb/cache/com_qq_e_download/apk/");
+        File files = context.getExternalFilesDir(null);
+        File cache = context.getExternalCacheDir();
+        AD_1 = new File(files, "Download/");
+        AD_2 = new File(files, "ksadsdk/Download/");
+        AD_3 = new File(cache, "ad_cache/");
+        AD_4 = new File(cache, "com_qq_e_download/apk/");
 
         ArrayList<File> arrArrayList = new ArrayList<>();
         arrArrayList.add(AD_1);

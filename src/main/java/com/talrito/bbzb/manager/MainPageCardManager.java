@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import com.talrito.bbzb.utils.SPUtil;
 import com.talrito.bbzb.utils.ToastUtils;
 import com.talrito.bbzb.utils.permission.Permission;
 import com.talrito.bbzb.utils.permission.PermissionRequestBuilder;
-import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.activity.MyFriendActivity_new;
 import com.talrito.bbzb.views.activity.ZhuanPanActivity;
 import com.talrito.bbzb.views.dialog.StartLoadingAdDialog;
@@ -86,7 +86,7 @@ public class MainPageCardManager {
                             } else if (mBeanName.equals("mogu")) {
                                 //磨菇星球
                                 if (activity != null) {
-                                    PermissionRequestBuilder permissionRequestBuilder = new PermissionRequestBuilder((MainActivity) activity);
+                                    PermissionRequestBuilder permissionRequestBuilder = new PermissionRequestBuilder((FragmentActivity) activity);
                                     permissionRequestBuilder.addPermission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
                                     permissionRequestBuilder.request(new PermissionRequestBuilder.Call() {
                                         int index = 0;

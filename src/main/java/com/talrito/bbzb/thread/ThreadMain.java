@@ -147,7 +147,8 @@ public class ThreadMain {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            apks.clear();
+            // null before the first check (a clear queued that early)
+            if (apks != null) apks.clear();
         }
         clearAllApkList.clear();
 

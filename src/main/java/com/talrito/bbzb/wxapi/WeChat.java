@@ -3,6 +3,7 @@ package com.talrito.bbzb.wxapi;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.talrito.bbzb.base.AppConfig;
 import com.talrito.bbzb.bean.WeChatLogin;
 import com.talrito.bbzb.bean.evnetBus.LoginMessage;
 import com.talrito.bbzb.http.Http;
@@ -16,7 +17,8 @@ import wechat.WeChatSignIn;
 
 /**
  * WeChat sign-in and sharing. A login binds the returned auth code on the server, keeps the new
- * token (stored and set as the Authorization header) and posts LoginMessage.
+ * token (stored and set as the Authorization header), keeps the new-user reward for MainFragment and
+ * posts LoginMessage.
  */
 public class WeChat {
     private static WeChat instance;
@@ -41,6 +43,10 @@ public class WeChat {
                     public void success(WeChatLogin data) {
                         SPUtil.put("spSaveAppToken", data.getToken());
                         HttpLib.updateConfigHeader("Authorization", "Bearer " + data.getToken());
+                        AppConfig.reward_new_people = data.getReward_new_people();
+                        // bound now: LoginMessage subscribers (e.g. the return reward) check this
+                        // before the user info is fetched again
+                        AppConfig.LOGIN_BIND_STATE("1");
                         EventBus.getDefault().post(new LoginMessage());
                     }
 

@@ -1,6 +1,7 @@
 package com.talrito.bbzb.shanhu.config;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,11 +17,15 @@ import com.tencent.ep.shanhuad.adpublic.adbuilder.ADDownLoad;
 import com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener;
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
+import com.tmsdk.module.coin.AdConfig;
+import com.tmsdk.module.coin.AdConfigManager;
 import com.tmsdk.module.coin.AdRequestData;
 import com.tmsdk.module.coin.Coin;
 import com.tmsdk.module.coin.CoinManager;
 import com.tmsdk.module.coin.CoinRequestInfo;
 import com.tmsdk.module.coin.CoinTask;
+import com.tmsdk.module.coin.CoinTaskType;
+import com.tmsdk.module.coin.ManagerCreator;
 import com.tmsdk.module.coin.SubmitResultItem;
 import com.wechars.httplib.utils.LogUtils;
 
@@ -51,6 +56,8 @@ public class ShanHuBuilder {
     private String loginKey = System.currentTimeMillis() + "";
     public ADDownLoad adDownLoad;
     private CoinManager mCoinManager;
+    /** The coral task slot (the one ShanhuActivity uses). */
+    private static final int SLOT_ID = 103;
 
     public ShanHuBuilder(Activity activity, CpdAdListener cpdAdListener) {
         this.activity = activity;
@@ -68,7 +75,28 @@ public class ShanHuBuilder {
     };
 
     public void getTasks() {
+        // The tasks are pulled off the main thread, then paired with ads on it, as ShanHuCpdAd does.
+        new Thread(() -> {
+            mCoinManager = ManagerCreator.getManager(CoinManager.class);
+            CoinRequestInfo rInfo = new CoinRequestInfo();
+            rInfo.accountId = accountId;
+            rInfo.loginKey = loginKey;
+            ArrayList<Integer> types = new ArrayList<>();
+            types.add(SLOT_ID);
+            ArrayList<CoinTaskType> taskTypes = new ArrayList<>();
+            int result = mCoinManager.GetTasks(rInfo, types, new Coin(), taskTypes);
 
+            Bundle bd = new Bundle();
+            bd.putInt(AdConfig.AD_KEY.AD_NUM.name(), 10);
+            bd.putString(AdConfig.AD_KEY.AD_CHANNEL_NO.name(), "clean");
+            AdConfig adConfig = AdConfigManager.checkParam(new AdConfig(SLOT_ID, bd), 5000);
+            AdRequestData data = AdConfigManager.getSimplePositionAdConfig(adConfig);
+            if (result != 0 || data == null || taskTypes.size() == 0) {
+                handler.post(() -> cpdAdListener.onNoAD(500, "未拉取到任务"));
+                return;
+            }
+            handler.post(() -> getAdTasks(taskTypes.get(0).coinTasks, data));
+        }).start();
     }
 
     public void getAdTasks(List<CoinTask> coinTasks, AdRequestData data) {
@@ -95,7 +123,7 @@ public class ShanHuBuilder {
                         if (task.task_status == 1) {
                             for (AdMetaInfo info : adMetaInfos) {
                                 // Skips ads whose app is already installed and ads already taken
-                                // by an earlier task, so each ad goes to the first eligible task.
+                                // by an earlier task; each task takes one ad.
                                 if (!LYPackageUtils.isInstall(activity, info.getPackageName()) && !mAdKeyTaskValue.containsKey(info)) {
                                     mAdKeyTaskValue.put(info, task);
                                     ShanHuCpdInfo cpdInfo = new ShanHuCpdInfo();
@@ -113,6 +141,7 @@ public class ShanHuBuilder {
                                     handler.post(() -> {
                                         cpdAdListener.onADLoaded(cpdInfos);
                                     });
+                                    break;
                                 }
                             }
                         } else {

@@ -11,7 +11,7 @@ import com.wechars.httplib.base.HttpLibResult;
 
 /**
  * Edits the nickname (extra "nickName"), saves it like UserCenterActivity saves its fields, shows
- * the result and closes; UserCenterActivity reloads then.
+ * the result and closes once saved; UserCenterActivity reloads then.
  */
 public class EditUserNameActivity extends BaseActivity {
     private EditText edittext;
@@ -55,8 +55,8 @@ public class EditUserNameActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
+                    // stays open so the name can be corrected
                     Toast.makeText(EditUserNameActivity.this, msg + "", Toast.LENGTH_SHORT).show();
-                    finish();
                 }
 
                 @Override

@@ -87,7 +87,6 @@ public class InviteMoneyListActivity extends BaseActivity {
             public void success(ArrayList<InviteMoneyBean> d) {
                 mAdapter.refreshData(d);
                 list.refreshComplete();
-                list.setNoMore(true);
 
 
                 if (items.size() == 0) {

@@ -110,7 +110,13 @@ public class WalletActivity extends BaseActivity {
                 showPopupWindow(tip_view);
             }
         });
-        getMyWallet();
+        // The pages (and the lists getMyWallet fills) exist only after the pager's first layout.
+        vp.post(new Runnable() {
+            @Override
+            public void run() {
+                getMyWallet();
+            }
+        });
 
         // "1" opens the coin tab and "2" the change tab. Any other value stays on the first page.
         if (type.equals("1")) {

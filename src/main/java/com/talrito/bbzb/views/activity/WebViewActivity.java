@@ -172,6 +172,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
+        // Registered here and unregistered in onDestroy, as in WebViewActivity22 and 33.
+        EventBus.getDefault().register(this);
         return R.layout.activity_webview;
     }
 
@@ -196,9 +198,10 @@ public class WebViewActivity extends BaseActivity {
         back_img_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only step 3 leaves without confirmation. Every other step, including 4, asks
-                // through WebviewOutDialog, whose left button closes the activity.
-                if (current_success_task != 3) {
+                // Only step 4 (the success event) leaves without confirmation, as in
+                // WebViewActivity22 and 33. Every other step asks through WebviewOutDialog, whose
+                // left button closes the activity.
+                if (current_success_task != 4) {
                     new WebviewOutDialog(WebViewActivity.this).setOnOkClick(new WebviewOutDialog.OnOkClick() {
                         @Override
                         public void leftButton() {
@@ -231,7 +234,7 @@ public class WebViewActivity extends BaseActivity {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {
-            if (current_success_task != 3) {
+            if (current_success_task != 4) {
                 new WebviewOutDialog(WebViewActivity.this).setOnOkClick(new WebviewOutDialog.OnOkClick() {
                     @Override
                     public void leftButton() {
@@ -346,8 +349,8 @@ public class WebViewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFuliTaskClickMessage(LuckTaskManager.FuLiTaskSuccess message) {
-        // Step 4 matches neither the countdown branch nor the step-2 branch of handleMessage. The
-        // title shows 3/3 without calling dailyBenefitsTaskFinish.
+        // Step 4 matches neither the countdown branch nor the step-2 branch of handleMessage; it
+        // lets the screen close without the dialog.
         current_success_task = 4;
         title_top_view.setText("已完成3/3");
         bottom_botom_index.setText("恭喜任务完成～");
