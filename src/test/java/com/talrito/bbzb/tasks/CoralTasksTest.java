@@ -1,0 +1,56 @@
+package com.talrito.bbzb.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.talrito.bbzb.AppRunner;
+import com.talrito.bbzb.R;
+import com.talrito.bbzb.views.activity.MainActivity;
+import com.talrito.bbzb.views.fragment.TaskFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 30: the coral tasks come from the coin-task SDK with an ad each; a finished install commits the task. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CoralTasksTest {
+
+    @Test
+    public void listedTaskIsCommittedOnceItsAppIsInstalled() {
+        MainActivity main = AppRunner.launch();
+        Tasks.login(main);
+        TaskFragment tab = Tasks.openTaskTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.list);
+        View row = Tasks.row(tab.getView(), "Task app 2");
+        assertTrue(AppRunner.texts(row).contains("+100"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        row.findViewById(R.id.nativeAdContainer).performClick();
+
+        // the ad SDK reports the install; an app that is not there commits nothing
+        Intent installed = new Intent("APP_INSTALL_SUCCEED").putExtra("packageName", "com.example.taskapp2");
+        RuntimeEnvironment.getApplication().sendBroadcast(installed);
+        Tasks.waitSeconds(2);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        Tasks.install("com.example.taskapp2", "Task app 2");
+        RuntimeEnvironment.getApplication().sendBroadcast(installed);
+        AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(AppRunner.texts(list).contains("Task app 2"));
+
+        // back in the app (its screen starts again), the award shows
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        AppRunner.idleUntil(() -> "+100".equals(Tasks.awardToast()));
+    }
+}
