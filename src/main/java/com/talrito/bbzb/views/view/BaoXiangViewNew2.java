@@ -321,8 +321,8 @@ public class BaoXiangViewNew2 extends RelativeLayout {
 
                 Log.i("宝箱列表666", "run: 数据来了" + foreground);
                 // If the app is not in the foreground or the user is logged out, the chain ends
-                // with no re-post. isStart stays true, so start() will not resume it until stop()
-                // clears the flag.
+                // with no re-post and clears isStart, so the next box list starts it again.
+                recyclerView.isStart = foreground && AppConfig.APP_LOGIN();
                 if (foreground) {
 
                     if (AppConfig.APP_LOGIN()) {
@@ -362,7 +362,8 @@ public class BaoXiangViewNew2 extends RelativeLayout {
 
 
     /**
-     * Only the first call schedules the chain. Later calls return until stop() resets isStart.
+     * Only the first call schedules the chain. Later calls return until stop() or the chain's end
+     * resets isStart.
      */
     public void start() {
         if (isStart) {
