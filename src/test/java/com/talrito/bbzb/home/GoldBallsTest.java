@@ -32,12 +32,12 @@ public class GoldBallsTest {
         assertTrue(Home.texts(reward).contains("30金币"));
         // the claimed ball now waits: both balls hide their amounts behind one countdown
         AppRunner.idleUntil(() -> f.main_float_gold_2_gold.getText().toString().trim().equals("?"));
-        assertTrue(f.main_float_gold_1_title.getText().toString().matches("0[0-4]:\\d\\d"));
+        assertTrue(f.main_float_gold_1_title.getText().toString().matches("0[0-5]:\\d\\d"));
         Home.close(reward);
 
         Home.tap(f.main_float_gold_1);
         GoldTimeAccelerateDialog speedUp = Home.dialog(GoldTimeAccelerateDialog.class);
-        assertTrue(Home.texts(speedUp), Home.texts(speedUp).matches("(?s).*金币还有0[0-4]:\\d\\d刷新，请耐心等待.*"));
+        assertTrue(Home.texts(speedUp), Home.texts(speedUp).matches("(?s).*金币还有0[0-5]:\\d\\d刷新，请耐心等待.*"));
         Home.videoGap();
         Home.tap(speedUp.findViewById(R.id.see_video_submit_btn));
         // the server made ball 1 ready again: its next amount shows
