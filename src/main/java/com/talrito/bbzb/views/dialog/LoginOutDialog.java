@@ -3,15 +3,14 @@ package com.talrito.bbzb.views.dialog;
 import android.app.Activity;
 
 import com.talrito.bbzb.R;
-import com.talrito.bbzb.base.BaseDialog;
 
 /**
  * Asks before logging out; OK runs the logout.
  */
-public class LoginOutDialog extends BaseDialog {
+public class LoginOutDialog extends TipDialog {
 
     public LoginOutDialog(Activity activity) {
-        super(activity, R.style.dialogNoTransparent);
+        super(activity);
     }
 
     @Override
@@ -20,24 +19,10 @@ public class LoginOutDialog extends BaseDialog {
     }
 
     @Override
-    protected void initView() {
-
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void setListener() {
-        findViewById(R.id.ok_button).setOnClickListener(v -> {
-            if (onOkClick != null) {
-                onOkClick.okButton();
-            }
-            dismiss();
-        });
-        findViewById(R.id.cancle_button).setOnClickListener(v -> dismiss());
+    protected void onOk() {
+        if (onOkClick != null) {
+            onOkClick.okButton();
+        }
     }
 
     public interface OnOkClick {

@@ -1,52 +1,21 @@
 package com.talrito.bbzb.views.dialog;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
-
-import com.talrito.bbzb.R;
-import com.talrito.bbzb.base.BaseDialog;
 
 /**
  * This amount could be withdrawn only once (item status "-3").
  */
-public class TiXianSuccessOneDialog extends BaseDialog {
+public class TiXianSuccessOneDialog extends TipDialog {
 
     public TiXianSuccessOneDialog(Activity activity) {
-        super(activity, R.style.dialogNoTransparent);
+        super(activity, "提示", "该档位仅可提现一次，请选择其他金额～", "知道了", null);
     }
 
     @Override
-    protected int getLayout() {
-        return R.layout.dialog_tip;
-    }
-
-    @Override
-    protected void initView() {
-        TextView title = findViewById(R.id.title);
-        TextView content = findViewById(R.id.content);
-        TextView ok_button = findViewById(R.id.ok_button);
-        TextView cancle_button = findViewById(R.id.cancle_button);
-        title.setText("提示");
-        content.setText("该档位仅可提现一次，请选择其他金额～");
-        ok_button.setText("知道了");
-        cancle_button.setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void setListener() {
-        findViewById(R.id.ok_button).setOnClickListener(v -> {
-            if (onOkClick != null) {
-                onOkClick.okButton();
-            }
-            dismiss();
-        });
-        findViewById(R.id.cancle_button).setOnClickListener(v -> dismiss());
+    protected void onOk() {
+        if (onOkClick != null) {
+            onOkClick.okButton();
+        }
     }
 
     public interface OnOkClick {

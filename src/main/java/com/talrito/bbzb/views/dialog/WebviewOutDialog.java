@@ -1,54 +1,32 @@
 package com.talrito.bbzb.views.dialog;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.talrito.bbzb.R;
-import com.talrito.bbzb.base.BaseDialog;
 
 /**
  * "Leave the task?" The left button leaves, the right one stays; both close the dialog.
  */
-public class WebviewOutDialog extends BaseDialog {
+public class WebviewOutDialog extends TipDialog {
 
     public WebviewOutDialog(Activity activity) {
-        super(activity, R.style.dialogNoTransparent);
+        super(activity, "任务还未完成", "现在离开将无法获得奖励，确定离开吗？", "继续任务", "残忍离开");
     }
 
     @Override
-    protected int getLayout() {
-        return R.layout.dialog_tip;
-    }
-
-    @Override
-    protected void initView() {
-        TextView title = findViewById(R.id.title);
-        TextView content = findViewById(R.id.content);
-        TextView ok_button = findViewById(R.id.ok_button);
-        TextView cancle_button = findViewById(R.id.cancle_button);
-        title.setText("任务还未完成");
-        content.setText("现在离开将无法获得奖励，确定离开吗？");
-        cancle_button.setText("残忍离开");
-        ok_button.setText("继续任务");
-    }
-
-    @Override
-    protected void initData() {
-
+    protected void onOk() {
+        if (onOkClick != null) {
+            onOkClick.rightButton();
+        }
     }
 
     @Override
     protected void setListener() {
+        super.setListener();
         findViewById(R.id.cancle_button).setOnClickListener(v -> {
             dismiss();
             if (onOkClick != null) {
                 onOkClick.leftButton();
-            }
-        });
-        findViewById(R.id.ok_button).setOnClickListener(v -> {
-            dismiss();
-            if (onOkClick != null) {
-                onOkClick.rightButton();
             }
         });
     }
