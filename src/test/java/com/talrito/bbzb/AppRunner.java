@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrito.bbzb.views.activity.MainActivity;
+import com.wechars.httplib.base.HttpLibResult;
 import com.talrito.bbzb.views.activity.StartActivity;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import apiserver.ApiServer;
 
@@ -70,6 +72,30 @@ public final class AppRunner {
     /** Runs what other threads posted to the main looper, and lets its clock go on a little. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** One request through the app's HTTP layer, waited for. */
+    public static <T> void call(Consumer<HttpLibResult<T>> request) {
+        boolean[] over = {false};
+        request.accept(new HttpLibResult<T>() {
+            @Override
+            public void success(T data) {
+            }
+
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void error(String msg) {
+            }
+
+            @Override
+            public void over() {
+                over[0] = true;
+            }
+        });
+        idleUntil(() -> over[0]);
     }
 
     /** Runs the main looper until done says yes (each answer is asked for once), or fails after a minute. */

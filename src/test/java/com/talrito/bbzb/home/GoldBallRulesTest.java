@@ -15,14 +15,11 @@ import com.talrito.bbzb.views.dialog.JinBiTopMainDialog;
 import com.talrito.bbzb.views.dialog.SmallGoldVideoDialog;
 import com.talrito.bbzb.views.dialog.SuperJinBiTwoDialog;
 import com.talrito.bbzb.views.fragment.MainFragment;
-import com.wechars.httplib.base.HttpLibResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.function.Consumer;
 
 /** Job 10's rules: each random path ends in the reward, every 3rd close asks for an interstitial, empty balls. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +71,8 @@ public class GoldBallRulesTest {
         // the day's 20 balls all taken: both show "?" and a tap offers the invite page
         for (int i = 3; i < 20; i++) {
             String id = String.valueOf(i % 2 + 1);
-            call(r -> Http.getInstance().goldTimeAccelerate(id, r));
-            call(r -> Http.getInstance().receiveBuoy(id, "0", r));
+            AppRunner.<RewardBean>call(r -> Http.getInstance().goldTimeAccelerate(id, r));
+            AppRunner.<RewardBean>call(r -> Http.getInstance().receiveBuoy(id, "0", r));
         }
         home.tab(2);
         home.tab(0); // the home tab reloads when it shows again
@@ -85,29 +82,5 @@ public class GoldBallRulesTest {
         JinBiTopMainDialog empty = Home.dialog(JinBiTopMainDialog.class);
         Home.tap(empty.findViewById(R.id.gif_001));
         assertEquals(MyFriendActivity_new.class.getName(), AppRunner.nextStarted(home.main).getComponent().getClassName());
-    }
-
-    /** One request through the app's HTTP layer, waited for. */
-    private static void call(Consumer<HttpLibResult<RewardBean>> request) {
-        boolean[] over = {false};
-        request.accept(new HttpLibResult<RewardBean>() {
-            @Override
-            public void success(RewardBean data) {
-            }
-
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void error(String msg) {
-            }
-
-            @Override
-            public void over() {
-                over[0] = true;
-            }
-        });
-        AppRunner.idleUntil(() -> over[0]);
     }
 }

@@ -15,7 +15,6 @@ import com.talrito.bbzb.http.Http;
 import com.talrito.bbzb.thread.ThreadMain;
 import com.talrito.bbzb.views.activity.MoneyMoreActivity;
 import com.talrito.bbzb.views.fragment.MainFragment;
-import com.wechars.httplib.base.HttpLibResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,26 +32,7 @@ public class GoldGaloreTest {
         Home home = Home.launch();
         MainFragment f = home.fragment;
         // step gold claimed today (job 6): the server then offers gold galore
-        boolean[] over = {false};
-        Http.getInstance().receiveKeepGold("100", new HttpLibResult<RewardBean>() {
-            @Override
-            public void success(RewardBean data) {
-            }
-
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void error(String msg) {
-            }
-
-            @Override
-            public void over() {
-                over[0] = true;
-            }
-        });
-        AppRunner.idleUntil(() -> over[0]);
+        AppRunner.<RewardBean>call(r -> Http.getInstance().receiveKeepGold("100", r));
         home.loginThrough(f.main_float_gold_1);
         AppRunner.idleUntil(() -> f.main_float_gold_4_title.getText().toString().equals("金币多多"));
         assertEquals(View.VISIBLE, f.main_float_gold_4.getVisibility());

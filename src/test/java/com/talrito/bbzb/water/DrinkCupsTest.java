@@ -25,7 +25,6 @@ import com.talrito.bbzb.views.activity.DrinkWaterActivity;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.dialog.DoubleJiangLiDialog;
 import com.talrito.bbzb.views.dialog.DrinkTiXingDialog;
-import com.wechars.httplib.base.HttpLibResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +56,7 @@ public class DrinkCupsTest {
         tap(box); // not signed in today: to the sign-in tab
         assertEquals(2, main.main_tab_layout.thisSelectIndex);
 
-        Http.getInstance().createSignInfo(new Quiet<>()); // what the sign-in tab sends
-        AppRunner.idleUntil(() -> count("api/sign/createSignInfo") == 1);
+        AppRunner.<RewardBean>call(r -> Http.getInstance().createSignInfo(r)); // what the sign-in tab sends
         long loads = count("api/home/byUserGoldInfo");
         View homeTab = ((ViewGroup) main.main_tab_layout.getChildAt(0)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
@@ -115,23 +113,5 @@ public class DrinkCupsTest {
             }
         }
         return out;
-    }
-
-    private static class Quiet<T> extends HttpLibResult<T> {
-        @Override
-        public void success(T data) {
-        }
-
-        @Override
-        public void success() {
-        }
-
-        @Override
-        public void error(String msg) {
-        }
-
-        @Override
-        public void over() {
-        }
     }
 }
