@@ -53,15 +53,20 @@ public class StepHistoryTest {
         View row = main.findViewById(R.id.KeepDataDownView).findViewById(R.id.keep_data_layout);
         Steps.tap(row);
         Steps.signIn();
+        int asked = ApiServer.requests().size();
         Steps.tap(row);
         StepRecordActivity record = AppRunner.show(StepRecordActivity.class, AppRunner.nextStarted(main));
         View figures = record.findViewById(R.id.keepDataDownView);
         // the last point (today) is chosen: the figures are the day before it, yesterday
-        AppRunner.idleUntil(() -> km(figures).equals("4.40 昨日0.00"));
+        AppRunner.idleUntil(() -> km(figures).equals("4.40 昨日0.00") && ApiServer.requests().subList(asked,
+                ApiServer.requests().size()).stream().anyMatch(r -> r.path.equals("api/rank/byYesterdayNum")));
 
         View chart = record.findViewById(R.id.chartView);
-        tapPoint(chart, 4);
-        assertEquals("4.95 昨日+0.55", km(figures)); // 9000 steps, 1000 more than yesterday
+        // the history and yesterday's count both set the figures when they arrive: tap until the later has
+        AppRunner.idleUntil(() -> {
+            tapPoint(chart, 4);
+            return km(figures).equals("4.95 昨日+0.55"); // 9000 steps, 1000 more than yesterday
+        });
         tapPoint(chart, 3);
         assertEquals("1.65 昨日-2.75", km(figures)); // 3000 steps: a fall, in green
         TextView versus = figures.findViewById(R.id.keep_p_text);
