@@ -18,11 +18,13 @@ import android.widget.TextView;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.wechars.httplib.base.HttpLibResult;
 import com.talrito.bbzb.views.activity.StartActivity;
+import com.talrito.bbzb.views.dialog.GoodLuckBackDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,14 @@ public final class AppRunner {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * After a sign-in: a new user's return reward pops up on the home tab when its reply comes;
+     * waits for it, so that it does not come later over the dialogs that a test looks for.
+     */
+    public static void returnRewardShown() {
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GoodLuckBackDialog));
     }
 
     /** Answers the activity's last permission prompt as a user tapping "allow". */

@@ -71,6 +71,7 @@ final class Account {
         tap(login.findViewById(R.id.login_button));
         AppRunner.idleUntil(() -> login.isFinishing() && AppConfig.APP_LOGIN()
                 && text(settings, R.id.login_out_view).equals("退出当前账号"));
+        AppRunner.returnRewardShown();
     }
 
     /** Another phone calling the API: returns the data of the reply. */

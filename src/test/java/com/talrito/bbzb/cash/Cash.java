@@ -48,6 +48,7 @@ final class Cash {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         tap(AppRunner.show(LoginActivity.class, login).findViewById(R.id.login_button));
         AppRunner.idleUntil(AppConfig::APP_LOGIN);
+        AppRunner.returnRewardShown();
         return main;
     }
 

@@ -127,6 +127,7 @@ final class Home {
         LoginActivity login = AppRunner.show(LoginActivity.class, started);
         tap(login.findViewById(R.id.login_button));
         AppRunner.idleUntil(() -> AppConfig.APP_LOGIN() && login.isFinishing());
+        AppRunner.returnRewardShown();
         wait(1000); // the home tab reloads 0.5 s after the login
     }
 

@@ -74,5 +74,6 @@ final class Home {
         LoginActivity login = AppRunner.show(LoginActivity.class, AppRunner.nextStarted(main));
         tap(login.findViewById(R.id.login_button));
         AppRunner.idleUntil(() -> login.isFinishing() && AppConfig.APP_LOGIN());
+        AppRunner.returnRewardShown();
     }
 }

@@ -50,6 +50,7 @@ final class Mine {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tap(login.findViewById(R.id.login_button));
         AppRunner.idleUntil(() -> AppConfig.APP_LOGIN() && login.isFinishing());
+        AppRunner.returnRewardShown();
     }
 
     /** A tap after the app's 500 ms double-tap guard has passed. */

@@ -119,6 +119,7 @@ final class Steps {
         Activity login = AppRunner.show(LoginActivity.class, intent);
         tap(login.findViewById(R.id.login_button));
         AppRunner.idleUntil(AppConfig::APP_LOGIN);
+        AppRunner.returnRewardShown();
     }
 
     /** The step counts sent to claim step gold, oldest first. */

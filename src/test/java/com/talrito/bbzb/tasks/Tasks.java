@@ -61,6 +61,7 @@ final class Tasks {
         SystemClock.sleep(1000); // ClickUtils ignores taps less than a second apart
         login.findViewById(R.id.login_button).performClick();
         AppRunner.idleUntil(AppConfig::APP_LOGIN);
+        AppRunner.returnRewardShown();
     }
 
     static TaskFragment openTaskTab(MainActivity main) {

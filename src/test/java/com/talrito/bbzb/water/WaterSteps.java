@@ -73,6 +73,7 @@ final class WaterSteps {
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.login_button));
         AppRunner.idleUntil(AppConfig::APP_LOGIN);
+        AppRunner.returnRewardShown();
         tap(shortcut);
         return open(DrinkWaterActivity.class);
     }
