@@ -44,8 +44,9 @@ public class ProfileTest {
         return null;
     }
 
-    private static void saved(UserCenterActivity center, int id, String shown) {
-        AppRunner.idleUntil(() -> Account.text(center, id).equals(shown));
+    /** The field shows the saved value and the save's toast came (another reload may show the value first). */
+    private static void saved(UserCenterActivity center, int id, String shown, int toastsBefore) {
+        AppRunner.idleUntil(() -> Account.text(center, id).equals(shown) && ShadowToast.shownToastCount() > toastsBefore);
         assertEquals("修改成功～", ShadowToast.getTextOfLatestToast());
     }
 
@@ -62,15 +63,17 @@ public class ProfileTest {
         assertEquals("10001 微信用户10001 未设置 未设置", Account.text(center, R.id.id_text) + " " + Account.text(center, R.id.nickName)
                 + " " + Account.text(center, R.id.sex_text) + " " + Account.text(center, R.id.birthday_text));
 
+        int toasts = ShadowToast.shownToastCount();
         Account.tap(center.findViewById(R.id.birthday_text));
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         datePicker(picker.getWindow().getDecorView()).updateDate(1995, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        saved(center, R.id.birthday_text, "1995-05-20");
+        saved(center, R.id.birthday_text, "1995-05-20", toasts);
 
+        toasts = ShadowToast.shownToastCount();
         Account.tap(center.findViewById(R.id.sex_text));
         Account.tap(((SexDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.sex_002));
-        saved(center, R.id.sex_text, "女");
+        saved(center, R.id.sex_text, "女", toasts);
 
         Account.tap(center.findViewById(R.id.user_name));
         Intent edit = Account.next(EditUserNameActivity.class);
