@@ -58,8 +58,8 @@ public class StepHistoryTest {
         StepRecordActivity record = AppRunner.show(StepRecordActivity.class, AppRunner.nextStarted(main));
         View figures = record.findViewById(R.id.keepDataDownView);
         // the last point (today) is chosen: the figures are the day before it, yesterday
-        AppRunner.idleUntil(() -> km(figures).equals("4.40 昨日0.00") && ApiServer.requests().subList(asked,
-                ApiServer.requests().size()).stream().anyMatch(r -> r.path.equals("api/rank/byYesterdayNum")));
+        AppRunner.idleUntil(() -> km(figures).equals("4.40 昨日0.00") && ApiServer.requests().stream()
+                .skip(asked).anyMatch(r -> r.path.equals("api/rank/byYesterdayNum")));
 
         View chart = record.findViewById(R.id.chartView);
         // the history and yesterday's count both set the figures when they arrive: tap until the later has
