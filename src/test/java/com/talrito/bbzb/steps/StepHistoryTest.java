@@ -6,11 +6,13 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.littlejie.circleprogress.DialProgress;
 import com.talrito.bbzb.AppRunner;
 import com.talrito.bbzb.R;
+import com.talrito.bbzb.manager.KeepDataManager;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.activity.StepRecordActivity;
 
@@ -35,17 +37,23 @@ public class StepHistoryTest {
         AppRunner.idle();
     }
 
-    private static String km(View figures) {
-        return ((TextView) figures.findViewById(R.id.number)).getText() + " "
-                + ((TextView) figures.findViewById(R.id.keep_p_text)).getText();
+    /** The three figures (公里, 分, 卡路里), each with its difference to yesterday. */
+    private static String figures(View view) {
+        StringBuilder out = new StringBuilder();
+        ViewGroup row = view.findViewById(R.id.keep_data_layout);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            out.append(i == 0 ? "" : " | ").append(((TextView) row.getChildAt(i).findViewById(R.id.number)).getText())
+                    .append(' ').append(((TextView) row.getChildAt(i).findViewById(R.id.keep_p_text)).getText());
+        }
+        return out.toString();
     }
 
     @Test
-    public void theWeekShowsAndATappedPointIsComparedWithTheDayBefore() {
+    public void theWeekShowsAndATappedPointShowsItsOwnDay() {
         MainActivity main = Steps.launchAndAgree();
         Steps.counter(10000);
         Steps.counter(12500);
-        int[] week = {1000, 2000, 3000, 9000, 6000, 8000}; // six days ago .. yesterday
+        int[] week = {1000, 2000, 3000, 9000, 6000}; // six days ago .. two days ago
         for (int i = 0; i < week.length; i++) {
             ApiServer.walked(Steps.token(), LocalDate.now().minusDays(6 - i), week[i]);
         }
@@ -53,22 +61,25 @@ public class StepHistoryTest {
         View row = main.findViewById(R.id.KeepDataDownView).findViewById(R.id.keep_data_layout);
         Steps.tap(row);
         Steps.signIn();
-        int asked = ApiServer.requests().size();
+        // yesterday's and today's counts are set now, so that only the history screen's replies bring them
+        ApiServer.walked(Steps.token(), LocalDate.now().minusDays(1), 8000);
+        ApiServer.walked(Steps.token(), LocalDate.now(), 5000);
         Steps.tap(row);
         StepRecordActivity record = AppRunner.show(StepRecordActivity.class, AppRunner.nextStarted(main));
         View figures = record.findViewById(R.id.keepDataDownView);
-        // the last point (today) is chosen: the figures are the day before it, yesterday
-        AppRunner.idleUntil(() -> km(figures).equals("4.40 昨日0.00") && ApiServer.requests().stream()
-                .skip(asked).anyMatch(r -> r.path.equals("api/rank/byYesterdayNum")));
-
         View chart = record.findViewById(R.id.chartView);
-        // the history and yesterday's count both set the figures when they arrive: tap until the later has
+        // yesterday's count and the history come in two replies, in either order: once both have, the
+        // last point (today), chosen when the history comes, shows today's own figures
+        AppRunner.idleUntil(() -> KeepDataManager.getYesterdayNum().equals("8000"));
         AppRunner.idleUntil(() -> {
-            tapPoint(chart, 4);
-            return km(figures).equals("4.95 昨日+0.55"); // 9000 steps, 1000 more than yesterday
+            tapPoint(chart, 6);
+            return figures(figures).equals("2.75 昨日-1.65 | 33.00 昨日-19.80 | 144.37 昨日-86.62");
         });
-        tapPoint(chart, 3);
-        assertEquals("1.65 昨日-2.75", km(figures)); // 3000 steps: a fall, in green
+
+        tapPoint(chart, 3); // 9000 steps, 1000 more than yesterday
+        assertEquals("4.95 昨日+0.55 | 59.40 昨日+6.60 | 259.87 昨日+28.87", figures(figures));
+        tapPoint(chart, 2); // 3000 steps: a fall, in green
+        assertEquals("1.65 昨日-2.75 | 19.80 昨日-33.00 | 86.62 昨日-144.37", figures(figures));
         TextView versus = figures.findViewById(R.id.keep_p_text);
         assertEquals(Color.parseColor("#00BE6E"), versus.getCurrentTextColor());
 

@@ -100,10 +100,8 @@ public class StepRecordActivity extends BaseActivity {
         chartView.setDrink(new LineChartViewNoXy.DrinkImp() {
             @Override
             public void drinkIndex(int index) {
-                // The chart index is shifted down by one. Chart index 0 becomes -1 and refreshes
-                // with 0; others read that day's count from step_list. Parse or range exceptions
-                // are dropped and leave the view as it was.
-                index = index - 1;
+                // The chart's 0-based index reads that day's own count from step_list. Parse or
+                // range exceptions are dropped and leave the view as it was.
                 try {
                     if (index != -1) {
                         Integer num = Integer.valueOf(step_list.get(index).getNum());
