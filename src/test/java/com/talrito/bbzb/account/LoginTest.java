@@ -46,6 +46,10 @@ public class LoginTest {
         RecyclerView rolling = login.findViewById(R.id.list);
         AppRunner.idleUntil(() -> rolling.getChildCount() > 0);
         assertEquals("微信用户10002 刚刚提现0.3元", ((TextView) rolling.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        // the endless list takes only the room left over: the button and both links stay on the screen
+        for (int id : new int[]{R.id.login_button, R.id.xieyi_user, R.id.yinsi_user}) {
+            assertTrue(AppRunner.shownWhole(login.findViewById(id)));
+        }
 
         Account.tap(login.findViewById(R.id.login_button));
         // the five subscribers of LoginMessage: login screen, settings, mine, home, tasks

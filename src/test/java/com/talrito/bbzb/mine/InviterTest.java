@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Map;
 
 /** Job 25: binding an inviter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn: a dialog too narrow cuts them
 public class InviterTest {
 
     @Test
@@ -46,6 +48,8 @@ public class InviterTest {
         assertEquals(0, Mine.count("api/invite/bindSuperior"));
 
         ((EditText) invite.findViewById(R.id.edittext_001)).setText(" " + friend.get("invite_code") + " ");
+        AppRunner.idle();
+        AppRunner.assertTextsWhole(invite.getWindow().getDecorView()); // the code and the 绑定 button fit in
         Mine.tap(invite.findViewById(R.id.ok_button));
         AppRunner.idleUntil(() -> invite.findViewById(R.id.bind_start_view_002).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, invite.findViewById(R.id.bind_start_view).getVisibility());

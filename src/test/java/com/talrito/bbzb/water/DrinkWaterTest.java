@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: drinking a cup of water, doubling its reward, the danmaku line. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts are measured as drawn: a dialog too narrow cuts them
 public class DrinkWaterTest {
 
     @Test
@@ -54,12 +56,17 @@ public class DrinkWaterTest {
         assertEquals(1, count("api/water/rewardDouble"));
         WaterSteps.close(doubled);
 
-        // danmaku: empty is refused, a line is counted
+        // danmaku: empty is refused, at most 30 characters, a line is counted
         tap(drink.findViewById(R.id.danmu_root_view));
         DanMuDialog danmu = WaterSteps.dialog(DanMuDialog.class);
         tap(danmu.findViewById(R.id.ok_button));
         assertEquals("请输入弹幕～", ShadowToast.getTextOfLatestToast());
-        ((EditText) danmu.findViewById(R.id.edittext)).setText("一起喝水");
+        EditText line = danmu.findViewById(R.id.edittext);
+        line.setText("水".repeat(40)); // the input takes the 30 characters its counter shows
+        assertEquals("30/30", ((TextView) danmu.findViewById(R.id.text_num_total)).getText().toString());
+        line.setText("一起喝水");
+        AppRunner.idle();
+        AppRunner.assertTextsWhole(danmu.getWindow().getDecorView()); // the dialog is as wide as its texts
         tap(danmu.findViewById(R.id.ok_button));
         assertEquals("累计弹幕587", ((TextView) drink.findViewById(R.id.danmu_total_num)).getText().toString());
     }
