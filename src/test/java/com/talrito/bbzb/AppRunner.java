@@ -32,8 +32,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -192,26 +194,30 @@ public final class AppRunner {
     /** The shown texts of a view tree, one line each, depth-first. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(root, out);
+        for (TextView view : shownTextViews(root, new ArrayList<>())) {
+            String text = view.getText().toString().trim();
+            if (text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    /** The shown TextViews of a view tree, depth-first, added to out. */
+    private static List<TextView> shownTextViews(View view, List<TextView> out) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return out;
         }
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                out.append(text.toString().trim()).append('\n');
-            }
+            out.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                shownTextViews(group.getChildAt(i), out);
             }
         }
+        return out;
     }
 
     /** Whether a view shows whole: nothing of it cut off, and a text on one line. */
@@ -222,16 +228,10 @@ public final class AppRunner {
     }
 
     /** Fails unless every shown text of the tree shows whole. */
-    public static void assertTextsWhole(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            assertTrue(((TextView) view).getText() + " is cut", shownWhole(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                assertTextsWhole(((ViewGroup) view).getChildAt(i));
+    public static void assertTextsWhole(View root) {
+        for (TextView view : shownTextViews(root, new ArrayList<>())) {
+            if (view.length() > 0) {
+                assertTrue(view.getText() + " is cut", shownWhole(view));
             }
         }
     }
