@@ -36,7 +36,8 @@ public class SuperGoldTest {
         Home home = Home.launch();
         View root = home.fragment.getView();
         home.loginThrough(home.fragment.main_float_gold_1);
-        AppRunner.idleUntil(() -> slot(root, 0).isEnabled() && AppConfig.superGoldSurplusNum > 0);
+        // the packets' list comes in its own reply after the login: the slot is tappable once it has
+        AppRunner.idleUntil(() -> slot(root, 0).hasOnClickListeners() && slot(root, 0).isEnabled() && AppConfig.superGoldSurplusNum > 0);
 
         // the video without a tap on the ad: nothing opens
         Home.tap(slot(root, 0), Home.path("RANDOMTAG"));
