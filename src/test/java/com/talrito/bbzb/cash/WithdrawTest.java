@@ -51,10 +51,10 @@ public class WithdrawTest {
         assertEquals("0.3元", Cash.text(done, R.id.reward_view));
         assertEquals("0.30", Cash.api(token, "api/user/getMyWallet").get("cashNum"));
 
-        // one withdrawal a day: the reloaded page says so without asking the server
-        AppRunner.idleUntil(() -> Cash.requests("api/cash/getCashList") >= 2);
-        AppRunner.idle();
-        Cash.tap(tx.findViewById(R.id.tixian_button));
+        // one withdrawal a day: the reloaded page greys the button and says so without asking the server
+        View button = tx.findViewById(R.id.tixian_button);
+        AppRunner.idleUntil(() -> shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.tixian_btn_no_click);
+        Cash.tap(button);
         assertEquals("今日提现次数已用完，明日再来～", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Cash.requests("api/cash/createCashInfo"));
     }
