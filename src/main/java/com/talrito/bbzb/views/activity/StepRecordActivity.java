@@ -103,13 +103,8 @@ public class StepRecordActivity extends BaseActivity {
                 // The chart's 0-based index reads that day's own count from step_list. Parse or
                 // range exceptions are dropped and leave the view as it was.
                 try {
-                    if (index != -1) {
-                        Integer num = Integer.valueOf(step_list.get(index).getNum());
-                        KeepDataManager.getInstance(StepRecordActivity.this).refresKeepData(num);
-
-                    } else {
-                        KeepDataManager.getInstance(StepRecordActivity.this).refresKeepData(0);
-                    }
+                    Integer num = Integer.valueOf(step_list.get(index).getNum());
+                    KeepDataManager.getInstance(StepRecordActivity.this).refresKeepData(num);
                 } catch (Exception e) {
                 }
             }
