@@ -1431,7 +1431,7 @@ public class Http extends HttpLib {
 
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override

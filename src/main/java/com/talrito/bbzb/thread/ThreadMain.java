@@ -52,8 +52,8 @@ public class ThreadMain {
     private static CopyOnWriteArrayList<APKInfo> cancleList = new CopyOnWriteArrayList<>();//取消的任务
 
     /**
-     * Paths queued by addCancleListByPath(). checkADAPK deletes these files but does not empty the
-     * list, so the same paths are tried on every check.
+     * Paths queued by addCancleListByPath(). The next check deletes these files and then empties
+     * the list.
      */
     private static ArrayList<String> cancleList_path = new ArrayList<>();//取消任务 默认按照apk路径
 
@@ -110,7 +110,10 @@ public class ThreadMain {
     }
 
     public void addCancleListByPath(String path) {
-        cancleList_path.add(path);
+        // The lists are shared with the polling thread: a check holds this lock.
+        synchronized (ThreadMain.class) {
+            cancleList_path.add(path);
+        }
     }
 
     /**
@@ -119,16 +122,18 @@ public class ThreadMain {
      */
     public void clearAllApk() {
         ArrayList<File> arrFile = AppManager.getInstance(Super.getContext()).getArrFile();
-        for (int i = 0; i < arrFile.size(); i++) {
-            File file = arrFile.get(i);
-            clearAllApkList.add(file.getAbsolutePath());
+        synchronized (ThreadMain.class) {
+            for (int i = 0; i < arrFile.size(); i++) {
+                File file = arrFile.get(i);
+                clearAllApkList.add(file.getAbsolutePath());
+            }
         }
     }
 
     public static boolean flag_once = true;
 
 
-    private static void checkADAPK() {
+    private static synchronized void checkADAPK() {
 
         // RefreshTask is posted once, after the last queued path. apks is emptied here, so the
         // apks that remain count as new in this same check and are uploaded again.
@@ -160,6 +165,7 @@ public class ThreadMain {
                 file.delete();
             }
         }
+        canclePAthList.clear();
         ArrayList<File> arrFile = AppManager.getInstance(Super.getContext()).getArrFile();
         List<APKInfo> apkInfos = new ArrayList<>();
         if (arrFile != null) {
@@ -197,6 +203,7 @@ public class ThreadMain {
         }
         if (moreList != null && moreList.size() > 0) {
             Log.i("moreList","checkADAPK: "+new Gson().toJson(moreList));
+            final List<APKInfo> reported = moreList;
             //有新增的apk，上报
             Http.getInstance().uploadTask(new Gson().toJson(moreList), new HttpLibResult<ArrayList<UploadPackages>>() {
                 @Override
@@ -219,7 +226,12 @@ public class ThreadMain {
 
                 @Override
                 public void error(String msg) {
-
+                    // Not taken: forgotten again, so the next check reports these packages anew.
+                    synchronized (ThreadMain.class) {
+                        for (APKInfo apkInfo : reported) {
+                            apks.remove(apkInfo.getAppPackage());
+                        }
+                    }
                 }
 
                 @Override

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.talrito.bbzb.AppRunner;
+import com.talrito.bbzb.R;
 import com.talrito.bbzb.thread.ThreadMain;
+import com.talrito.bbzb.utils.SPUtil;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.fragment.TaskFragment;
+import com.wechars.httplib.base.HttpLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,22 @@ public class ApkWatcherTest {
         Thread.sleep(7000);
         AppRunner.idle();
         assertEquals(1, Tasks.requests("api/task/checkTaskUpload").size());
+
+        // its task done (the installed app opened from the row), the APK goes at the next scan
+        File fresh = new File(new File(app.getExternalCacheDir(), "ad_cache"), "com.demo.fresh.apk");
+        Tasks.install("com.demo.fresh", "新到应用");
+        Tasks.row(tab.qianDaoTaskView, "打开新到应用领金币").findViewById(R.id.down_right).performClick();
+        AppRunner.idleUntil(() -> !fresh.exists());
+        Tasks.apk(fresh.getParentFile(), "com.demo.fresh", "新到应用"); // downloaded there once more: it stays
+
+        // an upload that the server refuses (the session has lapsed there) is made again at a later scan
+        String token = SPUtil.getString("spSaveAppToken", "");
+        HttpLib.updateConfigHeader("Authorization", "Bearer lapsed");
+        Tasks.apk(new File(app.getExternalFilesDir(null), "Download"), "com.demo.late", "晚到应用");
+        AppRunner.idleUntil(() -> Tasks.requests("api/task/checkTaskUpload").size() == 2);
+        HttpLib.updateConfigHeader("Authorization", "Bearer " + token);
+        AppRunner.idleUntil(() -> Tasks.requests("api/task/checkTaskUpload").size() == 3);
+        assertTrue(Tasks.requests("api/task/checkTaskUpload").get(2).query.get("packages").contains("\"appPackage\":\"com.demo.late\""));
+        assertTrue(fresh.exists()); // two scans on
     }
 }
