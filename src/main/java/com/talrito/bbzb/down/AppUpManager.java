@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -291,10 +292,12 @@ public class AppUpManager {
                             break;
                         }
                         count += numread;
-                        progress = (int) (((float) count / length) * 100);
-                        progress = progress + 25;
-                        // 更新进度
-                        mHandler.sendEmptyMessage(DOWNLOADING);
+                        if (length > 0) { // -1: the server sent no length, so no percentage
+                            progress = (int) (((float) count / length) * 100);
+                            progress = progress + 25;
+                            // 更新进度
+                            mHandler.sendEmptyMessage(DOWNLOADING);
+                        }
                         fos.write(buf, 0, numread);
                     } while (!cancelFlag); //点击取消就停止下载.
                     fos.close();
@@ -337,6 +340,13 @@ public class AppUpManager {
      */
     protected static void installApk() {
         File file = new File(saveFileName);
+        // The file lies in shared storage: only this app's own package goes to the installer,
+        // which then holds it to this app's signature.
+        PackageInfo update = createBuild.getContext().getPackageManager().getPackageArchiveInfo(saveFileName, 0);
+        if (update == null || !createBuild.getContext().getPackageName().equals(update.packageName)) {
+            Toast.makeText(createBuild.getContext(), "下载失败~", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent();
         // 执行动作
         intent.setAction(Intent.ACTION_VIEW);

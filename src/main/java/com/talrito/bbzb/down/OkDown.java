@@ -50,6 +50,8 @@ public class OkDown {
                 try {
                     deleteFile(localFilePath);
                     is = response.body().byteStream();
+                    // An error status (e.g. 404, 500) brings a message, not the file.
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total = response.body().contentLength();
                     File file = new File(localFilePath);
                     fos = new FileOutputStream(file);
@@ -57,12 +59,14 @@ public class OkDown {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        downloadListener.onDownloading(progress);
+                        if (total > 0) { // -1: the server sent no length, so no percentage
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            downloadListener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
-                    fileRename(localFilePath, localFileName);
+                    if (!fileRename(localFilePath, localFileName)) throw new IOException("rename failed: " + localFileName);
                     downloadListener.onDownloadSuccess(localFileName);
                 } catch (Exception e) {
                     downloadListener.onDownloadFailed(e);

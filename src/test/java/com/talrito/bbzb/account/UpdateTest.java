@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 
@@ -38,6 +39,14 @@ public class UpdateTest {
         return AppUpManager.alertDialog;
     }
 
+    /** What the package manager reads from the downloaded update. */
+    private static void downloaded(SettingActivity settings, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        File saved = new File(Environment.getExternalStorageDirectory(), "updateApk.apk");
+        shadowOf(settings.getPackageManager()).setPackageArchiveInfo(saved.getPath(), info);
+    }
+
     @Test
     public void publishedVersionIsOfferedDownloadedAndInstalled() {
         MainActivity main = AppRunner.launch();
@@ -54,6 +63,7 @@ public class UpdateTest {
         assertTrue(AppRunner.texts(offer.findViewById(R.id.linearLayout_001)).contains("优化步数统计"));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.close_view).getVisibility());
 
+        downloaded(settings, settings.getPackageName()); // the published file is this app's package
         Account.tap(offer.findViewById(R.id.progress_001));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.progress_root).getVisibility());
         Intent[] install = new Intent[1];
@@ -74,5 +84,18 @@ public class UpdateTest {
         Account.tap(forced.findViewById(R.id.progress_001));
         AppRunner.idleUntil(() -> "下载失败~".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forced.isShowing());
+
+        // a link that serves another app's package: that is not handed to the installer
+        ApiServer.publishVersion("1.0.6", "0", "files/update.apk");
+        Dialog other = offer(settings);
+        downloaded(settings, "com.demo.other");
+        int toasts = ShadowToast.shownToastCount();
+        Account.tap(other.findViewById(R.id.progress_001));
+        AppRunner.idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("下载失败~", ShadowToast.getTextOfLatestToast());
+        assertFalse(other.isShowing());
+        for (Intent next; (next = shadowOf(settings).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+        }
     }
 }
