@@ -147,9 +147,12 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
         installBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // The receiver unregisters itself on the first event it receives, so the install
-                // and active reports fire at most once per registration.
-                TMSDKContext.getApplicationContext().unregisterReceiver(installBroadcastReceiver);
+                // Another app's install or update is not this ad's.
+                if (!adDisplayModel.packageName.equals(intent.getData().getSchemeSpecificPart())) return;
+                // The receiver unregisters itself (not the latest one, which the field holds) on
+                // the first event for this ad's package, so the install and active reports fire at
+                // most once per registration.
+                TMSDKContext.getApplicationContext().unregisterReceiver(this);
 
                 // 安装完成
                 DownloadReportProxy.reporttinstalled(mStyleAdEntity, adDisplayModel);

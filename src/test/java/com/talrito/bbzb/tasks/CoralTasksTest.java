@@ -43,10 +43,19 @@ public class CoralTasksTest {
         Tasks.waitSeconds(2);
         assertEquals(3, list.getAdapter().getItemCount());
 
+        int[] reloads = {0}; // the list is given the reloaded tasks once, not once a paired ad more
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
         Tasks.install("com.example.taskapp2", "Task app 2");
         RuntimeEnvironment.getApplication().sendBroadcast(installed);
         AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(AppRunner.texts(list).contains("Task app 2"));
+        AppRunner.idle();
+        assertEquals(1, reloads[0]);
 
         // back in the app (its screen starts again), the award shows
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);

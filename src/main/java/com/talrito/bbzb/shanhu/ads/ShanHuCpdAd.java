@@ -67,6 +67,7 @@ public class ShanHuCpdAd {
      * it before posting, so only one of timeout or result normally reaches the handler.
      */
     public void loadAd() {
+        error = false; // a new load: an earlier one's timeout or failure no longer holds
         mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0,10000);
         // GetTasks and the ad-config calls run off the calling thread, and results come back
@@ -133,8 +134,8 @@ public class ShanHuCpdAd {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Handler() binds to the looper of the thread that constructs this object, so listener
-            // callbacks run there. The error flag lets only the first failure through and drops a
-            // later success.
+            // callbacks run there. The error flag lets only the first failure of a load through and
+            // drops that load's later success.
             switch (msg.what) {
                 case -1:
                     if (!error) {

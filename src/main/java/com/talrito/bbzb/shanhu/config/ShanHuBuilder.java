@@ -138,9 +138,6 @@ public class ShanHuBuilder {
                                     cpdInfo.coinTask = task;
                                     cpdInfos.add(cpdInfo);
                                     LogUtils.e("任务：" + info.toString());
-                                    handler.post(() -> {
-                                        cpdAdListener.onADLoaded(cpdInfos);
-                                    });
                                     break;
                                 }
                             }
@@ -148,7 +145,8 @@ public class ShanHuBuilder {
                             LogUtils.e("该任务已完成");
                         }
                     }
-                    // Sent even when no ad qualified, so the listener can receive an empty list.
+                    // Sent once, with every pairing made; even when no ad qualified, so the listener
+                    // can receive an empty list.
                     handler.post(() -> {
                         cpdAdListener.onADLoaded(cpdInfos);
                     });

@@ -123,7 +123,8 @@ public class LYImageLoader {
 
         @Override
         public String key() {
-            return "roundcorner";
+            // The radius is part of the key, so a bitmap cached with other corners is not reused.
+            return "roundcorner" + roundedCorners;
         }
     }
 }
