@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -113,14 +114,14 @@ public class StartActivity extends BaseActivity {
                 HttpLib.updateConfigHeader("Authorization", "Bearer " + data.getToken());
                 getUser_2();
 
-                // The permission request runs only when none of the six permissions is granted. If
-                // any one is granted, the app goes straight to the delayed jump.
+                // The permission request runs when any of the six permissions is missing. If all
+                // are granted, the app goes straight to the delayed jump.
                 if (ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     ActivityCompat.requestPermissions(StartActivity.this,
                             new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
@@ -143,6 +144,10 @@ public class StartActivity extends BaseActivity {
             public void error(String msg) {
                 Debug.show("开屏接口错误1");
                 Debug.show("开屏接口错误2=" + msg);
+                // Without the token no screen can load: say why and close, so the app can be
+                // started again.
+                Toast.makeText(StartActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -197,8 +202,9 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onNoAdError(AdError adError) {
                 Debug.show("开屏失败");
-                // On failure, goMain runs right away. The later timeout also calls goMain, because
-                // isShowStartAd is still false.
+                // On failure, goMain runs right away, and the pending timeout is dropped so that it
+                // does not call goMain a second time.
+                handler.removeMessages(2);
                 goMain();
                 LogUtils.e(adError.getDesc());
                 LogUtils.e(adError.printStackTrace());
