@@ -63,6 +63,8 @@ public class ZhuanPanActivity extends BaseActivity {
     TextView top_text;
     MarqueeView marqueeView;
     ImageView dian_cir_002;
+    /** One countdown for the screen: each start replaces the last, and destroy ends it. */
+    TimerUtils timerUtils = new TimerUtils();
 
     @Override
     protected int getLayout() {
@@ -212,7 +214,7 @@ public class ZhuanPanActivity extends BaseActivity {
                 String data = DateUtils.data(todayDateTimeYYYY);
 
                 // Appending "000" multiplies the numeric string by 1000, e.g. "123" becomes
-                // "123000". Each successful list response starts another timer.
+                // "123000". Each successful list response restarts the countdown.
                 timerCount(data + "000");
             }
 
@@ -289,7 +291,7 @@ public class ZhuanPanActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        timerUtils.onDestroy();
     }
 
     /**
@@ -492,7 +494,7 @@ public class ZhuanPanActivity extends BaseActivity {
      */
     public void timerCount(String time) {
 
-        new TimerUtils().start(time, new TimerUtils.OnCountDownCallBack() {
+        timerUtils.start(time, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int day, int hour, int minute, int second) {
                 String format1 = String.format("%02d", hour);

@@ -112,6 +112,7 @@ public class StartLoadingAdDialog extends ADBaseDialog {
             public void onError(int i, String s) {
                 //开屏广告加载失败
                 dismiss();
+                call.call("");
             }
 
 
@@ -162,6 +163,7 @@ public class StartLoadingAdDialog extends ADBaseDialog {
                     public void onAdSkip() {
                         //开屏广告跳过
                         dismiss();
+                        call.call("");
                     }
 
                     @Override
