@@ -107,7 +107,7 @@ public class WebViewActivity000 extends BaseActivity {
                 int size = mWebBackForwardList.getSize();//历史列表总数量
                 int currentIndex = mWebBackForwardList.getCurrentIndex();//当前页的索引
                 WebHistoryItem currentItem = mWebBackForwardList.getItemAtIndex(currentIndex);//当前页的历史
-                String url = currentItem.getUrl();//当前页的url
+                String url = currentItem == null ? null : currentItem.getUrl();//当前页的url
 
                 Log.i("size====currentIndex", "onClick: " + size);
                 Log.i("size====currentIndex", "onClick: " + currentIndex);

@@ -124,7 +124,7 @@ public class WebViewActivity22 extends BaseActivity {
                 boolean isCommunity = url.startsWith("https://community.xw.qq.com");
                 // Waits two seconds off the main thread, then switches back so the state check and
                 // update run on the main thread. The thread is never cancelled, so it still fires
-                // after the activity finishes.
+                // after the activity finishes; a destroyed screen starts no countdown.
                 Thread t = new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -133,7 +133,7 @@ public class WebViewActivity22 extends BaseActivity {
                                 @Override
                                 public void run() {
                                     // isClick makes this move to state 3 happen only once.
-                                    if (isClick && current_success_task == 2 && !isCommunity){
+                                    if (isClick && current_success_task == 2 && !isCommunity && !isDestroyed()){
                                         int mTime =  LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
                                         totalCount = mTime;
                                         isClick = false;
@@ -364,6 +364,8 @@ public class WebViewActivity22 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Removes the pending tick so no countdown runs or reports the task after destroy.
+        stop();
         EventBus.getDefault().unregister(this);
     }
 

@@ -123,7 +123,8 @@ public class WebViewActivity33 extends BaseActivity {
                 WebBackForwardList rebackForwardList = mWebView.copyBackForwardList();
                 int size = rebackForwardList.getSize();
                 int currentIndex = rebackForwardList.getCurrentIndex();
-                String url = rebackForwardList.getItemAtIndex(currentIndex).getUrl();
+                // Before the first page is in the history the index is -1 and there is no item.
+                String url = currentIndex < 0 ? null : rebackForwardList.getItemAtIndex(currentIndex).getUrl();
                 Log.i("size====currentIndex", "onClick: "+size);
                 Log.i("size====currentIndex", "onClick: "+currentIndex);
                 Log.i("size====currentIndex", "onClick: "+url);
@@ -143,7 +144,7 @@ public class WebViewActivity33 extends BaseActivity {
                 boolean isCommunity = url.startsWith("https://community.xw.qq.com");
                 // Waits 1.5 seconds off the main thread, then switches back so the state check and
                 // update run on the main thread. The thread is never cancelled, so it still fires
-                // after the activity finishes.
+                // after the activity finishes; a destroyed screen starts no countdown.
                 Thread t = new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -152,7 +153,7 @@ public class WebViewActivity33 extends BaseActivity {
                                 @Override
                                 public void run() {
                                     // isClick makes this move to state 3 happen only once.
-                                    if (isClick && current_success_task == 2 && !isCommunity){
+                                    if (isClick && current_success_task == 2 && !isCommunity && !isDestroyed()){
                                         int mTime =  LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
                                         totalCount = mTime;
                                         isClick = false;
@@ -381,6 +382,8 @@ public class WebViewActivity33 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Removes the pending tick so no countdown runs or reports the task after destroy.
+        stop();
         EventBus.getDefault().unregister(this);
     }
 

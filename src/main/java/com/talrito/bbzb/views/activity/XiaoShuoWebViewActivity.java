@@ -119,7 +119,10 @@ public class XiaoShuoWebViewActivity extends BaseActivity {
                 int size = mWebBackForwardList.getSize();//历史总数。
                 int index = mWebBackForwardList.getCurrentIndex();//当前页码。
 
-                start();
+                // Once both reads are done the countdown stays stopped; only the banner is left.
+                if (indexTask < 2) {
+                    start();
+                }
                 return true;
             }
 
