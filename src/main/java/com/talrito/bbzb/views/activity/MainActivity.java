@@ -75,6 +75,9 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
     public String current_id = "-1", type_current = "1";
     public OtherDownTaskBean item = null;
     InterHandler mHandler = null;
+    // Kept so that onDestroy can unregister them.
+    private MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
+    private InstallBroadcastReceiver installBroadcastReceiver = new InstallBroadcastReceiver();
 
     @SuppressLint({"HandlerLeak", "InvalidWakeLockTag"})
     private Handler mainHandler = new Handler(Looper.getMainLooper()) {
@@ -142,8 +145,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
 
-        registerReceiver(new MyBroadcastReceiver(), mFilter);
-        registerReceiver(new InstallBroadcastReceiver(), filter);
+        registerReceiver(myBroadcastReceiver, mFilter);
+        registerReceiver(installBroadcastReceiver, filter);
 
 
         AppManager.getInstance(this).appConfig();
@@ -206,6 +209,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myBroadcastReceiver);
+        unregisterReceiver(installBroadcastReceiver);
         EventBus.getDefault().unregister(this);
     }
 
