@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import apiserver.ApiServer;
+
 /** Job 13: ball 3, the shortcut that rotates over the server's icon list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +50,15 @@ public class ShortcutTest {
         Home.tap(f.main_float_gold_3);
         assertTrue(Home.toasted("好像出了一点小问题～"));
         assertEquals("喝水打卡", f.main_float_gold_3_title.getText().toString());
+
+        // the operator cuts the list to one icon while the shortcut stands on the second
+        assertEquals(DrinkWaterActivity.class.getName(), open(home).getComponent().getClassName());
+        assertEquals("幸运转盘", f.main_float_gold_3_title.getText().toString());
+        ApiServer.shortcuts(1);
+        home.tab(2);
+        home.tab(0); // the home tab reloads when it shows again
+        AppRunner.idleUntil(() -> f.main_float_gold_3_title.getText().toString().equals("喝水打卡"));
+        assertEquals(DrinkWaterActivity.class.getName(), open(home).getComponent().getClassName());
     }
 
     /** Taps ball 3 and returns the screen it starts. */

@@ -252,8 +252,8 @@ public class MainFragmentHttp {
                 }
 
                 // On the first load the list is taken as is. Later it is replaced only when its
-                // size changes. iconListBeansIndex is not reset, so the slot keeps its position in
-                // the new list.
+                // size changes. The slot keeps its position in the new list, or goes back to the
+                // first icon when the new list is too short for it.
                 if(iconListBeans==null){
                     iconListBeans = data.getIcon_list();
                     initLeftBoxInfo();
@@ -261,9 +261,10 @@ public class MainFragmentHttp {
                     if (iconListBeans.size() != data.getIcon_list().size()) {
                         //图标数量变了，重新显示当前图标
                         iconListBeans = data.getIcon_list();
-                        mainFragment.main_float_gold_3.setVisibility(View.VISIBLE);
-                        mainFragment.main_float_gold_3_title.setText(iconListBeans.get(iconListBeansIndex).getName());
-                        Glide.with(mainFragment).load(iconListBeans.get(iconListBeansIndex).getIcon_url()).into(mainFragment.main_float_gold_3_icon);
+                        if (iconListBeansIndex >= iconListBeans.size()) {
+                            iconListBeansIndex = 0;
+                        }
+                        initLeftBoxInfo();
                     }
                 }
 
@@ -389,9 +390,10 @@ public class MainFragmentHttp {
                     if (iconListBeans.size() != data.getIcon_list().size()) {
                         //图标数量变了，重新显示当前图标
                         iconListBeans = data.getIcon_list();
-                        mainFragment.main_float_gold_3.setVisibility(View.VISIBLE);
-                        mainFragment.main_float_gold_3_title.setText(iconListBeans.get(iconListBeansIndex).getName());
-                        Glide.with(mainFragment).load(iconListBeans.get(iconListBeansIndex).getIcon_url()).into(mainFragment.main_float_gold_3_icon);
+                        if (iconListBeansIndex >= iconListBeans.size()) {
+                            iconListBeansIndex = 0;
+                        }
+                        initLeftBoxInfo();
                     }
                 }
 
