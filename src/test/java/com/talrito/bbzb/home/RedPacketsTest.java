@@ -53,9 +53,12 @@ public class RedPacketsTest {
             int n = i;
             if (i > 0) {
                 // ten minutes on (server and countdown), the next packet opens
+                long loads = Home.requests("api/video/getRedPacketList").lines().count();
                 ApiServer.passTime(600);
                 Home.wait(600_000);
                 AppRunner.idleUntil(() -> slot(root, n).isEnabled());
+                // the slot counted down once, however often the list loaded before: one reload
+                assertEquals(loads + 1, Home.requests("api/video/getRedPacketList").lines().count());
             }
             Home.videoGap();
             Home.tap(slot(root, i), Home.path("videoNum"));

@@ -67,5 +67,9 @@ public class StepCountTest {
         // later the same day, the start stays
         Steps.counter(14000);
         assertEquals(1000, (int) home.dial_progress_bar.getValue());
+
+        // the phone restarts: its counter begins again at 0, and today's steps go on from 1000
+        Steps.counter(200);
+        assertEquals(1200, (int) home.dial_progress_bar.getValue());
     }
 }

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import apiserver.ApiServer;
+
 /** Job 6's rules: the gold is the steps not yet claimed, over ten; with none the user is told to walk on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,5 +43,25 @@ public class StepGoldRuleTest {
         Steps.tap(home.main_receive_button);
         AppRunner.idleUntil(() -> Steps.dialogText().contains("1金币"));
         assertEquals(List.of("1505", "1519"), Steps.claimsSent());
+    }
+
+    @Test
+    public void theBallClaimsStepsBeforeTheBallsLoad() {
+        AppRunner.startServer();
+        ApiServer.failing("api/home/byUserGoldInfo"); // the balls' data doesn't come
+        try {
+            MainActivity main = Steps.launchAndAgree();
+            MainFragment home = Steps.home(main);
+            Steps.counter(10000);
+            Steps.counter(10505);
+            Steps.tap(home.main_float_gold_4);
+            Steps.signIn();
+            Steps.tap(home.main_float_gold_4); // 2000 steps or fewer, and no steps from the server yet
+            AppRunner.idleUntil(() -> Steps.dialogText().contains("50金币"));
+            assertEquals(List.of("505"), Steps.claimsSent());
+            Steps.closeReward();
+        } finally {
+            ApiServer.failing(null);
+        }
     }
 }

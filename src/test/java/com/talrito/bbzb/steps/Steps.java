@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talrito.bbzb.AppRunner;
 import com.talrito.bbzb.R;
 import com.talrito.bbzb.base.AppConfig;
+import com.talrito.bbzb.utils.ClickUtils;
 import com.talrito.bbzb.utils.SPUtil;
 import com.talrito.bbzb.views.activity.LoginActivity;
 import com.talrito.bbzb.views.activity.MainActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -45,6 +47,8 @@ final class Steps {
 
     /** Starts the app on a phone with a step counter, and agrees to the privacy terms. */
     static MainActivity launchAndAgree() {
+        // a new app has no tap behind it; ClickUtils keeps its last one in a static that the tests of a class share
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -500L);
         counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors()).addSensor(counter);
         MainActivity main = AppRunner.launch();
@@ -122,9 +126,11 @@ final class Steps {
         AppRunner.returnRewardShown();
     }
 
-    /** The step counts sent to claim step gold, oldest first. */
+    /** The step counts this app's user sent to claim step gold, oldest first (an earlier test's user is another). */
     static List<String> claimsSent() {
-        return ApiServer.requests().stream().filter(r -> r.path.equals("api/home/walkReward"))
+        String auth = "Bearer " + token();
+        return ApiServer.requests().stream()
+                .filter(r -> r.path.equals("api/home/walkReward") && auth.equals(r.headers.get("Authorization")))
                 .map(r -> r.query.get("walk_num")).collect(Collectors.toList());
     }
 

@@ -104,6 +104,7 @@ import com.wechars.httplib.utils.LogUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -156,6 +157,7 @@ public class MainFragment extends BaseFragment {
     ArrayList<ImageView> red_img_bg_list = new ArrayList<>();
     ArrayList<TextView> red_time_list = new ArrayList<>();
     ArrayList<TextView> red_gold_list = new ArrayList<>();
+    HashMap<TextView, TimerUtils> red_timer_map = new HashMap<>();
     public LinearLayout left_jinbi_root;
     public LinearLayout tixian_view_root;
     public RelativeLayout bottom_view_root_xianshi_task;
@@ -698,15 +700,16 @@ public class MainFragment extends BaseFragment {
                     if (AppConfig.APP_LOGIN_GOTO_LOGIN()){
 
                         // When the buoy data carries a gold weight, this ball opens
-                        // MoneyMoreActivity. Otherwise it claims step gold.
-                        if (mainFragmentHttp.buoyData.getGoldWeight() != null){
+                        // MoneyMoreActivity. Otherwise, or before the buoy data has loaded, it
+                        // claims step gold.
+                        if (mainFragmentHttp.buoyData != null && mainFragmentHttp.buoyData.getGoldWeight() != null){
                             startActivity(new Intent(getActivity(), MoneyMoreActivity.class));
                         }else {
 
                             // Above 2000 steps, the claim waits for a rewarded video and sends the
                             // local count only. At 2000 or fewer, it adds the step count stored
                             // from the server. For example, 1500 local plus "300" stored sends
-                            // "1800".
+                            // "1800"; with none stored yet, it sends the local count alone.
                             if (keepNumber > 2000 ){
                                 new KeepNum2000Dialog(getActivity())
                                         .setOnOkClick(new KeepNum2000Dialog.OnOkClick() {
@@ -731,7 +734,7 @@ public class MainFragment extends BaseFragment {
                                         }).show();
                             }else {
 
-                                String serverKeepNumber = SPUtil.getString("spSaveServerKeepNumber","");
+                                String serverKeepNumber = SPUtil.getString("spSaveServerKeepNumber","0");
 
                                 String keeps = "" + (keepNumber + Integer.parseInt(serverKeepNumber));
 
@@ -1273,13 +1276,16 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * The native ad placed in frame_root by onStart and onHiddenChanged is closed when the
-     * fragment is destroyed.
+     * The native ad placed in frame_root by onStart and onHiddenChanged is closed, and the
+     * red-packet countdowns are stopped, when the fragment is destroyed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         ADNativeToMainFragment.getInstance(getActivity()).close(frame_root);
+        for (TimerUtils timerUtils : red_timer_map.values()) {
+            timerUtils.onDestroy();
+        }
     }
 
     //监听退出 刷新红包列表 隐藏红包页面 刷新金币值
@@ -1536,13 +1542,17 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * A fresh TimerUtils is started for each call. The text stays disabled while counting, and on
-     * finish the timer is destroyed and the red-packet list reloaded, which re-reads each slot's
-     * status.
+     * A fresh TimerUtils is started for each call, and the slot's earlier one is cancelled. The
+     * text stays disabled while counting, and on finish the timer is destroyed and the red-packet
+     * list reloaded, which re-reads each slot's status.
      */
     public void timerCount(String time, TextView time_textView) {
         time_textView.setEnabled(false);
         TimerUtils timerUtils = new TimerUtils();
+        TimerUtils oldTimer = red_timer_map.put(time_textView, timerUtils);
+        if (oldTimer != null) {
+            oldTimer.onDestroy();
+        }
         timerUtils.start(time, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int day, int hour, int min, int seven) {
@@ -1797,6 +1807,14 @@ public class MainFragment extends BaseFragment {
                                                 SPUtil.put("spSaveIsFirstReaderKeepNumber",false);
                                                 SPUtil.put("spSaveUserTodayKeepReceiveNumber", "0");
                                             }
+                                            // A reboot starts the sensor's total again from 0. The
+                                            // baseline then moves down by the last total before it,
+                                            // so today's steps go on from where they were.
+                                            int lastStepCount = SPUtil.getInt("spSaveLastKeepNumber", stepCount);
+                                            if (stepCount < lastStepCount) {
+                                                SPUtil.put("spSaveStartKeepNumber", SPUtil.getInt("spSaveStartKeepNumber",0) - lastStepCount);
+                                            }
+                                            SPUtil.put("spSaveLastKeepNumber", stepCount);
                                             Date currentDate1 = new Date(System.currentTimeMillis());
                                             SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                             String currentDateStr1 = formatter1.format(currentDate1);
@@ -1811,9 +1829,8 @@ public class MainFragment extends BaseFragment {
                                                 SPUtil.put("spSaveUserTodayKeepReceiveNumber", "0");
                                             }
 
-                                            // This assumes the sensor value never drops below the
-                                            // stored baseline during the day. A smaller value
-                                            // gives a negative keepNumber.
+                                            // After the reboot step above, the sensor value never
+                                            // drops below the stored baseline during the day.
                                             keepNumber = stepCount - SPUtil.getInt("spSaveStartKeepNumber",0);
 
                                             LogUtils.e(keepNumber+"-==-=-=--=-=-=-=-=");
