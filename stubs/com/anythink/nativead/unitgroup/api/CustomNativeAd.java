@@ -3,7 +3,7 @@ package com.anythink.nativead.unitgroup.api;
 
 import android.view.View;
 
-// An express ad: its media view is the (empty) ad view itself.
+// An express ad: its media view is the ad's own (empty) view.
 public class CustomNativeAd {
     private final View view;
 
