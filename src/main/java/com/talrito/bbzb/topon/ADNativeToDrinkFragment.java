@@ -167,11 +167,9 @@ public class ADNativeToDrinkFragment {
                 nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo entity) {
-                        // The parent is null if the view was never attached or was already
-                        // removed. The check avoids a null cast on a second close.
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
-                        }
+                        // The renderer put the ad's media view into the container, not
+                        // atNativeAdView, so the container is emptied.
+                        frameLayout.removeAllViews();
                     }
                 });
 

@@ -162,11 +162,9 @@ public class ADNativeToMainFragment {
                 nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo entity) {
-                        // The parent check skips removal when the view is not attached, such as
-                        // after a repeated close.
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
-                        }
+                        // The renderer put the ad's media view into the container, not
+                        // atNativeAdView, so the container is emptied.
+                        frameLayout.removeAllViews();
 
                     }
                 });

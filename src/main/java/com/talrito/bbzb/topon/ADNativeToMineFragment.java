@@ -160,11 +160,9 @@ public class ADNativeToMineFragment {
                 nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo entity) {
-                        // Removal happens only when the view has a parent. This avoids a null cast
-                        // if close fires after the view is gone.
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
-                        }
+                        // The renderer put the ad's media view into the container, not
+                        // atNativeAdView, so the container is emptied.
+                        frameLayout.removeAllViews();
 
                     }
                 });

@@ -181,12 +181,8 @@ height - 广告期望高度
                 public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
 
 // 去掉广告，关闭广告
-
-                    if (view.getParent() != null) {
-
-                        ((ViewGroup) view.getParent()).removeView(view);
-
-                    }
+                    // The renderer put the media view into parentView, not this view.
+                    parentView.removeAllViews();
                 }
 
             });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.talrito.bbzb.AppRunner;
@@ -50,6 +51,11 @@ public class WithdrawTest {
         assertEquals("提交成功", Cash.text(done, R.id.success_view));
         assertEquals("0.3元", Cash.text(done, R.id.reward_view));
         assertEquals("0.30", Cash.api(token, "api/user/getMyWallet").get("cashNum"));
+        // the result screen's native ad goes when its close button is tapped
+        ViewGroup ad = done.findViewById(R.id.frame_root);
+        AppRunner.idleUntil(() -> ad.getChildCount() == 1);
+        Cash.tap(((ViewGroup) ad.getChildAt(0)).getChildAt(0));
+        assertEquals(0, ad.getChildCount());
 
         // one withdrawal a day: the reloaded page greys the button and says so without asking the server
         View button = tx.findViewById(R.id.tixian_button);

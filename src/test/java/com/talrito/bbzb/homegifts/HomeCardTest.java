@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.talrito.bbzb.views.activity.MyFriendActivity_new;
 import com.talrito.bbzb.views.activity.TiXianSuccessActivity;
 import com.talrito.bbzb.views.activity.ZhuanPanActivity;
 import com.talrito.bbzb.views.dialog.StartLoadingAdDialog;
+import com.talrito.bbzb.views.fragment.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,12 @@ public class HomeCardTest {
         Application app = RuntimeEnvironment.getApplication();
         RecyclerView grid = main.findViewById(R.id.main_card_recycler_view);
         AppRunner.idleUntil(() -> grid.getChildCount() == 6);
+        // the native ad below the cards goes when its close button is tapped
+        ViewGroup ad = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragment).findFirst().get().getView().findViewById(R.id.frame_root);
+        AppRunner.idleUntil(() -> ad.getChildCount() == 1);
+        Home.tap(((ViewGroup) ad.getChildAt(0)).getChildAt(0));
+        assertEquals(0, ad.getChildCount());
         String user = SPUtil.getString("spSaveUserId", "");
         while (shadowOf(app).getNextStartedActivity() != null) {
             // skips the screens started so far
