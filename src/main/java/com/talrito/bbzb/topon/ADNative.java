@@ -97,6 +97,10 @@ public class ADNative {
         // fresh ad is then rendered with a frameless renderer, which only refreshes adView for
         // later calls.
         if (adView != null) {
+            // It may still sit in an earlier frame, and a view can have only one parent.
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             frameLayout.addView(adView);
             // getNativeAd gives null when no ad is ready. In that case this branch shows only the
             // earlier view, and the other branch leaves the frame empty.
@@ -132,14 +136,17 @@ public class ADNative {
                     }
                 });
 
+                // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
+                // a later show may move it to another frame: close removes it where it is.
+                final View[] mediaView = new View[1];
                 natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
                          You can close this ad.
                          **/
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
+                        if (mediaView[0].getParent() != null) {
+                            ((ViewGroup) mediaView[0].getParent()).removeView(mediaView[0]);
                         }
                     }
                 });
@@ -152,6 +159,7 @@ public class ADNative {
                  * 自渲染调用
                  */
                 natives.renderAdView(msplitAdView, mNativeDemoRender);
+                mediaView[0] = adView;
                 // The click view list is always empty, so no extra views are registered for
                 // clicks.
                 natives.prepare(msplitAdView, mNativeDemoRender.getClickView(), null);
@@ -189,14 +197,17 @@ public class ADNative {
                     }
                 });
 
+                // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
+                // a later show may move it to another frame: close removes it where it is.
+                final View[] mediaView = new View[1];
                 natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
                          You can close this ad.
                          **/
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
+                        if (mediaView[0].getParent() != null) {
+                            ((ViewGroup) mediaView[0].getParent()).removeView(mediaView[0]);
                         }
                     }
                 });
@@ -208,6 +219,7 @@ public class ADNative {
                  * 自渲染调用
                  */
                 natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                mediaView[0] = adView;
                 natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
 
             }

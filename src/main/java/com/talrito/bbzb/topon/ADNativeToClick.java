@@ -99,6 +99,10 @@ public class ADNativeToClick {
         // With a captured express view, that view is shown again. The new ad is rendered only to
         // refresh adView, and clicks here send no server report.
         if (adView != null) {
+            // It may still sit in an earlier frame, and a view can have only one parent.
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
             frameLayout.addView(adView);
             // When no new ad is ready, only the earlier view stays on screen.
             NativeAd natives = atNatives.getNativeAd();
@@ -135,14 +139,17 @@ public class ADNativeToClick {
                     }
                 });
 
+                // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
+                // a later show may move it to another frame: close removes it where it is.
+                final View[] mediaView = new View[1];
                 natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
                          You can close this ad.
                          **/
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
+                        if (mediaView[0].getParent() != null) {
+                            ((ViewGroup) mediaView[0].getParent()).removeView(mediaView[0]);
                         }
 
                     }
@@ -155,6 +162,7 @@ public class ADNativeToClick {
                  * 自渲染调用
                  */
                 natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                mediaView[0] = adView;
                 // The click list is empty, so no extra views are registered for clicks.
                 natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
             }
@@ -215,14 +223,17 @@ public class ADNativeToClick {
                     }
                 });
 
+                // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
+                // a later show may move it to another frame: close removes it where it is.
+                final View[] mediaView = new View[1];
                 natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
                          You can close this ad.
                          **/
-                        if (atNativeAdView.getParent() != null) {
-                            ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
+                        if (mediaView[0].getParent() != null) {
+                            ((ViewGroup) mediaView[0].getParent()).removeView(mediaView[0]);
                         }
 
                     }
@@ -235,6 +246,7 @@ public class ADNativeToClick {
                  * 自渲染调用
                  */
                 natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                mediaView[0] = adView;
                 natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
 
             }

@@ -2,9 +2,12 @@ package com.talrito.bbzb.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -13,6 +16,7 @@ import com.talrito.bbzb.R;
 import com.talrito.bbzb.base.AppConfig;
 import com.talrito.bbzb.views.dialog.GoldHappyReceiveDialog;
 import com.talrito.bbzb.views.dialog.JiangLiDialog;
+import com.talrito.bbzb.views.dialog.JiangLiNoLoginMoreDialog;
 import com.talrito.bbzb.views.dialog.SuperGoldNextDialog;
 import com.talrito.bbzb.views.dialog.SuperJinBiTwoDialog;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -35,6 +40,27 @@ public class SuperGoldTest {
     public void superGoldNeedsTheAdTappedItsAppInstalledAndTried() throws InterruptedException {
         Home home = Home.launch();
         View root = home.fragment.getView();
+        // logged out, a packet's prompt to sign in is left with Back at once, before its native ad comes
+        // (0.2 s on); the next prompt still shows the ad, and the ad's close button takes it away
+        AppRunner.idleUntil(() -> slot(root, 0).hasOnClickListeners() && slot(root, 0).isEnabled());
+        Home.wait(600);
+        slot(root, 0).performClick();
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof JiangLiNoLoginMoreDialog); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the video, task by task, up to the prompt
+        }
+        prompt().onBackPressed();
+        Home.wait(300);
+        Home.videoGap();
+        Home.tap(slot(root, 0));
+        JiangLiNoLoginMoreDialog prompt = prompt();
+        ViewGroup ad = prompt.findViewById(R.id.frame_root);
+        Home.wait(300);
+        assertEquals(1, ad.getChildCount());
+        Home.tap(((ViewGroup) ad.getChildAt(0)).getChildAt(0));
+        assertEquals(0, ad.getChildCount());
+        prompt.onBackPressed();
+        Home.videoGap();
+
         home.loginThrough(home.fragment.main_float_gold_1);
         // the packets' list comes in its own reply after the login: the slot is tappable once it has
         AppRunner.idleUntil(() -> slot(root, 0).hasOnClickListeners() && slot(root, 0).isEnabled() && AppConfig.superGoldSurplusNum > 0);
@@ -88,6 +114,12 @@ public class SuperGoldTest {
         Home.tap(happy.findViewById(R.id.share_button));
         AppRunner.idleUntil(() -> ((TextView) root.findViewById(R.id.end_jinbi_view)).getText().toString().equals("2800"));
         assertEquals("{id=1, type=2}\n{id=2, type=1}\n", Home.requests("api/video/openRedPacket"));
+    }
+
+    /** The prompt to sign in, as soon as it shows. */
+    private static JiangLiNoLoginMoreDialog prompt() {
+        AppRunner.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof JiangLiNoLoginMoreDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (JiangLiNoLoginMoreDialog) ShadowDialog.getLatestDialog();
     }
 
     private static View slot(View root, int i) {
