@@ -13,6 +13,7 @@ import com.talrito.bbzb.utils.debug.Debug;
 import com.talrito.bbzb.views.dialog.SuperGoldNextDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,9 @@ public class SuperGoldBuilder {
                 if (allFiles != null) {
                     Debug.show("超级金币开始播放，当前文件数：" + allFiles.size());
                 } else {
+                    // No listing counts as no files, so the checks at close and at reshow compare
+                    // against an empty snapshot.
+                    allFiles = new ArrayList<>();
                     Debug.show("超级金币开始播放，当前文件数：0");
                 }
             }
