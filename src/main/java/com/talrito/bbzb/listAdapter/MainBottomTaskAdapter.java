@@ -74,15 +74,12 @@ public class MainBottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, B
                 } else {
                     String downloadUrl = item.getDownloadUrl();
                     ThreadMain.getInstance();
-                    // Known package info takes priority. If its file no longer exists the tap does
-                    // nothing, and no new download is started.
+                    // Known package info takes priority while its file still exists or its app is
+                    // installed: the app opens, or the file installs. Otherwise the download starts.
                     APKInfo byPackAgeNameToInfo = ThreadMain.byPackAgeNameToInfo(item.getPackageName());
-                    if (byPackAgeNameToInfo != null) {
-                        String path = byPackAgeNameToInfo.getPath();
-                        File file = new File(path);
-                        if (file.exists()) {
-                            startApp(byPackAgeNameToInfo.getAppPackage() , item);
-                        }
+                    if (byPackAgeNameToInfo != null && (new File(byPackAgeNameToInfo.getPath()).exists()
+                            || context.getPackageManager().getLaunchIntentForPackage(byPackAgeNameToInfo.getAppPackage()) != null)) {
+                        startApp(byPackAgeNameToInfo.getAppPackage() , item);
                     } else if (downloadUrl != null && !downloadUrl.equals("") && title != null && !title.equals("")) {
                         DownTaskProgressDialog downTaskProgressDialog = new DownTaskProgressDialog(context , item);
                         downTaskProgressDialog.show();
