@@ -2,6 +2,7 @@ package com.talrito.bbzb.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 30: the coral tasks come from the coin-task SDK with an ad each; a finished install commits the task. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,20 @@ public class CoralTasksTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
         AppRunner.idleUntil(() -> "+100".equals(Tasks.awardToast()));
+
+        // another app the SDK installs, of no listed task, commits nothing (the task done before stays done)
+        ShadowToast.reset();
+        Tasks.install("com.example.otherapp", "Other app");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("APP_INSTALL_SUCCEED").putExtra("packageName", "com.example.otherapp"));
+        try {
+            Thread.sleep(1000); // the SDK's submit runs on its own thread
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        AppRunner.idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        Tasks.waitSeconds(2); // an award toast shows a second after it is asked for
+        assertNull(Tasks.awardToast());
     }
 }

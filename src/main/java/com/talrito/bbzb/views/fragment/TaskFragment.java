@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +77,6 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     protected int getLayout() {
-        EventBus.getDefault().register(this);
         return R.layout.fragment_task;
     }
 
@@ -110,6 +110,10 @@ public class TaskFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // Registered once initView has bound the views, since the sticky ConfigRefresh subscriber
+        // runs during this call; a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         try {
             LuckTaskManager.getInstance(getActivity()).initFuLiTaskData();
             QianDaoTaskManager.getInstance(getActivity()).initQianDaoTaskData();
@@ -125,8 +129,9 @@ public class TaskFragment extends BaseFragment {
         downloadListenerFilter.addAction("APP_INSTALL_START");
         downloadListenerFilter.addAction("APP_INSTALL_SUCCEED");
 
+        // Not exported: only this app's own broadcasts (H5Browser's) reach the receiver.
         if (getContext() != null) {
-            getContext().registerReceiver(downloadListenerReceiver, downloadListenerFilter);
+            ContextCompat.registerReceiver(getContext(), downloadListenerReceiver, downloadListenerFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         adapter = new Adapter(R.layout.item_task_down_bean);
@@ -383,15 +388,17 @@ public class TaskFragment extends BaseFragment {
                     LogUtils.e("安装成功，提交任务：" + packageName);
                     if (!isPackageInstalled(context, packageName))
                         return;
+                    // Only a listed task of this package is committed, never one left from earlier.
+                    ShanHuCpdInfo installedInfo = null;
                     if (shanHuCpdInfos != null)
                         for (int i = 0; i < shanHuCpdInfos.size(); i++) {
                             if (shanHuCpdInfos.get(i).packageName.equals(packageName)) {
-                                thisShanHuCpdInfo = shanHuCpdInfos.get(i);
+                                thisShanHuCpdInfo = installedInfo = shanHuCpdInfos.get(i);
                                 break;
                             }
                         }
-                    if (thisShanHuCpdInfo != null)
-                        shanHuBuilder.commitTask(thisShanHuCpdInfo, item -> {
+                    if (installedInfo != null)
+                        shanHuBuilder.commitTask(installedInfo, item -> {
                             LogUtils.e("任务提交安成：" + item.orderId + "任务errCode状态：" + item.errorCode);
                             if (shanHuBuilder != null)
                                 shanHuBuilder.getTasks();
