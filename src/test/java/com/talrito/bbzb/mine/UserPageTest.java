@@ -77,6 +77,8 @@ public class UserPageTest {
         ApiServer.stop();
         MainActivity again = AppRunner.show(MainActivity.class, new Intent(main, MainActivity.class));
         View offline = Mine.open(again).getView();
+        // the config that came before this screen was made still gives it the QQ group
+        assertEquals("天天趣走路QQ群号:100100100", Mine.text(offline, R.id.qqgroup));
         Mine.tap(offline.findViewById(R.id.cope_code));
         assertEquals("暂无邀请码～", AppRunner.lastToast());
     }

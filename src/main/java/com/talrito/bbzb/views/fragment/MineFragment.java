@@ -95,9 +95,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected int getLayout() {
-        // Registration happens when the layout is requested, before initView binds any views. The
-        // sticky ConfigRefresh subscriber can therefore run during this call.
-        EventBus.getDefault().register(this);
         return R.layout.fragment_mine;
     }
 
@@ -182,6 +179,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData() {
+        // Registered once initView has bound the views, since the sticky ConfigRefresh subscriber
+        // runs during this call; a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
