@@ -1,6 +1,7 @@
 package com.talrito.bbzb.manager;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
@@ -65,13 +66,15 @@ public class BottomTaskManager {
     }
 
     /**
-     * Only the first caller's Context is kept. installFinishReport casts it to MainActivity for
-     * the delayed toast.
+     * Keeps the first caller's Context, then the latest screen that calls, so dialogs open on a
+     * live screen. installFinishReport casts it to MainActivity for the delayed toast.
      */
     public static BottomTaskManager getInstance(Context mContext) {
         if (single == null) {
             context = mContext;
             single = new BottomTaskManager();
+        } else if (mContext instanceof Activity) {
+            context = mContext;
         }
         return single;
     }

@@ -1,5 +1,6 @@
 package com.talrito.bbzb.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -40,6 +41,9 @@ public class MainCardListManager {
         if (single == null) {
             context = paramContext;
             single = new MainCardListManager();
+        } else if (paramContext instanceof Activity) {
+            // the latest screen that calls, so a recreated activity replaces the destroyed one
+            context = paramContext;
         }
         return single;
     }

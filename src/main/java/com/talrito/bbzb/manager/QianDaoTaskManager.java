@@ -1,5 +1,6 @@
 package com.talrito.bbzb.manager;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -43,13 +44,16 @@ public class QianDaoTaskManager {
     }
 
     /**
-     * Only the first call stores its context and later arguments are ignored. That context must be
-     * a MainActivity for the delayed award toast to run.
+     * The first call stores its context, and later calls from a screen replace it, so a recreated
+     * activity takes the place of the destroyed one. That context must be a MainActivity for the
+     * delayed award toast to run.
      */
     public static QianDaoTaskManager getInstance(Context c) {
         if (single == null) {
             context = c;
             single = new QianDaoTaskManager();
+        } else if (c instanceof Activity) {
+            context = c;
         }
         return single;
     }
@@ -212,6 +216,7 @@ public class QianDaoTaskManager {
                 if (item.getPackageName().equals(currentClickItem.getPackageName())) {
                     item_remove = item;
                     list_all.remove(i);
+                    break;
                 }
             }
             if (item_remove != null) {

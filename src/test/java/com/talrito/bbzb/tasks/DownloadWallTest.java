@@ -2,15 +2,19 @@ package com.talrito.bbzb.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talrito.bbzb.AppRunner;
 import com.talrito.bbzb.R;
@@ -68,5 +72,17 @@ public class DownloadWallTest {
         AppRunner.idleUntil(() -> "+300".equals(Tasks.awardToast()));
         assertEquals("1", Tasks.requests("api/task/installFinishReport").get(0).query.get("id"));
         AppRunner.idleUntil(() -> !AppRunner.texts(tab.otherDownView).contains("走路小游戏"));
+
+        // the app is closed and opened again: the next task's download shows on the new screen
+        main.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        MainActivity again = AppRunner.show(MainActivity.class, new Intent(app, MainActivity.class));
+        View next = Tasks.row(Tasks.openTaskTab(again).otherDownView, "健康食谱");
+        next.findViewById(R.id.right_reward_view).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownTaskProgressDialog);
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 }
