@@ -5,6 +5,8 @@ import static com.talrito.bbzb.water.WaterSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,5 +71,20 @@ public class DrinkWaterTest {
         AppRunner.assertTextsWhole(danmu.getWindow().getDecorView()); // the dialog is as wide as its texts
         tap(danmu.findViewById(R.id.ok_button));
         assertEquals("累计弹幕587", ((TextView) drink.findViewById(R.id.danmu_total_num)).getText().toString());
+
+        // a like on a danmaku line (in both rows), and a second tap takes it back
+        for (int list : new int[]{R.id.list, R.id.list_danmu_mine}) {
+            RecyclerView lines = drink.findViewById(list);
+            AppRunner.idleUntil(() -> lines.getChildCount() > 0);
+            View like = lines.getChildAt(0).findViewById(R.id.like);
+            like.performClick();
+            assertEquals(image(drink, R.mipmap.xingxing_select_yes), like.getBackground().getConstantState());
+            like.performClick();
+            assertEquals(image(drink, R.mipmap.xingxing_noselect_no), like.getBackground().getConstantState());
+        }
+    }
+
+    private static Drawable.ConstantState image(DrinkWaterActivity drink, int id) {
+        return drink.getDrawable(id).getConstantState();
     }
 }

@@ -165,8 +165,7 @@ public class DanMuRecyclerView extends RecyclerView {
             }else {
                 holder.like.setBackgroundResource(R.mipmap.xingxing_noselect_no);
             }
-            // Only the image is toggled and isSelect is left unchanged, so a rebind draws the
-            // image from isSelect again.
+            // A tap toggles the like: the image and isSelect both flip, so a rebind keeps it.
             holder.like.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -175,6 +174,7 @@ public class DanMuRecyclerView extends RecyclerView {
                     }else {
                         holder.like.setBackgroundResource(R.mipmap.xingxing_select_yes);
                     }
+                    datasBean.setSelect(!datasBean.isSelect());
                 }
             });
         }

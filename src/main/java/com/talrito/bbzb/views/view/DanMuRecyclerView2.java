@@ -257,8 +257,8 @@ mData.add(dataDean);
                 holder.like.setBackgroundResource(R.mipmap.xingxing_noselect_no);
             }
 
-            // Swaps only the image based on isSelect(). The bean is unchanged, so a later bind
-            // shows isSelect() again.
+            // Swaps the image and flips isSelect(), so the next tap undoes it and a later bind
+            // shows the same.
             holder.like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -267,6 +267,7 @@ mData.add(dataDean);
                     } else {
                         holder.like.setBackgroundResource(R.mipmap.xingxing_select_yes);
                     }
+                    datasBean.setSelect(!datasBean.isSelect());
 
                 }
             });
