@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -110,6 +111,24 @@ public class StartJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(2, main.main_tab_layout.thisSelectIndex);
         assertTrue(tasks.isHidden());
+    }
+
+    @Test
+    public void aFirstLayoutWithoutASizeWaitsForTheSizedOne() {
+        AppRunner.startServer();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = controller.get();
+        // the window is laid out once before it has its size
+        int none = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        main.main_tab_layout.measure(none, none);
+        main.main_tab_layout.layout(0, 0, 0, 0);
+        controller.start().resume().visible();
+        AppRunner.idleUntil(() -> main.main_tab_layout.getChildCount() > 0 && main.main_tab_layout.getChildAt(0).getHeight() > 0);
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainFragment || f instanceof TaskFragment || f instanceof MineFragment).count());
+        View bar = main.main_tab_layout.getChildAt(0);
+        assertEquals((int) (0.07 * main.main_tab_layout.getHeight()) + 1, bar.getHeight());
+        assertEquals(main.main_tab_layout.getWidth() / 3, ((android.view.ViewGroup) bar).getChildAt(0).getWidth());
     }
 
     @Test

@@ -55,7 +55,8 @@ public class MainTabLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Setup runs once. After both dimensions are known, later layout passes return here.
+        // Setup runs once. After both dimensions are known, later layout passes return here; a
+        // pass without a size only reports it and waits for one with a size.
         if (viewWidth != 0 && viewHeight != 0) {
             return;
         }
@@ -63,6 +64,7 @@ public class MainTabLayout extends FrameLayout {
         viewHeight = getHeight();
         if (onMainTabLayoutInitCallBack != null && (viewWidth == 0 || viewHeight == 0)) {
             onMainTabLayoutInitCallBack.size(viewWidth, viewHeight);
+            return;
         }
         initView();
         // The callback is used without a null check, so setOnMainTabLayoutSizeCallBack must be
