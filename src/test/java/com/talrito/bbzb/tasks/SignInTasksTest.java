@@ -2,10 +2,13 @@ package com.talrito.bbzb.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrito.bbzb.AppRunner;
 import com.talrito.bbzb.R;
@@ -52,5 +55,19 @@ public class SignInTasksTest {
         assertEquals(1, Tasks.requests("api/task/checkTaskFinishReport").size());
         // done for today: the list no longer offers it
         AppRunner.idleUntil(() -> !AppRunner.texts(tab.qianDaoTaskView).contains("打开签到应用领金币"));
+
+        // two more apps' APKs, the second one's file deleted: once the first one's task is done, the
+        // second moves up a row and shows nothing of the row that was there before
+        Tasks.apk(apk.getParentFile(), "com.demo.walkapp", "计步应用");
+        Tasks.row(tab.qianDaoTaskView, "打开计步应用领金币");
+        File gone = Tasks.apk(apk.getParentFile(), "com.demo.waterapp", "喝水应用");
+        Tasks.row(tab.qianDaoTaskView, "打开喝水应用领金币");
+        assertTrue(gone.delete());
+        Tasks.install("com.demo.walkapp", "计步应用");
+        Tasks.row(tab.qianDaoTaskView, "打开计步应用领金币").findViewById(R.id.down_right).performClick();
+        RecyclerView list = tab.qianDaoTaskView.findViewById(R.id.list);
+        AppRunner.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        AppRunner.idle();
+        assertEquals("+100", AppRunner.texts(list).trim());
     }
 }

@@ -180,7 +180,7 @@ public class QianDaoTaskView extends LinearLayout {
             APKInfo apkInfo = null;
             File file = new File(item.getDownloadUrl());
             // Rows whose downloaded file is missing get only the reward text: no icon, titles or
-            // click handler.
+            // click handler (what a recycled row showed before is cleared).
             if (file.exists()) {
                 apkInfo = getApkInfo(file);
             }
@@ -194,6 +194,11 @@ public class QianDaoTaskView extends LinearLayout {
                         EventBus.getDefault().post(new QianDaoTaskManager.QianDaoTaskClick(item));
                     }
                 });
+            } else {
+                Glide.with(QianDaoTaskView.this.getContext()).clear(icon);
+                title_1.setText("");
+                title_2.setText("");
+                down_right.setOnClickListener(null);
             }
 
         }
