@@ -13,9 +13,9 @@ public class ZoomAnimation {
     }
 
     public ZoomAnimation(float from, int duration, View view) {
-        // Scales 0.9 to 1.1 around the view's centre; with REVERSE and 200 ms per pass, one full
-        // pulse takes 400 ms and repeats until close().
-        scaleAnimation = new ScaleAnimation(0.9f, 1.1f, 0.9f, 1.1f,
+        // Scales from the given size to 1.1 around the view's centre; with REVERSE and 200 ms per
+        // pass, one full pulse takes 400 ms and repeats until close().
+        scaleAnimation = new ScaleAnimation(from, 1.1f, from, 1.1f,
                 Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(duration);

@@ -75,7 +75,7 @@ public class NotificationUtil {
                             .setCustomBigContentView(getContentView(true))
                             .setCustomContentView(getContentView(false))
                             .setPriority(NotificationCompat.PRIORITY_MAX)
-                            .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                            .setOnlyAlertOnce(true)
                             .setTicker("")
                             .setOngoing(true)
                             .setChannelId(channel.getId());
@@ -87,7 +87,7 @@ public class NotificationUtil {
                 builder =
                         new NotificationCompat.Builder(mContext, "channel_demo")
                                 .setWhen(System.currentTimeMillis())
-                                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                                .setOnlyAlertOnce(true)
                                 .setSmallIcon(R.mipmap.icon_r)
                                 .setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT))
                                 .setCustomBigContentView(getContentView(true))
@@ -101,7 +101,7 @@ public class NotificationUtil {
                         new NotificationCompat.Builder(mContext, "channel_demo")
                                 .setWhen(System.currentTimeMillis())
                                 .setSmallIcon(R.mipmap.icon_r)
-                                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                                .setOnlyAlertOnce(true)
                                 .setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT))
                                 .setContent(getContentView(false))
                                 .setPriority(NotificationCompat.PRIORITY_MAX)

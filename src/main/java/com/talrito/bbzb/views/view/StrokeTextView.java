@@ -2,6 +2,7 @@ package com.talrito.bbzb.views.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.talrito.bbzb.R;
 
 /**
- * Text drawn twice: a hidden copy with an 8-pixel stroke in colorPrimaryDark goes underneath, then
- * the normal text on top.
+ * Text drawn twice: a copy outlined with an 8-pixel stroke in colorPrimaryDark goes underneath,
+ * then the normal text on top, so the outline shows around it.
  */
 public class StrokeTextView extends AppCompatTextView {
     private TextView backGroundText = null;
@@ -71,6 +72,7 @@ public class StrokeTextView extends AppCompatTextView {
 
     public void init() {
         backGroundText.getPaint().setStrokeWidth(8f); // 设置描边宽度
+        backGroundText.getPaint().setStyle(Paint.Style.STROKE);
         backGroundText.setTextColor(getResources().getColor(R.color.colorPrimaryDark)); // 描边颜色
         backGroundText.setGravity(getGravity());
     }
