@@ -15,6 +15,7 @@ import com.talrito.bbzb.views.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +54,10 @@ public class InviteTest {
         FriendListActivity list = Cash.next(again, FriendListActivity.class);
         String rows = AppRunner.texts(list.getWindow().getDecorView());
         assertTrue(rows, rows.startsWith("〈\n我的徒孙\n") && rows.contains("有贡献的广告数3个，已贡献0.30元"));
+        // the system makes the list screen again (after a rotation): its list comes back
+        FriendListActivity remade = Robolectric.buildActivity(FriendListActivity.class, list.getIntent()).setup().recreate().get();
+        AppRunner.idle();
+        assertTrue(AppRunner.texts(remade.getWindow().getDecorView()).contains("有贡献的广告数3个，已贡献0.30元"));
         Cash.tap(again.findViewById(R.id.yaoqing_btn));
         Cash.started(again, IntroduceActivity.class);
     }

@@ -41,11 +41,27 @@ public class TabFriendFragment extends Fragment {
     public TabFriendFragment(List<YaoQingBean.FirstFriendsBean> data,String type) {
         this.list_data = data;
         this.type = type;
+        // Kept in the arguments too, so the system can make the fragment again after a restart.
+        Bundle args = new Bundle();
+        args.putSerializable("data", new ArrayList<>(data));
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    /**
+     * Used by the system when it makes the fragment again; the list and type come back from the
+     * arguments.
+     */
+    public TabFriendFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_friend, container, false);
+        if (getArguments() != null) {
+            list_data = (List<YaoQingBean.FirstFriendsBean>) getArguments().getSerializable("data");
+            type = getArguments().getString("type");
+        }
 
         this.inflater = inflater;
         this.container = container;
