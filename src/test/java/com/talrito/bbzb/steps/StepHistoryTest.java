@@ -1,6 +1,7 @@
 package com.talrito.bbzb.steps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import com.talrito.bbzb.manager.KeepDataManager;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.activity.StepRecordActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,5 +87,9 @@ public class StepHistoryTest {
 
         Steps.counter(12600);
         assertEquals(2600, (int) ((DialProgress) record.findViewById(R.id.dial_progress_bar)).getValue());
+        // its window goes (as the system removes it after onDestroy), and its figures leave the event bus
+        View closedFigures = record.findViewById(R.id.keepDataDownView);
+        record.getWindowManager().removeViewImmediate(record.getWindow().getDecorView());
+        assertFalse(EventBus.getDefault().isRegistered(closedFigures));
     }
 }

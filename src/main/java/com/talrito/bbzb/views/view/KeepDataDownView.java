@@ -45,11 +45,18 @@ public class KeepDataDownView extends LinearLayout {
     public KeepDataDownView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Registered here so onKeepDataManagerMessage receives UpKeepDataImp events.
+        // Registered here so onKeepDataManagerMessage receives UpKeepDataImp events, until the
+        // view leaves its window (onDetachedFromWindow).
         EventBus.getDefault()
                 .register(this);
 
         initView();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
