@@ -225,9 +225,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override
@@ -552,9 +553,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override
@@ -1107,9 +1109,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override
@@ -1135,9 +1138,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override
@@ -1232,9 +1236,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override
@@ -1521,9 +1526,10 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
+                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
-
+                        httpResult.error(errorMsg);
                     }
 
                     @Override

@@ -63,6 +63,25 @@ public class InviteRecordsTest {
         AppRunner.idle();
         rows = AppRunner.texts(records.list);
         assertTrue(rows, rows.contains("已打款\n") && rows.contains("审核未通过\n") && rows.contains("提现失败\n"));
+
+        // logged out on another phone: a pull fails, and the next pull asks again
+        Cash.api(token, "api/login/logOut");
+        long asked = Cash.requests("api/cash/byCashDetails");
+        pullDown(records.list);
+        AppRunner.idleUntil(() -> {
+            pullDown(records.list);
+            return Cash.requests("api/cash/byCashDetails") >= asked + 2;
+        });
+    }
+
+    /** A user's pull down over the list, from its top. */
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, top = list.getHeight() * 0.1f, bottom = list.getHeight() * 0.9f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, bottom, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, bottom, 0));
+        AppRunner.idle();
     }
 
     /** A user's swipe up over the list. */

@@ -60,6 +60,10 @@ public class RankListTest {
         return ApiServer.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 
+    private static long pageAsked(String page) {
+        return ApiServer.requests().stream().filter(r -> r.path.equals("api/rank/byUserRankList") && page.equals(r.query.get("page"))).count();
+    }
+
     private static String row(RecyclerView list, int position) {
         return AppRunner.texts(list.findViewHolderForAdapterPosition(position).itemView);
     }
@@ -89,6 +93,8 @@ public class RankListTest {
         Steps.tap(rankEntry);
         Steps.signIn();
         Steps.tap(rankEntry);
+        // as on a first start, before the home's reply has stored the server's step count
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp_config", 0).edit().remove("spSaveServerKeepNumber").commit();
         RankListActivity rank = AppRunner.show(RankListActivity.class, AppRunner.nextStarted(main));
         RecyclerView list = rank.findViewById(R.id.list);
         AppRunner.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -122,5 +128,18 @@ public class RankListTest {
             return Steps.withText(rank.getWindow().getDecorView(), "--- 到底了 ---\n") != null;
         });
         assertEquals(23, rank.mAdapter.getItemCount()); // own row and 22 walkers
+
+        // logged out on another phone: a pull fails, then the next page fails, and is asked for again
+        other("api/login/logOut", Steps.token());
+        list.scrollToPosition(0);
+        AppRunner.idle();
+        long pulls = requests("api/rank/byUserRankList"), secondPages = pageAsked("2");
+        drag(list, 50, 50 + 150 * rank.getResources().getDisplayMetrics().density);
+        AppRunner.idleUntil(() -> requests("api/rank/byUserRankList") > pulls);
+        AppRunner.idleUntil(() -> {
+            drag(list, h * 0.9f, h * 0.1f);
+            return pageAsked("2") >= secondPages + 2;
+        });
+        assertEquals(23, rank.mAdapter.getItemCount());
     }
 }

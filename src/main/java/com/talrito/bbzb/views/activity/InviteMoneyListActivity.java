@@ -114,6 +114,7 @@ public class InviteMoneyListActivity extends BaseActivity {
 
             @Override
             public void error(String code) {
+                list.refreshComplete();
             }
 
             @Override
@@ -135,8 +136,11 @@ public class InviteMoneyListActivity extends BaseActivity {
                 list.setNoMore(true);
             }
 
+            // the failed page is asked for again on the next load-more
             @Override
             public void error(String code) {
+                page--;
+                list.loadMoreComplete();
             }
 
             @Override

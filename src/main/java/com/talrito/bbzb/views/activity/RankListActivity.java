@@ -96,9 +96,9 @@ public class RankListActivity extends BaseActivity {
         });
         // The reported total is the intent's walk count plus the stored keep number, e.g. "1200"
         // and "300" report "1500". Both must be decimal integer strings, because Integer.parseInt
-        // throws on null, empty or non-numeric text.
+        // throws on null, empty or non-numeric text; a keep number not yet stored counts as 0.
         String rz_num = getIntent().getStringExtra("walk_num");
-        String keep_num_s = SPUtil.getString("spSaveServerKeepNumber", "");
+        String keep_num_s = SPUtil.getString("spSaveServerKeepNumber", "0");
         int keep_num = Integer.parseInt(rz_num) + Integer.parseInt(keep_num_s);
         Http.getInstance().reportWalkNum("" + keep_num, new HttpLibResult<Object>() {
             @Override
@@ -147,7 +147,7 @@ public class RankListActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                RankListActivity.this.list.refreshComplete();
             }
 
             @Override
@@ -175,9 +175,11 @@ public class RankListActivity extends BaseActivity {
                 RankListActivity.this.list.setNoMore(true);
             }
 
+            // The failed page is asked for again on the next load-more.
             @Override
             public void error(String msg) {
-
+                page -= 1;
+                RankListActivity.this.list.loadMoreComplete();
             }
 
             @Override

@@ -219,8 +219,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The button stays disabled until user info returns. On error it remains disabled, with
-     * whatever label it had.
+     * The button stays disabled until user info returns or fails; its label then follows
+     * AppConfig.APP_LOGIN().
      */
     public void initLoginButton() {
         login_out_view.setEnabled(false);
@@ -247,7 +247,8 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                login_out_view.setText(AppConfig.APP_LOGIN() ? "退出当前账号" : "登录");
+                login_out_view.setEnabled(true);
             }
 
             @Override

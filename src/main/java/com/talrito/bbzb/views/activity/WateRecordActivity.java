@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,7 @@ public class WateRecordActivity extends BaseActivity {
 
             @Override
             public void error(String obj) {
-
+                Toast.makeText(WateRecordActivity.this, "" + obj, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -134,8 +134,8 @@ public class InviteDialog extends BaseDialog {
             Toast.makeText(getContext(), "请输入邀请码~", Toast.LENGTH_SHORT).show();
             return;
         }
-        // On success the dialog stays open and switches panels. The error callback is empty, so a
-        // failed bind leaves the input panel unchanged.
+        // On success the dialog stays open and switches panels. A failed bind shows the server's
+        // message and leaves the input panel unchanged.
         Http.getInstance().bindSuperior(invite_code, new HttpLibResult<BindSuperiorBean>() {
             @Override
             public void success(BindSuperiorBean data) {
@@ -150,7 +150,7 @@ public class InviteDialog extends BaseDialog {
 
             @Override
             public void error(String msg) {
-
+                Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
