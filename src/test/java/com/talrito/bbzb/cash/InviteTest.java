@@ -2,6 +2,9 @@ package com.talrito.bbzb.cash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 35: the invite page, the 0.3 yuan minimum of its balance, its withdrawal and its lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,13 @@ public class InviteTest {
         AppRunner.idleUntil(() -> "提现发起成功".equals(ShadowToast.getTextOfLatestToast()));
         AppRunner.idleUntil(() -> Cash.text(again, R.id.me_header_img).equals("0.00元"));
         assertEquals(1, Cash.requests("api/cash/createInviteCash"));
+
+        // the poster: a user who allowed the calendar only is asked for the storage it is saved to
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        Cash.tap(again.findViewById(R.id.left_root_btn));
+        ShadowActivity.PermissionsRequest asked = shadowOf(again).getLastRequestedPermission();
+        assertTrue(asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
         Cash.tap(again.findViewById(R.id.goto_friend_list_002));
         FriendListActivity list = Cash.next(again, FriendListActivity.class);

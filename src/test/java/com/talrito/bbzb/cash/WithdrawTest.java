@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -21,10 +22,13 @@ import com.talrito.bbzb.views.fragment.MainFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** Jobs 32 (withdraw from the home tab) and 33 (the result screen and the poster). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +76,12 @@ public class WithdrawTest {
         assertEquals("提交成功", Cash.text(done, R.id.title_001));
 
         File poster = new File(Environment.getExternalStorageDirectory(), "a/share.jpg");
+        // a user who allowed the calendar only is asked for the storage that the poster is saved to
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         Cash.tap(done.findViewById(R.id.share_view_root));
+        ShadowActivity.PermissionsRequest asked = shadowOf(done).getLastRequestedPermission();
+        assertTrue(asked != null && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         if (shadowOf(done).getLastRequestedPermission() != null) {
             AppRunner.allowPermissions(done);
             Cash.tap(done.findViewById(R.id.share_view_root));
@@ -85,6 +94,11 @@ public class WithdrawTest {
         assertEquals("提现失败", Cash.text(failed, R.id.success_view));
         assertEquals(View.GONE, failed.findViewById(R.id.timer_root_view).getVisibility());
         assertEquals("提现成功", Cash.text(result(main, "1"), R.id.success_view));
+
+        // the poster refused (logged out on another phone): the message shows, and share can be tapped again
+        Cash.api(Cash.token(), "api/login/logOut");
+        Cash.tap(failed.findViewById(R.id.share_view_root));
+        AppRunner.idleUntil(() -> "登录已失效，请重新打开应用".equals(ShadowToast.getTextOfLatestToast()) && failed.isInvitePoster);
     }
 
     /** The result screen as the withdraw screen opens it. */

@@ -501,15 +501,15 @@ public class MyFriendActivity_new extends BaseActivity {
 
     //邀请海报
     public void getInvitePoster() {
-        // Checks both permissions before downloading the poster to external storage and sharing it
-        // through WeChat.
+        // Reads both permissions before downloading the poster to external storage and sharing it
+        // through WeChat; storage decides.
         int perCalandar = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
                 .WRITE_CALENDAR);
         int perWrite = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE);
-        // Permissions are requested (request code 1000) only when neither is granted. If either
-        // one is already granted, it goes straight on to fetch the poster.
-        if (perCalandar != PackageManager.PERMISSION_GRANTED && perWrite != PackageManager.PERMISSION_GRANTED) {
+        // Permissions are requested (request code 1000) while storage, where the poster is saved,
+        // is not granted. With storage granted, it goes straight on to fetch the poster.
+        if (perWrite != PackageManager.PERMISSION_GRANTED) {
             //请求权限
             ActivityCompat.requestPermissions(MyFriendActivity_new.this, new String[]{Manifest.permission
                     .WRITE_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);

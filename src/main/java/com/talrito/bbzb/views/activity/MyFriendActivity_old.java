@@ -395,9 +395,8 @@ public class MyFriendActivity_old extends BaseActivity {
 
 
     /**
-     * Guards against overlapping poster requests. It is cleared after the share is handed to
-     * WeChat or on a request error. If the bitmap load throws, it stays false, and later taps do
-     * nothing.
+     * Guards against overlapping poster requests. It is set back after the share is handed to
+     * WeChat, on a request error, or when the bitmap load fails.
      */
     public boolean isInvitePoster = true;
     public void getInvitePoster() {
@@ -429,8 +428,10 @@ public class MyFriendActivity_old extends BaseActivity {
                                 });
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
+                                isInvitePoster = true;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                isInvitePoster = true;
                             }
                         }
                     }).start();

@@ -140,9 +140,9 @@ public class TiXianSuccessActivity extends BaseActivity {
     public boolean isInvitePoster = true;
 
     public void getInvitePoster(){
-        // Permission is requested only when neither permission is granted. Holding either one lets
-        // the share go ahead; request code 1000.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Permission is requested while storage, where the poster is saved, is not granted; the
+        // calendar is asked for with it. Request code 1000.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
         } else if (isInvitePoster) {
             isInvitePoster = false;
