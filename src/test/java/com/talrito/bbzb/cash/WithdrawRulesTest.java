@@ -68,6 +68,13 @@ public class WithdrawRulesTest {
         Cash.api(token, "api/login/logOut");
         Cash.tap(again.findViewById(R.id.tixian_button));
         AppRunner.idleUntil(() -> "登录已失效，请重新打开应用".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the list refused too: a tap on the button does nothing
+        long lists = Cash.requests("api/cash/getCashList"), sent = Cash.requests("api/cash/createCashInfo");
+        TiXianMoneyActivity refused = fromMineTab(main);
+        AppRunner.idleUntil(() -> Cash.requests("api/cash/getCashList") > lists);
+        Cash.tap(refused.findViewById(R.id.tixian_button));
+        assertEquals(sent, Cash.requests("api/cash/createCashInfo"));
     }
 
     private static TiXianMoneyActivity fromMineTab(MainActivity main) {

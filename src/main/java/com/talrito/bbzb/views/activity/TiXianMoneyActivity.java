@@ -113,6 +113,11 @@ public class TiXianMoneyActivity extends BaseActivity {
                     // The tapped entry becomes the field, and everything below reads from it.
                     listBean = list_total.get(position);
                     task_001.setText(listBean.getContent());
+                    if ("-1".equals(listBean.getUrl_type())) {
+                        right_go_to_view.setVisibility(View.GONE);
+                    } else {
+                        right_go_to_view.setVisibility(View.VISIBLE);
+                    }
                     // An empty gold_num means the item has no progress goal, so the whole progress
                     // block is hidden. A non-numeric value throws in Integer.valueOf and lands in
                     // the catch below.
@@ -178,7 +183,9 @@ public class TiXianMoneyActivity extends BaseActivity {
 
 
                 // Only with page status "0" does the item's own status decide what a press does.
-                if (cash_status_total.equals("0")) {
+                // Before the list has loaded (or after it failed) there is no status and a press
+                // does nothing.
+                if ("0".equals(cash_status_total)) {
                     String cash_status = listBean.getCash_status();
 
                     if (cash_status.equals("-1")) {
@@ -248,7 +255,7 @@ public class TiXianMoneyActivity extends BaseActivity {
                             tixian_root(false);
                         }
                     }
-                } else if (cash_status_total.equals("1")) {
+                } else if ("1".equals(cash_status_total)) {
                     if (ClickUtils.isFastClick()) {
                         Toast.makeText(TiXianMoneyActivity.this, "今日提现次数已用完，明日再来～", Toast.LENGTH_SHORT).show();
                     }
