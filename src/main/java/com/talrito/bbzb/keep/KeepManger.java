@@ -28,6 +28,10 @@ public class KeepManger implements SensorEventListener {
         mSensorManager.registerListener(this , mAccelerometer , SensorManager.SENSOR_DELAY_NORMAL);
     }
 
+    public void stop() {
+        mSensorManager.unregisterListener(this);
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
         try {

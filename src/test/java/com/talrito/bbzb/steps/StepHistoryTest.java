@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.littlejie.circleprogress.DialProgress;
 import com.talrito.bbzb.AppRunner;
@@ -21,7 +24,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.LocalDate;
 
@@ -87,6 +93,13 @@ public class StepHistoryTest {
 
         Steps.counter(12600);
         assertEquals(2600, (int) ((DialProgress) record.findViewById(R.id.dial_progress_bar)).getValue());
+
+        // the closed screen lets go of the step counter; the home tab keeps counting
+        ShadowSensorManager sensors = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        int listening = sensors.getListeners().size();
+        Steps.tap(record.findViewById(R.id.back_img));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(record);
+        assertEquals(listening - 1, sensors.getListeners().size());
         // its window goes (as the system removes it after onDestroy), and its figures leave the event bus
         View closedFigures = record.findViewById(R.id.keepDataDownView);
         record.getWindowManager().removeViewImmediate(record.getWindow().getDecorView());

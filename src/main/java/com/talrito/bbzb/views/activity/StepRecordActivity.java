@@ -44,6 +44,7 @@ public class StepRecordActivity extends BaseActivity {
     private String[] yValues = new String[7];
     private String[] xAisx = new String[7];
     public int keepNumber = 0;
+    KeepManger km;
 
     @Override
     protected int getLayout() {
@@ -71,7 +72,8 @@ public class StepRecordActivity extends BaseActivity {
         dial_progress_bar.setValue(keepNumber);
 
         // 今日步数 = 计步器总数 - 起始步数
-        KeepManger km = new KeepManger(Super.getContext(), number -> {
+        // Started here and stopped in onDestroy.
+        km = new KeepManger(Super.getContext(), number -> {
             // Counter updates can arrive after the screen closes; they are ignored then.
             if (!isFinishing() && !isDestroyed()) {
                 // Example: a counter total of 12300 with a stored start of 10000 gives 2300, which
@@ -170,5 +172,6 @@ public class StepRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        km.stop();
     }
 }
