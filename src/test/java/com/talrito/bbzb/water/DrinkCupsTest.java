@@ -4,7 +4,10 @@ import static com.talrito.bbzb.water.WaterSteps.count;
 import static com.talrito.bbzb.water.WaterSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -74,6 +80,16 @@ public class DrinkCupsTest {
             tap(button);
             WaterSteps.close(WaterSteps.dialog(DoubleJiangLiDialog.class));
             if (cup == 1) {
+                // the calendar refused: asked once, not again; the reminder comes back with the next cup
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+                tap(WaterSteps.dialog(DrinkTiXingDialog.class).findViewById(R.id.button_bottom));
+                ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(drink).getLastRequestedPermission();
+                int[] refused = new int[asked.requestedPermissions.length];
+                Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+                drink.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+                AppRunner.idle();
+                assertSame(asked, Shadows.shadowOf(drink).getLastRequestedPermission());
+            } else if (cup == 2) {
                 tap(WaterSteps.dialog(DrinkTiXingDialog.class).findViewById(R.id.button_bottom));
                 AppRunner.allowPermissions(drink);
                 AppRunner.idleUntil(() -> column(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.DTSTART).size() == 52);

@@ -387,8 +387,9 @@ public class DrinkWaterActivity extends BaseActivity {
                         // The pager is rebuilt here because pages made before the response found
                         // water_list empty and kept their default text.
                         drinkPageAdapter = new DrinkPageAdapter();
-                        drinkPageAdapter.refreshColor(0);
+                        drinkPageAdapter.refreshColor(type);
                         viewpager.setAdapter(drinkPageAdapter);
+                        viewpager.setCurrentItem(currentPosition);
                         commentList = waterListBean.getComment();
                         danMulist.setListData(commentList);
                         //个人弹幕 取前3个
@@ -809,9 +810,10 @@ public class DrinkWaterActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // After the user answers, the check runs again. It writes events if both permissions were
-        // granted and asks again otherwise.
-        if (requestCode == PERMISSION_REQUEST_CODE) {
+        // After the user answers, the check runs again if both permissions were granted, and
+        // writes the events. A refusal asks nothing more.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length == 2
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             addEvent();
         }
     }
