@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.talrito.bbzb.AppRunner;
@@ -48,6 +49,11 @@ public class UserPageTest {
             assertEquals(View.VISIBLE, root.findViewById(id).getVisibility());
             opens(root.findViewById(id), LoginActivity.class);
         }
+        // the native ad at the page's foot goes when its close button is tapped
+        ViewGroup ad = root.findViewById(R.id.frame_root);
+        AppRunner.idleUntil(() -> ad.getChildCount() == 1);
+        Mine.tap(((ViewGroup) ad.getChildAt(0)).getChildAt(0));
+        assertEquals(0, ad.getChildCount());
 
         Mine.login(mine);
         Mine.tap(Mine.shown(QianDaoDialog.class).findViewById(R.id.close_btn));
