@@ -225,7 +225,6 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
-                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
                         httpResult.error(errorMsg);
@@ -553,7 +552,6 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
-                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
                         httpResult.error(errorMsg);
@@ -1109,7 +1107,6 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
-                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
                         httpResult.error(errorMsg);
@@ -1138,7 +1135,6 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
-                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
                         httpResult.error(errorMsg);
@@ -1236,7 +1232,6 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
-                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
                         httpResult.error(errorMsg);
@@ -1526,7 +1521,6 @@ public class Http extends HttpLib {
                         httpResult.success();
                     }
 
-                    // the caller sees the failure
                     @Override
                     protected void onHttpError(String errorMsg) {
                         httpResult.error(errorMsg);
