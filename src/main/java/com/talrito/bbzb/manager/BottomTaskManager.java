@@ -217,14 +217,12 @@ public class BottomTaskManager {
                 } else {
                     String downloadUrl = modell.getDownloadUrl();
                     APKInfo info = ThreadMain.getInstance().byPackAgeNameToInfo(modell.getPackageName());
-                    // A known APK whose file is gone does nothing. A download starts only when no
-                    // APK info exists and both URL and title are non-empty.
-                    if (info != null) {
-                        String path = info.getPath();
-                        File file = new File(path);
-                        if (file.exists()) {
-                            StartAppUtils.startApp(modell.getPackageName(), modell);
-                        }
+                    // A known APK opens its app, or installs its file, while the file still exists
+                    // or the app is installed. Otherwise a download starts when both URL and title
+                    // are non-empty.
+                    if (info != null && (new File(info.getPath()).exists()
+                            || Super.getContext().getPackageManager().getLaunchIntentForPackage(modell.getPackageName()) != null)) {
+                        StartAppUtils.startApp(modell.getPackageName(), modell);
                     } else {
                         if (downloadUrl != null && !downloadUrl.equals("") && title != null && !title.equals("")) {
                             DownTaskProgressDialog downTaskProgressDialog = new DownTaskProgressDialog(context, modell);

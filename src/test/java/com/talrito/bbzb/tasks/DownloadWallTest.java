@@ -18,6 +18,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.talrito.bbzb.AppRunner;
 import com.talrito.bbzb.R;
+import com.talrito.bbzb.thread.ThreadMain;
 import com.talrito.bbzb.views.activity.MainActivity;
 import com.talrito.bbzb.views.dialog.DownTaskProgressDialog;
 import com.talrito.bbzb.views.fragment.TaskFragment;
@@ -66,6 +67,15 @@ public class DownloadWallTest {
         assertTrue(apk.length() > 0);
         assertEquals("com.talrito.bbzb.fileprovider", installer.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        // the APK is deleted before it is installed, once the watcher knows it: a tap downloads it again
+        AppRunner.idleUntil(() -> ThreadMain.byPackAgeNameToInfo("com.demo.walkgame") != null);
+        assertTrue(apk.delete());
+        Tasks.row(tab.otherDownView, "走路小游戏").findViewById(R.id.right_reward_view).performClick();
+        AppRunner.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownTaskProgressDialog && ShadowDialog.getLatestDialog() != progress);
+        Tasks.started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertTrue(apk.length() > 0);
 
         Tasks.install("com.demo.walkgame", "走路小游戏");
         Tasks.packageAdded("com.demo.walkgame");
