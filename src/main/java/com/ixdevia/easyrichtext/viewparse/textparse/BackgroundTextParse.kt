@@ -16,7 +16,7 @@ class BackgroundTextParse(vararg baseParse: ITextParse) : AbsTextParseWrap(*base
      * no background span.
      */
     override fun isMatching(view: TextView): Boolean {
-        return (view.background as? ColorDrawable) != null
+        return view.background is ColorDrawable
     }
 
     override fun createSpan(view: TextView): BackgroundColorSpan {

@@ -15,21 +15,20 @@ import com.ixdevia.easyrichtext.viewparse.ITextParse
 class BoldItalicTextParse(vararg baseParse: ITextParse) : AbsTextParseWrap(*baseParse) {
     override fun createSpan(view: TextView): Any {
         val param = view.layoutParams as RichTextLayout.LayoutParam
-        // Typeface.BOLD is 1, so the masked value equals 1 exactly when the bold bit is set.
-        // Italic is read from the view's typeface instead.
-        val paramBold: Boolean = (param.textStyle and Typeface.BOLD) == 1
-        val paramItalic: Boolean = view.typeface.isItalic
-        if (paramItalic && paramBold)
+        // Bold comes from the child's android:textStyle, italic from the view's typeface.
+        val bold: Boolean = (param.textStyle and Typeface.BOLD) == Typeface.BOLD
+        val italic: Boolean = view.typeface.isItalic
+        if (italic && bold)
             return StyleSpan(Typeface.BOLD_ITALIC)
-        if (paramBold)
+        if (bold)
             return StyleSpan(Typeface.BOLD)
-        if (paramItalic)
+        if (italic)
             return StyleSpan(Typeface.ITALIC)
         // Plain text still gets a span, since isMatching always returns true.
         return TypefaceSpan("default")
     }
 
     override fun isMatching(view: TextView): Boolean {
-        return true;
+        return true
     }
 }
