@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
 
 
     private boolean running;
-    private final int HANDLER_INIT_YM = 0;
+    private final int HANDLER_INIT_UMENG = 0;
     public int totalCount = 3;
     public String current_id = "-1", type_current = "1";
     public OtherDownTaskBean item = null;
@@ -84,28 +84,28 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
         @SuppressLint("MissingPermission")
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == HANDLER_INIT_YM) {
+            if (msg.what == HANDLER_INIT_UMENG) {
                 PermissionRequestBuilder requestBuilder = new PermissionRequestBuilder(MainActivity.this);
                 requestBuilder.addPermission(Manifest.permission.READ_PHONE_STATE);
                 requestBuilder.request(new PermissionRequestBuilder.Call() {
-                    private int cont = 0;
+                    private int answers = 0;
 
                     @Override
                     public void success(Permission permission) {
-                        cont++;
-                        initYouM(cont);
+                        answers++;
+                        initUmeng(answers);
                     }
 
                     @Override
                     public void refuse(Permission permission) {
-                        cont++;
-                        initYouM(cont);
+                        answers++;
+                        initUmeng(answers);
                     }
 
                     @Override
                     public void refuseForever(Permission permission) {
-                        cont++;
-                        initYouM(cont);
+                        answers++;
+                        initUmeng(answers);
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
         AppConfig.Task_Tab = "-1";
 
 
-        mainHandler.sendEmptyMessageDelayed(HANDLER_INIT_YM, 3000);
+        mainHandler.sendEmptyMessageDelayed(HANDLER_INIT_UMENG, 3000);
 
 
     }
@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
         }
     }
 
-    private void initYouM(int cont) {
-        if (cont == 1) {
+    private void initUmeng(int answers) {
+        if (answers == 1) {
             new Thread() {
                 @SuppressLint("HardwareIds")
                 public void run() {
@@ -337,16 +337,16 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
     }
 
     private class InterHandler extends Handler {
-        private WeakReference<MainActivity> fnc;
+        private WeakReference<MainActivity> activityRef;
 
-        public InterHandler(MainActivity fnc) {
-            this.fnc = new WeakReference<MainActivity>(fnc);
+        public InterHandler(MainActivity activity) {
+            this.activityRef = new WeakReference<MainActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MainActivity mFragment = fnc.get();
-            if (mFragment != null) {
+            MainActivity activity = activityRef.get();
+            if (activity != null) {
                 if (totalCount == 0) {
                     stop();
                     if (type_current.equals("1")) {
