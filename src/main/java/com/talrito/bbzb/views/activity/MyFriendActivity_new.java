@@ -155,16 +155,16 @@ public class MyFriendActivity_new extends BaseActivity {
         });
 
         // Angles mirror around 0 so the rays fan out evenly on both sides.
-        roateAnimate(guangxian_001_00, 28);
-        roateAnimate(guangxian_002_00, 0);
-        roateAnimate(guangxian_003_00, -28);
+        rotateAnimate(guangxian_001_00, 28);
+        rotateAnimate(guangxian_002_00, 0);
+        rotateAnimate(guangxian_003_00, -28);
 
-        roateAnimate(guangxian_001, 23);
-        roateAnimate(guangxian_002, 13);
-        roateAnimate(guangxian_003, 4);
-        roateAnimate(guangxian_004, -4);
-        roateAnimate(guangxian_005, -13);
-        roateAnimate(guangxian_006, -23);
+        rotateAnimate(guangxian_001, 23);
+        rotateAnimate(guangxian_002, 13);
+        rotateAnimate(guangxian_003, 4);
+        rotateAnimate(guangxian_004, -4);
+        rotateAnimate(guangxian_005, -13);
+        rotateAnimate(guangxian_006, -23);
 
 
         // Add order decides which offset each dot gets: dian_001 gets 85, dian_005 gets 0 and
@@ -355,8 +355,8 @@ public class MyFriendActivity_new extends BaseActivity {
         // checked the 0.3 minimum.
         Http.getInstance().createInviteCash(new HttpLibResult<CreateInviteCashBean>() {
             @Override
-            public void success(CreateInviteCashBean obj) {
-                String status = obj.getStatus();
+            public void success(CreateInviteCashBean result) {
+                String status = result.getStatus();
                 String msg = "";
                 // Any status outside -1, 0, 1 and 2 leaves msg empty, so the toast shows blank
                 // text.
@@ -398,19 +398,19 @@ public class MyFriendActivity_new extends BaseActivity {
         // It is called on open and after each withdrawal reply.
         Http.getInstance().inviteHome(new HttpLibResult<YaoQingBean>() {
             @Override
-            public void success(YaoQingBean obj) {
+            public void success(YaoQingBean home) {
                 try {
                     // The response is stored before any view is touched, so the list-opening
                     // clicks work even if a later step throws. The catch below skips the rest of
                     // the refresh when something fails.
-                    bean = obj;
+                    bean = home;
                     //设置个人统计
-                    first_view_001.setText("徒弟(" + obj.getFirstFriendsCount() + "人)");
-                    second_view_002.setText("徒孙(" + obj.getSecondFriendsCount() + "人)");
+                    first_view_001.setText("徒弟(" + home.getFirstFriendsCount() + "人)");
+                    second_view_002.setText("徒孙(" + home.getSecondFriendsCount() + "人)");
                     //激活中
-                    text_jihuo.setText(obj.getToBeActivated() + "元");
+                    text_jihuo.setText(home.getToBeActivated() + "元");
                     //设置账户余额
-                    String invite_price = obj.getMe().getInvite_price();
+                    String invite_price = home.getMe().getInvite_price();
                     me_header_img.setText(invite_price + "元");
 
                     // Clears before refilling, so the placeholders from initView or the last
@@ -419,7 +419,7 @@ public class MyFriendActivity_new extends BaseActivity {
                     all_secondFriends.clear();
 
 
-                    YaoQingBean.FriendsBean friends = obj.getFriends();
+                    YaoQingBean.FriendsBean friends = home.getFriends();
                     List<YaoQingBean.FirstFriendsBean> firstFriends = friends.getFirstFriends();
                     List<YaoQingBean.FirstFriendsBean> firstFriendsNotActiveFriends = friends.getFirstFriendsNotActiveFriends();
                     List<YaoQingBean.FirstFriendsBean> secondFriends = friends.getSecondFriends();
@@ -503,7 +503,7 @@ public class MyFriendActivity_new extends BaseActivity {
     public void getInvitePoster() {
         // Reads both permissions before downloading the poster to external storage and sharing it
         // through WeChat; storage decides.
-        int perCalandar = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
+        int perCalendar = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
                 .WRITE_CALENDAR);
         int perWrite = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE);
@@ -521,12 +521,12 @@ public class MyFriendActivity_new extends BaseActivity {
                 isInvitePoster = false;
                 Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
                     @Override
-                    public void success(ShareImgBean obj) {
+                    public void success(ShareImgBean poster) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    String url = obj.getInfo();
+                                    String url = poster.getInfo();
 
                                     String dir = Environment.getExternalStorageDirectory().getAbsolutePath
                                             ().toString()
@@ -581,7 +581,7 @@ public class MyFriendActivity_new extends BaseActivity {
     /*
     通用旋转动画
     * */
-    public void roateAnimate(ImageView iv_gold, int toDegrees) {
+    public void rotateAnimate(ImageView view, int toDegrees) {
         //参数：起始角度，最终角度，旋转中心点的坐标
         Animation operatingAnim = new RotateAnimation(0, toDegrees, 7.5f, 0);
         // A 0 ms duration with fillAfter set just tilts the ray image to a fixed angle at once.
@@ -589,35 +589,35 @@ public class MyFriendActivity_new extends BaseActivity {
         operatingAnim.setDuration(0);//设置动画时间
         operatingAnim.setRepeatCount(0);//设置重复次数
         operatingAnim.setFillAfter(true);//设置动画结束图像停留结束位置
-        iv_gold.startAnimation(operatingAnim);
+        view.startAnimation(operatingAnim);
     }
 
     /*
    通用移动动画
    * */
-    public void translateAnimation_1(int index, int StartOffset) {
+    public void translateAnimation_1(int index, int startOffset) {
         // The view drifts up by 190 dp and sideways by half of Super.getWidth(), less value_static
         // in px. For example, with a width of 1080 where dp2px(85) is 255, the x move is 540 - 255
         // = 285. For -85 it is -285, and for 0 it is none.
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(190);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(190);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = top_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         // With fillAfter false, each top dot snaps back to its layout position when a pass ends,
         // ready for the next pass.
         animation.setFillAfter(false);
         animation.setRepeatCount(0);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new DecelerateInterpolator());
         top_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -631,7 +631,7 @@ public class MyFriendActivity_new extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // After the single first pass, the same motion is started again with repeatCount
                 // -1 (infinite) and a 1500 ms start offset.
-                translateAnimation_1_cope(index, 1500);
+                translateAnimation_1_repeat(index, 1500);
             }
 
             @Override
@@ -645,24 +645,24 @@ public class MyFriendActivity_new extends BaseActivity {
      * Same path as translateAnimation_1, but it repeats forever and sets no listener, so the chain
      * ends here.
      */
-    public void translateAnimation_1_cope(int index, int StartOffset) {
+    public void translateAnimation_1_repeat(int index, int startOffset) {
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(190);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(190);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = top_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         animation.setFillAfter(false);
         animation.setRepeatCount(-1);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new DecelerateInterpolator());
         top_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -673,24 +673,24 @@ public class MyFriendActivity_new extends BaseActivity {
      * example -(540 - dp2px(165)) for index 3. Because fillAfter is true, a dot stays at the end
      * point after its pass.
      */
-    public void translateAnimation_2(int index, int StartOffset) {
+    public void translateAnimation_2(int index, int startOffset) {
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(337);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(337);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = bottom_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
         animation.setRepeatCount(0);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         bottom_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -703,7 +703,7 @@ public class MyFriendActivity_new extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Hands off to the endlessly repeating copy, starting 1500 ms later.
-                translateAnimation_2_cope(index, 1500);
+                translateAnimation_2_repeat(index, 1500);
             }
 
             @Override
@@ -716,24 +716,24 @@ public class MyFriendActivity_new extends BaseActivity {
     /**
      * Endless repeat of translateAnimation_2 with the same offsets and no listener.
      */
-    public void translateAnimation_2_cope(int index, int StartOffset) {
+    public void translateAnimation_2_repeat(int index, int startOffset) {
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(337);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(337);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = bottom_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
         animation.setRepeatCount(-1);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         bottom_list.get(index).setAnimation(animation);
         animation.startNow();
