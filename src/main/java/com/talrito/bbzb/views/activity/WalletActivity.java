@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WalletActivity extends BaseActivity {
 
     private List<Fragment> fragments;
-    private String[] arr = new String[]{"金币", "零钱"};
+    private String[] titles = new String[]{"金币", "零钱"};
     TabWalletFragment leftFragment = new TabWalletFragment();
     TabWalletFragment rightFragment = new TabWalletFragment();
     TextView num_1;
@@ -63,7 +63,7 @@ public class WalletActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
 
         RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        TabLayout tl_2 = (TabLayout) findViewById(R.id.tabLayout1);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout1);
         TextView tixian_view = (TextView) findViewById(R.id.tixian_view1);
         TextView tip_view = (TextView) findViewById(R.id.tip_view);
         num_1 = (TextView) findViewById(R.id.num_1);
@@ -96,13 +96,13 @@ public class WalletActivity extends BaseActivity {
         fragments.add(rightFragment);
         vp.setAdapter(new ContentPagerAdapter(getSupportFragmentManager()));
         //设置TabLayout的颜色
-        tl_2.setTabTextColors(Color.parseColor("#222222"), Color.parseColor("#FF3D3D"));
-        tl_2.setSelectedTabIndicatorColor(Color.parseColor("#FF3D3D"));
+        tabLayout.setTabTextColors(Color.parseColor("#222222"), Color.parseColor("#FF3D3D"));
+        tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FF3D3D"));
         //给TabLayout注入ViewPager
-        ViewCompat.setElevation(tl_2, 10);
+        ViewCompat.setElevation(tabLayout, 10);
         // Tab titles come from the adapter's getPageTitle. With false, tabs are not rebuilt when
         // the adapter changes.
-        tl_2.setupWithViewPager(vp, false);
+        tabLayout.setupWithViewPager(vp, false);
         //显示金币记录提示
         tip_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,11 +156,11 @@ public class WalletActivity extends BaseActivity {
             }
 
             @Override
-            public void success(WalletBean obj) {
-                String cash = obj.getCash();
-                String todayCash = obj.getTodayCash();
-                String cashNum = obj.getCashNum();
-                String gold = obj.getGold();
+            public void success(WalletBean wallet) {
+                String cash = wallet.getCash();
+                String todayCash = wallet.getTodayCash();
+                String cashNum = wallet.getCashNum();
+                String gold = wallet.getGold();
                 // num_1 shows the cash balance, num_2 the cash count, num_3 today's cash and num_4
                 // the coin balance.
                 num_1.setText(cash);
@@ -168,18 +168,18 @@ public class WalletActivity extends BaseActivity {
                 num_3.setText(todayCash);
                 num_4.setText(gold);//金币
 
-                List<WalletBean.GoldRecordBean> gold_text = obj.getGoldRecord();
+                List<WalletBean.GoldRecordBean> goldRecords = wallet.getGoldRecord();
                 // Records go to the tab whose title matches: index 0 "金币" gets coins and index 1
                 // "零钱" gets cash.
-                leftFragment.addLeftData(gold_text);//左側金幣
+                leftFragment.addLeftData(goldRecords);//左側金幣
 
-                List<WalletBean.CashRecordBean> zhb = obj.getCashRecord();
-                rightFragment.addRightData(zhb);//右側零錢
+                List<WalletBean.CashRecordBean> cashRecords = wallet.getCashRecord();
+                rightFragment.addRightData(cashRecords);//右側零錢
 
             }
 
             @Override
-            public void error(String obj) {
+            public void error(String msg) {
 
             }
 
@@ -205,15 +205,15 @@ public class WalletActivity extends BaseActivity {
         //要求Adapter必须覆写的方法---标签的数量
         @Override
         public int getCount() {
-            // The page count comes from the title array, so arr and fragments must both hold two
+            // The page count comes from the title array, so titles and fragments must both hold two
             // entries.
-            return arr.length;
+            return titles.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             //设置标签的文本
-            return arr[position];
+            return titles[position];
         }
 
     }
