@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
         debug_text.setOnClickListener(v -> {
             index++;
             if (index == 5) {
-                getHeader();
+                copyDebugInfo();
             }
         });
         title_view.setOnClickListener(new View.OnClickListener() {
@@ -224,10 +224,10 @@ public class SettingActivity extends BaseActivity {
      */
     public void initLoginButton() {
         login_out_view.setEnabled(false);
-        getUser_2();
+        loadUserInfo();
     }
 
-    public void getUser_2() {
+    public void loadUserInfo() {
         Http.getInstance().getUserInfo(new HttpLibResult<UserInfo>() {
             @Override
             public void success(UserInfo ret) {
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseActivity {
      * Copies the identifiers and user agent for the fifth debug tap. version and channel are fixed
      * literals here, not read from the package.
      */
-    public void getHeader() {
+    public void copyDebugInfo() {
         String uid = SPUtil.getString("spSaveUserId", "");
         String oaid = SPUtil.getString("oaid", "");
         String imei = SPUtil.getString("imei", "");

@@ -108,11 +108,11 @@ public class StartActivity extends BaseActivity {
             @Override
             public void success(WeChatLogin data) {
                 Debug.show("开屏接口成功");
-                // The token is stored and set as the Authorization header before getUser_2, so
+                // The token is stored and set as the Authorization header before loadUserInfo, so
                 // that request carries it.
                 SPUtil.put("spSaveAppToken", data.getToken());
                 HttpLib.updateConfigHeader("Authorization", "Bearer " + data.getToken());
-                getUser_2();
+                loadUserInfo();
 
                 // The permission request runs when any of the six permissions is missing. If all
                 // are granted, the app goes straight to the delayed jump.
@@ -158,7 +158,7 @@ public class StartActivity extends BaseActivity {
 
     }
 
-    public void getUser_2() {
+    public void loadUserInfo() {
         Http.getInstance().getUserInfo(new HttpLibResult<UserInfo>() {
             @Override
             public void success(UserInfo data) {

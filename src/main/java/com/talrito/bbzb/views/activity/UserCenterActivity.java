@@ -54,7 +54,7 @@ public class UserCenterActivity extends BaseActivity {
         sex_text = (TextView) findViewById(R.id.sex_text);
         nickName = (TextView) findViewById(R.id.nickName);
 
-        // These stay disabled until the first profile load succeeds (see success in getUser_2), so
+        // These stay disabled until the first profile load succeeds (see success in loadUserInfo), so
         // taps do nothing before data is shown.
         birthday_text.setEnabled(false);
         sex_text.setEnabled(false);
@@ -70,7 +70,7 @@ public class UserCenterActivity extends BaseActivity {
         birthday_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the picker on today's date. It relies on DatePicker() having set
+                // Opens the picker on today's date. It relies on initDatePicker() having set
                 // customDatePicker and now during initView.
                 customDatePicker.show(now);
             }
@@ -93,8 +93,8 @@ public class UserCenterActivity extends BaseActivity {
 
         // Must run before any birthday tap, because that click listener uses customDatePicker and
         // now.
-        DatePicker();
-        getUser_2();
+        initDatePicker();
+        loadUserInfo();
     }
 
     @Override
@@ -121,18 +121,18 @@ public class UserCenterActivity extends BaseActivity {
             @Override
             public void success(Object obj) {
                 Toast.makeText(UserCenterActivity.this, "修改成功～", Toast.LENGTH_SHORT).show();
-                getUser_2();
+                loadUserInfo();
             }
 
             @Override
             public void success() {
                 Toast.makeText(UserCenterActivity.this, "修改成功～", Toast.LENGTH_SHORT).show();
-                getUser_2();
+                loadUserInfo();
             }
 
             @Override
-            public void error(String obj) {
-                Toast.makeText(UserCenterActivity.this, obj + "", Toast.LENGTH_SHORT).show();
+            public void error(String msg) {
+                Toast.makeText(UserCenterActivity.this, msg + "", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -142,7 +142,7 @@ public class UserCenterActivity extends BaseActivity {
      * Fills the profile views. Sex codes are "0" unset (red), "1" male, "2" female; any other code
      * leaves the sex text unchanged. An empty nickname or birthday shows 未设置.
      */
-    public void getUser_2() {
+    public void loadUserInfo() {
         Http.getInstance().getUserInfo(new HttpLibResult<UserInfo>() {
 
             @Override
@@ -151,20 +151,20 @@ public class UserCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void success(UserInfo obj) {
+            public void success(UserInfo user) {
 
-                String birthday_2 = obj.getBirthday();
+                String birthday = user.getBirthday();
                 // Kept so the nickname screen opens with the current value.
-                nickname = obj.getNickname();
-                String sex_3 = obj.getSex();
+                nickname = user.getNickname();
+                String sex = user.getSex();
 
-                if (sex_3.equals("0")) {
+                if (sex.equals("0")) {
                     sex_text.setText("未设置");
                     sex_text.setTextColor(Color.parseColor("#FF3D3D"));
-                } else if (sex_3.equals("1")) {
+                } else if (sex.equals("1")) {
                     sex_text.setText("男");
                     sex_text.setTextColor(Color.parseColor("#222222"));
-                } else if (sex_3.equals("2")) {
+                } else if (sex.equals("2")) {
                     sex_text.setText("女");
                     sex_text.setTextColor(Color.parseColor("#222222"));
                 }
@@ -173,17 +173,17 @@ public class UserCenterActivity extends BaseActivity {
                 } else {
                     nickName.setText("" + nickname);
                 }
-                if (birthday_2.equals("")) {
+                if (birthday.equals("")) {
                     birthday_text.setText("未设置");
                     birthday_text.setTextColor(Color.parseColor("#FF3D3D"));
                 } else {
-                    birthday_text.setText(birthday_2);
+                    birthday_text.setText(birthday);
                     birthday_text.setTextColor(Color.parseColor("#222222"));
                 }
 
-                id_text.setText("" + obj.getId());
+                id_text.setText("" + user.getId());
                 Glide.with(UserCenterActivity.this).asBitmap().circleCrop()
-                        .load(obj.getHeadimgurl()).into(icon_user);
+                        .load(user.getHeadimgurl()).into(icon_user);
 
                 // Enabled only here, after a successful load. A failed load keeps the fields
                 // untappable.
@@ -199,7 +199,7 @@ public class UserCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String obj) {
+            public void error(String msg) {
 
             }
         });
@@ -212,13 +212,13 @@ public class UserCenterActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        getUser_2();
+        loadUserInfo();
     }
 
     private CustomDatePicker customDatePicker;
     private String now;
 
-    private void DatePicker() {
+    private void initDatePicker() {
         // Minutes are included because the picker's start and end strings must use this same
         // pattern.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -228,15 +228,15 @@ public class UserCenterActivity extends BaseActivity {
             @Override
             public void handle(String time) {
                 // 回调接口，获得选中的时间。注意是包括时分的
-                String time_2 = time.split(" ")[0];
+                String date = time.split(" ")[0];
                 // Only the date part before the first space is kept, e.g. "1990-01-01 00:00"
                 // becomes "1990-01-01". That part is shown and saved as the birthday.
-                time_2 = time_2 + "";
+                date = date + "";
 
 
-                birthday_text.setText(time_2);
+                birthday_text.setText(date);
 
-                saveUser("birthday", time_2);
+                saveUser("birthday", date);
             }
         }, "1990-01-01 00:00", now); //初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
 
