@@ -203,8 +203,8 @@ public class MyFriendActivity_old extends BaseActivity {
     public  void createInviteCash() {
         Http.getInstance().createInviteCash(new HttpLibResult<CreateInviteCashBean>() {
             @Override
-            public void success(CreateInviteCashBean bean) {
-                String status = bean.getStatus();
+            public void success(CreateInviteCashBean result) {
+                String status = result.getStatus();
                 String text = "";
                 // Status codes: "-1" failed, "0" started, "1" paid, "2" refused. Any other value
                 // leaves text empty, so the toast is blank.
@@ -404,25 +404,25 @@ public class MyFriendActivity_old extends BaseActivity {
             isInvitePoster = false;
             Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
                 @Override
-                public void success(final ShareImgBean obj) {
+                public void success(final ShareImgBean poster) {
                     // Glide's submit().get() blocks until the image is decoded, so it runs on a
                     // worker thread rather than the UI thread.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String info = obj.getInfo();
-                                final Bitmap headerBitmap = Glide.with(MyFriendActivity_old.this)
+                                String info = poster.getInfo();
+                                final Bitmap posterBitmap = Glide.with(MyFriendActivity_old.this)
                                         .asBitmap()
                                         .load(info)
                                         .submit()
                                         .get();
-                                Log.i("headerBitmap", "run: "+headerBitmap);
+                                Log.i("posterBitmap", "run: "+posterBitmap);
                                 // The share and the flag reset are posted back to the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        WeChat.getInstance().shareImg(headerBitmap);
+                                        WeChat.getInstance().shareImg(posterBitmap);
                                         isInvitePoster = true;
                                     }
                                 });
