@@ -97,10 +97,10 @@ public class RankListActivity extends BaseActivity {
         // The reported total is the intent's walk count plus the stored keep number, e.g. "1200"
         // and "300" report "1500". Both must be decimal integer strings, because Integer.parseInt
         // throws on null, empty or non-numeric text; a keep number not yet stored counts as 0.
-        String rz_num = getIntent().getStringExtra("walk_num");
-        String keep_num_s = SPUtil.getString("spSaveServerKeepNumber", "0");
-        int keep_num = Integer.parseInt(rz_num) + Integer.parseInt(keep_num_s);
-        Http.getInstance().reportWalkNum("" + keep_num, new HttpLibResult<Object>() {
+        String walkNum = getIntent().getStringExtra("walk_num");
+        String keepNum = SPUtil.getString("spSaveServerKeepNumber", "0");
+        int totalWalkNum = Integer.parseInt(walkNum) + Integer.parseInt(keepNum);
+        Http.getInstance().reportWalkNum("" + totalWalkNum, new HttpLibResult<Object>() {
             @Override
             public void success(Object obj) {
 
@@ -339,11 +339,11 @@ public class RankListActivity extends BaseActivity {
                     holderOne.user_name.setText(""+userInfo.getNickname());
                     holderOne.num_xing.setText(userInfo.getFollow_num());
                     holderOne.user_zan_num.setText(""+userInfo.getNum());
-                    final String id_h = userInfo.getId();
-                    final String stats_h = userInfo.getStatus();
+                    final String headerId = userInfo.getId();
+                    final String headerStatus = userInfo.getStatus();
                     // Status "0" means not yet praised. Any other value shows the selected star
                     // and makes the click do nothing.
-                    if (stats_h.equals("0")) {
+                    if (headerStatus.equals("0")) {
                         Glide.with(RankListActivity.this).load(R.mipmap.zan_xingxing_def).into(holderOne.user_zan);
                     } else {
                         Glide.with(RankListActivity.this).load(R.mipmap.zan_xingxing_select).into(holderOne.user_zan);
@@ -354,13 +354,13 @@ public class RankListActivity extends BaseActivity {
                             // The click checks the status captured at bind time. After the local
                             // update and notifyDataSetChanged, the rebind captures "1", so later
                             // clicks are ignored.
-                            if (stats_h.equals("0")) {
-                                praiseRank(id_h);
+                            if (headerStatus.equals("0")) {
+                                praiseRank(headerId);
                                 userInfo.setStatus("1");
                                 // The count goes up locally before the server answers. follow_num
                                 // must be numeric, or Integer.valueOf throws.
-                                int nubm_int = Integer.valueOf(userInfo.getFollow_num())+1;
-                                userInfo.setFollow_num(nubm_int+"");
+                                int followNum = Integer.valueOf(userInfo.getFollow_num())+1;
+                                userInfo.setFollow_num(followNum+"");
                                 mAdapter.notifyDataSetChanged();
                                 Log.i("1111111", "onClick: 11111111");
                             }
@@ -394,8 +394,8 @@ public class RankListActivity extends BaseActivity {
                         public void onClick(View view) {
                             if (itemStatus.equals("0")) {
                                 listBean.setStatus("1");
-                                int nubm_int = Integer.valueOf(listBean.getFollow_num())+1;
-                                listBean.setFollow_num(nubm_int+"");
+                                int followNum = Integer.valueOf(listBean.getFollow_num())+1;
+                                listBean.setFollow_num(followNum+"");
                                 mAdapter.notifyDataSetChanged();
                                 praiseRank(itemId);
                             }
