@@ -40,11 +40,11 @@ public class StepRecordActivity extends BaseActivity {
     ImageView top_list_bg, gif_people;
     List<HistoryNumBean.ListBean> step_list = new ArrayList<>();
     String yesterdayNum;
-    private String[] yAisx = {"90000", "50000", "10000", "0"};
+    private String[] yAxis = {"90000", "50000", "10000", "0"};
     private String[] yValues = new String[7];
-    private String[] xAisx = new String[7];
+    private String[] xAxis = new String[7];
     public int keepNumber = 0;
-    KeepManger km;
+    KeepManger keepManager;
 
     @Override
     protected int getLayout() {
@@ -73,7 +73,7 @@ public class StepRecordActivity extends BaseActivity {
 
         // 今日步数 = 计步器总数 - 起始步数
         // Started here and stopped in onDestroy.
-        km = new KeepManger(Super.getContext(), number -> {
+        keepManager = new KeepManger(Super.getContext(), number -> {
             // Counter updates can arrive after the screen closes; they are ignored then.
             if (!isFinishing() && !isDestroyed()) {
                 // Example: a counter total of 12300 with a stored start of 10000 gives 2300, which
@@ -97,7 +97,7 @@ public class StepRecordActivity extends BaseActivity {
                 }
             }
         });
-        km.start();
+        keepManager.start();
 
         chartView.setDrink(new LineChartViewNoXy.DrinkImp() {
             @Override
@@ -132,16 +132,16 @@ public class StepRecordActivity extends BaseActivity {
     public void getHistoryNum() {
         Http.getInstance().getHistoryNum(new HttpLibResult<HistoryNumBean>() {
             @Override
-            public void success(HistoryNumBean d) {
-                step_list = d.getList();
+            public void success(HistoryNumBean history) {
+                step_list = history.getList();
                 // The axis arrays hold seven slots, one per history day, in the order the server
                 // returns them.
                 for (int i = 0; i < step_list.size(); i++) {
-                    xAisx[i] = "" + step_list.get(i).getDate();
+                    xAxis[i] = "" + step_list.get(i).getDate();
                     yValues[i] = "" + step_list.get(i).getNum();
                 }
 
-                chartView.setData(xAisx, yAisx, xAisx, yValues);
+                chartView.setData(xAxis, yAxis, xAxis, yValues);
                 // Index 6 selects the last of the seven points.
                 chartView.setOnIndex(6);
             }
@@ -172,6 +172,6 @@ public class StepRecordActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        km.stop();
+        keepManager.stop();
     }
 }
