@@ -30,11 +30,11 @@ public class WateRecordActivity extends BaseActivity {
 
     ArrayList<EveryDayWater> water_list = new ArrayList<>();
     //设置Y轴的刻度值
-    private String[] yAisx = {"90", "40", "20", "0"};
+    private String[] yAxis = {"90", "40", "20", "0"};
     //设置Y轴对应的数值
     private String[] yValues = new String[7];
     //设置X轴对应的数值
-    private String[] xAisx = new String[7];
+    private String[] xAxis = new String[7];
     TextView timer_left;
     TextView rightWater;
     ImageView top_list_bg;
@@ -71,10 +71,10 @@ public class WateRecordActivity extends BaseActivity {
         top_list_bg = (ImageView) findViewById(R.id.top_list_bg);
 
 
-        // -1 when absent, which matches no background in typeMethod.
+        // -1 when absent, which matches no background in setColorType.
         int type = getIntent().getIntExtra("type", -1);
 
-        WaterListBean obj = (WaterListBean) getIntent().getSerializableExtra("bean");
+        WaterListBean waterBean = (WaterListBean) getIntent().getSerializableExtra("bean");
 
         RecyclerView list_top = (RecyclerView) findViewById(R.id.list_top);
         // Eight cells per row in the top list.
@@ -82,8 +82,8 @@ public class WateRecordActivity extends BaseActivity {
         DrinkWaterActivity.WaterTopAdapter mAdapter = new DrinkWaterActivity.WaterTopAdapter(R.layout.item_top_water);
         mAdapter.refreshColor(type);
         list_top.setAdapter(mAdapter);
-        mAdapter.setNewData(obj.getList());
-        typeMethod(type);
+        mAdapter.setNewData(waterBean.getList());
+        setColorType(type);
         //去喝水
         goto_water.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,16 +117,16 @@ public class WateRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void success(ArrayList<EveryDayWater> obj) {
-                water_list = obj;
-                for (int i = 0; i < obj.size(); i++) {
-                    EveryDayWater b = obj.get(i);
-                    xAisx[i] = b.getDate();
+            public void success(ArrayList<EveryDayWater> days) {
+                water_list = days;
+                for (int i = 0; i < days.size(); i++) {
+                    EveryDayWater day = days.get(i);
+                    xAxis[i] = day.getDate();
                     // Appending "0" multiplies the count by ten in text, e.g. count 5 becomes
                     // "50", to fit the 0–90 axis.
-                    yValues[i] = (b.getCount() + "") + "0";
+                    yValues[i] = (day.getCount() + "") + "0";
                 }
-                chartView.setData(xAisx, yAisx, xAisx, yValues);
+                chartView.setData(xAxis, yAxis, xAxis, yValues);
                 // Selects index 6, the last of the seven points.
                 chartView.setOnIndex(6);
             }
@@ -137,8 +137,8 @@ public class WateRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String obj) {
-                Toast.makeText(WateRecordActivity.this, "" + obj, Toast.LENGTH_SHORT).show();
+            public void error(String msg) {
+                Toast.makeText(WateRecordActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -146,7 +146,7 @@ public class WateRecordActivity extends BaseActivity {
     /**
      * Type 0 is blue, 1 green and 2 red. Other values leave the background as in the layout.
      */
-    public void typeMethod(int type) {
+    public void setColorType(int type) {
         if (type == 0) {
             top_list_bg.setBackgroundResource(R.mipmap.top_list_bg_blue);
         } else if (type == 1) {
