@@ -155,14 +155,14 @@ public class TiXianSuccessActivity extends BaseActivity {
                 }
 
                 @Override
-                public void success(ShareImgBean obj) {
+                public void success(ShareImgBean poster) {
                     // Download and decode run on a separate thread rather than on the thread that
                     // delivers the HTTP callback.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String info = obj.getInfo();
+                                String info = poster.getInfo();
                                 String downUrl = info;
                                 // The poster always goes to the same path, "a/share.jpg" under
                                 // external storage, so each share reuses one file name.
@@ -198,11 +198,11 @@ public class TiXianSuccessActivity extends BaseActivity {
                 }
 
                 @Override
-                public void error(String obj) {
+                public void error(String msg) {
                     isInvitePoster = true;
                     // The concatenation turns a null message into the text "null" instead of
                     // failing.
-                    Toast.makeText(TiXianSuccessActivity.this, obj + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TiXianSuccessActivity.this, msg + "", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
