@@ -144,7 +144,7 @@ public class DrinkWaterActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int currentPosition) {
-                // Stored so that typeMethod can return to this page after it replaces the adapter.
+                // Stored so that setColorType can return to this page after it replaces the adapter.
                 DrinkWaterActivity.this.currentPosition = currentPosition;
             }
 
@@ -153,26 +153,26 @@ public class DrinkWaterActivity extends BaseActivity {
 
             }
         });
-        typeMethod(0);  //默认是0这个颜色
+        setColorType(0);  //默认是0这个颜色
         botton_root_001.setOnClickListener(new View.OnClickListener() {  //蓝色
             @Override
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
-                typeMethod(0);  // 蓝色
+                setColorType(0);  // 蓝色
             }
         });
         botton_root_002.setOnClickListener(new View.OnClickListener() {  //绿色
             @Override
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
-                typeMethod(1);
+                setColorType(1);
             }
         });
         botton_root_003.setOnClickListener(new View.OnClickListener() {  //红色
             @Override
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
-                typeMethod(2);
+                setColorType(2);
             }
         });
         danmu_root_view.setOnClickListener(new View.OnClickListener() {  //弹幕按钮点击事件
@@ -200,7 +200,7 @@ public class DrinkWaterActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
                 //这里是喝水逻辑
-                int num_water = getNumWater_0();  //获取当前喝的是第几个
+                int num_water = getNumWaterIndex();  //获取当前喝的是第几个
                 // -1 means no cup has status "0", either because all are done or the list is still
                 // empty. Nothing is sent in that case.
                 if (num_water == -1) return;
@@ -269,7 +269,7 @@ public class DrinkWaterActivity extends BaseActivity {
      * @param type 0 蓝色   1 绿色  2 红色
      */
 
-    public void typeMethod(int type) {
+    public void setColorType(int type) {
         // The pager page is kept in currentPosition and restored after the new adapter is set,
         // because setting an adapter returns the pager to page 0.
         this.type = type;
@@ -658,7 +658,7 @@ public class DrinkWaterActivity extends BaseActivity {
 
         /**
          * Does not notify the pager. The colour applies only to pages created afterwards, which is
-         * why typeMethod sets a new adapter.
+         * why setColorType sets a new adapter.
          */
         public void refreshColor(int type) {
             this.type = type;
@@ -700,7 +700,7 @@ public class DrinkWaterActivity extends BaseActivity {
     /**
      * Same search as getNumWater, but returns the 0-based index into water_list, or -1.
      */
-    public int getNumWater_0() {
+    public int getNumWaterIndex() {
         for (int i = 0; i < water_list.size(); i++) {
             String status = water_list.get(i).getStatus();  //1 已喝
             if (status.equals("0")) {
@@ -713,13 +713,13 @@ public class DrinkWaterActivity extends BaseActivity {
     /**
      * 定时器
      *
-     * @param str
+     * @param millis
      */
-    public void timerCount(String str) {
+    public void timerCount(String millis) {
         // A new TimerUtils is created for each countdown. Each call to byWaterList with a non-zero
         // next_time starts its own instance.
         TimerUtils timerUtils = new TimerUtils();
-        timerUtils.start(str, new TimerUtils.OnCountDownCallBack() {
+        timerUtils.start(millis, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int dayNum, int hourNum, int minNum, int secondsNum) {
                 String hourStr = String.format("%02d", hourNum);//时
@@ -803,7 +803,7 @@ public class DrinkWaterActivity extends BaseActivity {
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, PERMISSION_REQUEST_CODE);
         } else { //写入日历 提醒
-            calendarProviderUtil();
+            addCalendarEvents();
         }
     }
 
@@ -818,7 +818,7 @@ public class DrinkWaterActivity extends BaseActivity {
         }
     }
 
-    public void calendarProviderUtil() {
+    public void addCalendarEvents() {
         // Calendar provider writes run on a worker thread. Exceptions stop the remaining events
         // and are only logged.
         new Thread(new Runnable() {
