@@ -111,16 +111,16 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String currentUrl) {
                 super.onPageFinished(view, currentUrl);
-                // b is true for pages under the community prefix. Step 2 completes only from pages
+                // isCommunity is true for pages under the community prefix. Step 2 completes only from pages
                 // outside it.
-                boolean b = currentUrl.startsWith("https://community.xw.qq.com");
+                boolean isCommunity = currentUrl.startsWith("https://community.xw.qq.com");
                 //计时器
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Thread.sleep(2000);
-                            if (current_success_task == 2 && !b) {
+                            if (current_success_task == 2 && !isCommunity) {
                                 if (current_success_task == 2) {
                                     mHandler.sendEmptyMessageDelayed(MESSAGE, 0);
                                 }

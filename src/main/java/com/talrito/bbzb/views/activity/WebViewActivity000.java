@@ -125,12 +125,12 @@ public class WebViewActivity000 extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String currentUrl) {
                 super.onPageFinished(view, currentUrl);
-                boolean b = currentUrl.startsWith("https://community.xw.qq.com");
+                boolean isCommunity = currentUrl.startsWith("https://community.xw.qq.com");
 
                 // Step 2 completes as soon as a page outside the community prefix finishes
                 // loading. mHandler already exists because step 2 is reached only through
                 // handleMessage after start().
-                if (current_success_task == 2 && !b) {
+                if (current_success_task == 2 && !isCommunity) {
                     if (current_success_task == 2) {
                         mHandler.sendEmptyMessageDelayed(MESSAGE, 0);
                     }

@@ -152,10 +152,10 @@ public class WebViewActivity22 extends BaseActivity {
                 t.start();
 
 
-                WebBackForwardList rebackForwardList = view.copyBackForwardList();
-                int size = rebackForwardList.getSize();
-                int currentIndex = rebackForwardList.getCurrentIndex();
-                rebackForwardList.getItemAtIndex(currentIndex);
+                WebBackForwardList backForwardList = view.copyBackForwardList();
+                int size = backForwardList.getSize();
+                int currentIndex = backForwardList.getCurrentIndex();
+                backForwardList.getItemAtIndex(currentIndex);
                 Log.i("size====currentIndex", "onClick: "+size);
                 Log.i("size====currentIndex", "onClick: "+currentIndex);
                 Log.i("size====currentUrl", "onClick: "+ url);

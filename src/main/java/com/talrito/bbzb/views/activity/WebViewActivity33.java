@@ -120,11 +120,11 @@ public class WebViewActivity33 extends BaseActivity {
         title_top_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebBackForwardList rebackForwardList = mWebView.copyBackForwardList();
-                int size = rebackForwardList.getSize();
-                int currentIndex = rebackForwardList.getCurrentIndex();
+                WebBackForwardList backForwardList = mWebView.copyBackForwardList();
+                int size = backForwardList.getSize();
+                int currentIndex = backForwardList.getCurrentIndex();
                 // Before the first page is in the history the index is -1 and there is no item.
-                String url = currentIndex < 0 ? null : rebackForwardList.getItemAtIndex(currentIndex).getUrl();
+                String url = currentIndex < 0 ? null : backForwardList.getItemAtIndex(currentIndex).getUrl();
                 Log.i("size====currentIndex", "onClick: "+size);
                 Log.i("size====currentIndex", "onClick: "+currentIndex);
                 Log.i("size====currentIndex", "onClick: "+url);
@@ -172,10 +172,10 @@ public class WebViewActivity33 extends BaseActivity {
                 t.start();
 
 
-                WebBackForwardList rebackForwardList = view.copyBackForwardList();
-                int size = rebackForwardList.getSize();
-                int currentIndex = rebackForwardList.getCurrentIndex();
-                rebackForwardList.getItemAtIndex(currentIndex);
+                WebBackForwardList backForwardList = view.copyBackForwardList();
+                int size = backForwardList.getSize();
+                int currentIndex = backForwardList.getCurrentIndex();
+                backForwardList.getItemAtIndex(currentIndex);
                 Log.i("size====currentIndex", "onClick: "+size);
                 Log.i("size====currentIndex", "onClick: "+currentIndex);
                 Log.i("size====currentUrl", "onClick: "+ url);
