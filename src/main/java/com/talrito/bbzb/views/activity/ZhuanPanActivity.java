@@ -244,11 +244,11 @@ public class ZhuanPanActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(ViewHolder holder, ZhuanPanListBean.InfoBean msg, int position) {
+        protected void convert(ViewHolder holder, ZhuanPanListBean.InfoBean item, int position) {
             TextView text1 = (TextView) holder.getView(R.id.text_1);
             TextView text2 = (TextView) holder.getView(R.id.text_2);
-            text1.setText(msg.getInfo() + "");
-            text2.setText(msg.getGold() + "金币");
+            text1.setText(item.getInfo() + "");
+            text2.setText(item.getGold() + "金币");
         }
     }
 
@@ -497,17 +497,17 @@ public class ZhuanPanActivity extends BaseActivity {
         timerUtils.start(time, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int day, int hour, int minute, int second) {
-                String format1 = String.format("%02d", hour);
-                String format = String.format("%02d", minute);
-                String format2 = String.format("%02d", second);
+                String hourText = String.format("%02d", hour);
+                String minuteText = String.format("%02d", minute);
+                String secondText = String.format("%02d", second);
 
-                hour_view.setText(format1 + "");
-                minute_view.setText(format + "");
-                second_view.setText(format2 + "");
+                hour_view.setText(hourText + "");
+                minute_view.setText(minuteText + "");
+                second_view.setText(secondText + "");
 
                 // At 00:00:00 the list is reloaded, which also starts a countdown toward the new
                 // end time.
-                if (format1.equals("00") && format.equals("00") && format2.equals("00")) {
+                if (hourText.equals("00") && minuteText.equals("00") && secondText.equals("00")) {
                     getTurntableList();
                 }
 
