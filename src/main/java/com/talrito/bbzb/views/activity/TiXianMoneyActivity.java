@@ -309,20 +309,20 @@ public class TiXianMoneyActivity extends BaseActivity {
         // Only called when gold_num is non-empty, and both fields must parse as integers.
         Integer gold_num = Integer.valueOf(listBean.getGold_num());
         Integer gold_finish = Integer.valueOf(listBean.getGold_finish());
-        String s = progress_tip_text.getText().toString();
+        String tipText = progress_tip_text.getText().toString();
         Rect bounds = new Rect();
         TextPaint textPaint = progress_tip_text.getPaint();
-        textPaint.getTextBounds(s, 0, s.length(), bounds);
+        textPaint.getTextBounds(tipText, 0, tipText.length(), bounds);
         int width = bounds.width() / 3;
-        float progressbar_p = 0;
+        float tipMargin = 0;
         if (gold_num != 0) {
             // The tip is placed in proportion to the progress; a bar of 600 px with gold_num 200
             // and gold_finish 50 gives 600 / 200 * 50 = 150 px. A gold_num of 0 leaves the margin
             // at 0 instead of dividing by zero.
-            progressbar_p = (progressbarWidth / gold_num * gold_finish);
+            tipMargin = (progressbarWidth / gold_num * gold_finish);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) progress_tip_text.getLayoutParams();
-        layoutParams.leftMargin = (int) (progressbar_p);
+        layoutParams.leftMargin = (int) (tipMargin);
         progress_tip_text.setLayoutParams(layoutParams);
     }
 
@@ -485,12 +485,12 @@ public class TiXianMoneyActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, TiXianBean.ListBean o) {
+        protected void convert(BaseViewHolder baseViewHolder, TiXianBean.ListBean item) {
             RelativeLayout root_money_view_root = (RelativeLayout) baseViewHolder.getView(R.id.root_money_view_root);
             TextView money_num = (TextView) baseViewHolder.getView(R.id.money_num);
             TextView tip_top = (TextView) baseViewHolder.getView(R.id.tip_top);
-            String title = o.getTitle();
-            money_num.setText(o.getAmount() + "元");
+            String title = item.getTitle();
+            money_num.setText(item.getAmount() + "元");
             // An empty title gets no badge background; resource 0 removes it.
             if (title.equals("")) {
                 tip_top.setBackgroundResource(0);
@@ -498,7 +498,7 @@ public class TiXianMoneyActivity extends BaseActivity {
                 tip_top.setBackgroundResource(R.drawable.circle_money_tip_view);
             }
             tip_top.setText("" + title);
-            if (o.isSelect()) {
+            if (item.isSelect()) {
                 root_money_view_root.setBackgroundResource(R.mipmap.select_money);
             } else {
                 root_money_view_root.setBackgroundResource(R.drawable.circle_money_view);
