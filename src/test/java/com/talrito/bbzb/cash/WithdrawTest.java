@@ -86,7 +86,7 @@ public class WithdrawTest {
             AppRunner.allowPermissions(done);
             Cash.tap(done.findViewById(R.id.share_view_root));
         }
-        AppRunner.idleUntil(() -> poster.length() > 0 && done.isInvitePoster);
+        AppRunner.idleUntil(() -> poster.length() > 0 && done.posterIdle);
         assertTrue(Cash.requests("api/invite/getInvitePoster") > 0);
 
         // the other two statuses
@@ -98,7 +98,7 @@ public class WithdrawTest {
         // the poster refused (logged out on another phone): the message shows, and share can be tapped again
         Cash.api(Cash.token(), "api/login/logOut");
         Cash.tap(failed.findViewById(R.id.share_view_root));
-        AppRunner.idleUntil(() -> "登录已失效，请重新打开应用".equals(ShadowToast.getTextOfLatestToast()) && failed.isInvitePoster);
+        AppRunner.idleUntil(() -> "登录已失效，请重新打开应用".equals(ShadowToast.getTextOfLatestToast()) && failed.posterIdle);
     }
 
     /** The result screen as the withdraw screen opens it. */

@@ -497,7 +497,7 @@ public class MyFriendActivity_new extends BaseActivity {
     /**
      * Guard flag for getInvitePoster. It is true while no poster request or download is running.
      */
-    public boolean isInvitePoster = true;
+    public boolean posterIdle = true;
 
     //邀请海报
     public void getInvitePoster() {
@@ -517,8 +517,8 @@ public class MyFriendActivity_new extends BaseActivity {
             // Lets only one poster request run at a time. The flag is set back to true on download
             // success, download error, and request error, and each later tap is ignored until
             // then.
-            if (isInvitePoster) {
-                isInvitePoster = false;
+            if (posterIdle) {
+                posterIdle = false;
                 Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
                     @Override
                     public void success(ShareImgBean poster) {
@@ -543,12 +543,12 @@ public class MyFriendActivity_new extends BaseActivity {
                                         public void success() {
                                             Bitmap bitmap = BitmapUtils.openImage(fileUrl);
                                             WeChat.getInstance().shareImg(bitmap);
-                                            isInvitePoster = true;
+                                            posterIdle = true;
                                         }
 
                                         @Override
                                         public void error() {
-                                            isInvitePoster = true;
+                                            posterIdle = true;
                                         }
                                     });
                                 } catch (Exception e) {
@@ -565,7 +565,7 @@ public class MyFriendActivity_new extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
-                        isInvitePoster = true;
+                        posterIdle = true;
                         Toast.makeText(MyFriendActivity_new.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
 

@@ -398,10 +398,10 @@ public class MyFriendActivity_old extends BaseActivity {
      * Guards against overlapping poster requests. It is set back after the share is handed to
      * WeChat, on a request error, or when the bitmap load fails.
      */
-    public boolean isInvitePoster = true;
+    public boolean posterIdle = true;
     public void getInvitePoster() {
-        if (isInvitePoster){
-            isInvitePoster = false;
+        if (posterIdle){
+            posterIdle = false;
             Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
                 @Override
                 public void success(final ShareImgBean poster) {
@@ -423,15 +423,15 @@ public class MyFriendActivity_old extends BaseActivity {
                                     @Override
                                     public void run() {
                                         WeChat.getInstance().shareImg(posterBitmap);
-                                        isInvitePoster = true;
+                                        posterIdle = true;
                                     }
                                 });
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
-                                isInvitePoster = true;
+                                posterIdle = true;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
-                                isInvitePoster = true;
+                                posterIdle = true;
                             }
                         }
                     }).start();
@@ -444,7 +444,7 @@ public class MyFriendActivity_old extends BaseActivity {
 
                 @Override
                 public void error(String err) {
-                    isInvitePoster = true;
+                    posterIdle = true;
                     Toast.makeText(MyFriendActivity_old.this, "" +err, Toast.LENGTH_SHORT).show();
                 }
 

@@ -137,15 +137,15 @@ public class TiXianSuccessActivity extends BaseActivity {
      * Guards against overlapping poster requests. It is cleared when a request starts and set back
      * on download success, download error and request error.
      */
-    public boolean isInvitePoster = true;
+    public boolean posterIdle = true;
 
     public void getInvitePoster(){
         // Permission is requested while storage, where the poster is saved, is not granted; the
         // calendar is asked for with it. Request code 1000.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
-        } else if (isInvitePoster) {
-            isInvitePoster = false;
+        } else if (posterIdle) {
+            posterIdle = false;
 
             Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
 
@@ -180,12 +180,12 @@ public class TiXianSuccessActivity extends BaseActivity {
                                         // share, then the guard is reopened for the next tap.
                                         Bitmap bitmap = BitmapUtils.openImage(fileName);
                                         WeChat.getInstance().shareImg(bitmap);
-                                        isInvitePoster = true;
+                                        posterIdle = true;
                                     }
 
                                     @Override
                                     public void error() {
-                                        isInvitePoster = true;
+                                        posterIdle = true;
                                     }
                                 });
 
@@ -199,7 +199,7 @@ public class TiXianSuccessActivity extends BaseActivity {
 
                 @Override
                 public void error(String msg) {
-                    isInvitePoster = true;
+                    posterIdle = true;
                     // The concatenation turns a null message into the text "null" instead of
                     // failing.
                     Toast.makeText(TiXianSuccessActivity.this, msg + "", Toast.LENGTH_SHORT).show();
