@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
      * The count is never reset. Only the fifth tap copies the info, and later taps do nothing
      * until the activity is recreated.
      */
-    public int index = 0;
+    public int debugTaps = 0;
 
     @Override
     protected int getLayout() {
@@ -83,8 +83,8 @@ public class SettingActivity extends BaseActivity {
         TextView debug_text = (TextView) findViewById(R.id.debug_text);
         // tapping the debug text five times copies device info to the clipboard
         debug_text.setOnClickListener(v -> {
-            index++;
-            if (index == 5) {
+            debugTaps++;
+            if (debugTaps == 5) {
                 copyDebugInfo();
             }
         });
@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity {
      * Values absent from preferences appear as empty fields between the pipes. The toast appears
      * even when no clipboard service is available.
      */
-    public void add() {
+    public void copyDeviceInfo() {
         ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label",
                 "|imei=" + SPUtil.getString("imei", "") + "|" +
