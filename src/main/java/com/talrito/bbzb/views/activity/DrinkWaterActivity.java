@@ -102,26 +102,26 @@ public class DrinkWaterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        img_water = (ImageView) findViewById(R.id.img_water);  //点击喝水
-        drink_button_left = (ImageView) findViewById(R.id.drink_button_left);  //喝水日志
-        top_list_bg = (ImageView) findViewById(R.id.top_list_bg); //背景图
-        img_water_gif = (ImageView) findViewById(R.id.img_water_gif);  //喝水gift
-        danmu_root_view = (RelativeLayout) findViewById(R.id.danmu_root_view);  //点击弹幕按钮
-        shuibei_center_001 = (ImageView) findViewById(R.id.shuibei_center_001);  //水杯
-        shuibei_center_002 = (ImageView) findViewById(R.id.shuibei_center_002);  //水杯
-        viewpager = (ViewPager) findViewById(R.id.viewpager); //顶部viewpager
-        top_title = (TextView) findViewById(R.id.top_title);  //上面题目
-        danmu_total_num = (TextView) findViewById(R.id.danmu_total_num);  //弹幕总数
-        drink_button = (TextView) findViewById(R.id.drink_button);  //喝水按钮
-        select_icon_view = (ImageView) findViewById(R.id.select_icon_view);  //颜色选中杯子标识
-        select_icon_view_2 = (ImageView) findViewById(R.id.select_icon_view_2);
-        select_icon_view_3 = (ImageView) findViewById(R.id.select_icon_view_3);
-        root_root_root = (LinearLayout) findViewById(R.id.root_root_root);  //点击选择颜色root
-        botton_root_001 = (LinearLayout) findViewById(R.id.botton_root_001);
-        botton_root_002 = (LinearLayout) findViewById(R.id.botton_root_002);
-        botton_root_003 = (LinearLayout) findViewById(R.id.botton_root_003);
-        list_top = (RecyclerView) findViewById(R.id.list_top);
+        RelativeLayout back_img = findViewById(R.id.back_img);
+        img_water = findViewById(R.id.img_water);  //点击喝水
+        drink_button_left = findViewById(R.id.drink_button_left);  //喝水日志
+        top_list_bg = findViewById(R.id.top_list_bg); //背景图
+        img_water_gif = findViewById(R.id.img_water_gif);  //喝水gift
+        danmu_root_view = findViewById(R.id.danmu_root_view);  //点击弹幕按钮
+        shuibei_center_001 = findViewById(R.id.shuibei_center_001);  //水杯
+        shuibei_center_002 = findViewById(R.id.shuibei_center_002);  //水杯
+        viewpager = findViewById(R.id.viewpager); //顶部viewpager
+        top_title = findViewById(R.id.top_title);  //上面题目
+        danmu_total_num = findViewById(R.id.danmu_total_num);  //弹幕总数
+        drink_button = findViewById(R.id.drink_button);  //喝水按钮
+        select_icon_view = findViewById(R.id.select_icon_view);  //颜色选中杯子标识
+        select_icon_view_2 = findViewById(R.id.select_icon_view_2);
+        select_icon_view_3 = findViewById(R.id.select_icon_view_3);
+        root_root_root = findViewById(R.id.root_root_root);  //点击选择颜色root
+        botton_root_001 = findViewById(R.id.botton_root_001);
+        botton_root_002 = findViewById(R.id.botton_root_002);
+        botton_root_003 = findViewById(R.id.botton_root_003);
+        list_top = findViewById(R.id.list_top);
         // Eight columns hold the eight cups of the day in a single row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 8);
         list_top.setLayoutManager(gridLayoutManager);

@@ -43,9 +43,9 @@ public class MoneyMoreActivity extends BaseActivity {
     @Override
     protected void initView() {
         SPUtil.put("MoneyMoreActivity", true);
-        TextView reward_text = (TextView) findViewById(R.id.reward_text);
-        RelativeLayout center_root = (RelativeLayout) findViewById(R.id.center_root);
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
+        TextView reward_text = findViewById(R.id.reward_text);
+        RelativeLayout center_root = findViewById(R.id.center_root);
+        RelativeLayout back_img = findViewById(R.id.back_img);
         center_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,52 +93,52 @@ public class MyFriendActivity_new extends BaseActivity {
     @Override
     protected void initView() {
         //首部动画
-        ImageView dian_001 = (ImageView) findViewById(R.id.dian_001);
-        ImageView dian_002 = (ImageView) findViewById(R.id.dian_002);
-        ImageView dian_003 = (ImageView) findViewById(R.id.dian_003);
+        ImageView dian_001 = findViewById(R.id.dian_001);
+        ImageView dian_002 = findViewById(R.id.dian_002);
+        ImageView dian_003 = findViewById(R.id.dian_003);
 
-        ImageView dian_004 = (ImageView) findViewById(R.id.dian_004);
-        ImageView dian_005 = (ImageView) findViewById(R.id.dian_005);
-        ImageView dian_006 = (ImageView) findViewById(R.id.dian_006);
+        ImageView dian_004 = findViewById(R.id.dian_004);
+        ImageView dian_005 = findViewById(R.id.dian_005);
+        ImageView dian_006 = findViewById(R.id.dian_006);
 
-        ImageView dian_007 = (ImageView) findViewById(R.id.dian_007);
-        ImageView dian_008 = (ImageView) findViewById(R.id.dian_008);
-        ImageView dian_009 = (ImageView) findViewById(R.id.dian_009);
+        ImageView dian_007 = findViewById(R.id.dian_007);
+        ImageView dian_008 = findViewById(R.id.dian_008);
+        ImageView dian_009 = findViewById(R.id.dian_009);
 
         //引导view
-        goto_friend_list_001 = (LinearLayout) findViewById(R.id.goto_friend_list_001);
-        goto_friend_list_002 = (LinearLayout) findViewById(R.id.goto_friend_list_002);
-        goto_friend_list_003 = (LinearLayout) findViewById(R.id.goto_friend_list_003);
-        goto_friend_list_004 = (LinearLayout) findViewById(R.id.goto_friend_list_004);
+        goto_friend_list_001 = findViewById(R.id.goto_friend_list_001);
+        goto_friend_list_002 = findViewById(R.id.goto_friend_list_002);
+        goto_friend_list_003 = findViewById(R.id.goto_friend_list_003);
+        goto_friend_list_004 = findViewById(R.id.goto_friend_list_004);
 
 
         //光圈动画
-        ImageView guangxian_001_00 = (ImageView) findViewById(R.id.guangxian_001_00);
-        ImageView guangxian_002_00 = (ImageView) findViewById(R.id.guangxian_002_00);
-        ImageView guangxian_003_00 = (ImageView) findViewById(R.id.guangxian_003_00);
+        ImageView guangxian_001_00 = findViewById(R.id.guangxian_001_00);
+        ImageView guangxian_002_00 = findViewById(R.id.guangxian_002_00);
+        ImageView guangxian_003_00 = findViewById(R.id.guangxian_003_00);
 
-        ImageView guangxian_001 = (ImageView) findViewById(R.id.guangxian_001);
-        ImageView guangxian_002 = (ImageView) findViewById(R.id.guangxian_002);
-        ImageView guangxian_003 = (ImageView) findViewById(R.id.guangxian_003);
-        ImageView guangxian_004 = (ImageView) findViewById(R.id.guangxian_004);
-        ImageView guangxian_005 = (ImageView) findViewById(R.id.guangxian_005);
-        ImageView guangxian_006 = (ImageView) findViewById(R.id.guangxian_006);
+        ImageView guangxian_001 = findViewById(R.id.guangxian_001);
+        ImageView guangxian_002 = findViewById(R.id.guangxian_002);
+        ImageView guangxian_003 = findViewById(R.id.guangxian_003);
+        ImageView guangxian_004 = findViewById(R.id.guangxian_004);
+        ImageView guangxian_005 = findViewById(R.id.guangxian_005);
+        ImageView guangxian_006 = findViewById(R.id.guangxian_006);
 
-        left_root_btn = (RelativeLayout) findViewById(R.id.left_root_btn);
-        jihuo_root = (RelativeLayout) findViewById(R.id.jihuo_root);
-        right_root_btn = (RelativeLayout) findViewById(R.id.right_root_btn);
-        bottom_text_tip = (TextView) findViewById(R.id.bottom_text_tip);
-        tixianjilu_text = (TextView) findViewById(R.id.tixianjilu_text);
-        me_header_img = (TextView) findViewById(R.id.me_header_img);
-        top_title_textview = (TextView) findViewById(R.id.top_title_textview);
+        left_root_btn = findViewById(R.id.left_root_btn);
+        jihuo_root = findViewById(R.id.jihuo_root);
+        right_root_btn = findViewById(R.id.right_root_btn);
+        bottom_text_tip = findViewById(R.id.bottom_text_tip);
+        tixianjilu_text = findViewById(R.id.tixianjilu_text);
+        me_header_img = findViewById(R.id.me_header_img);
+        top_title_textview = findViewById(R.id.top_title_textview);
         //激活
-        text_jihuo = (TextView) findViewById(R.id.text_jihuo);
-        first_view_001 = (TextView) findViewById(R.id.first_view_001);
-        second_view_002 = (TextView) findViewById(R.id.second_view_002);
-        yaoqing_btn = (RelativeLayout) findViewById(R.id.yaoqing_btn);
+        text_jihuo = findViewById(R.id.text_jihuo);
+        first_view_001 = findViewById(R.id.first_view_001);
+        second_view_002 = findViewById(R.id.second_view_002);
+        yaoqing_btn = findViewById(R.id.yaoqing_btn);
 
 
-        img_top_jihuo = (ImageView) findViewById(R.id.img_top_jihuo);
+        img_top_jihuo = findViewById(R.id.img_top_jihuo);
 
         jihuo_root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class MyFriendActivity_new extends BaseActivity {
         tixianjilu_text.getPaint().setAntiAlias(true);//抗锯齿
         //下划线
 
-        ImageView back_img = (ImageView) findViewById(R.id.back_img);
+        ImageView back_img = findViewById(R.id.back_img);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class MyFriendActivity_new extends BaseActivity {
         Glide.with(this).asGif().load(R.mipmap.jihuo_gif).into(img_top_jihuo);
 
         //加载我的好友信息列表
-        RecyclerView center_list = (RecyclerView) findViewById(R.id.center_list);
+        RecyclerView center_list = findViewById(R.id.center_list);
         adapter = new CenterListAdapter(R.layout.item_center_bean);
         // Span counts 3 and 6 equal the slot counts that inviteHome keeps, so each grid is always
         // exactly one row.
@@ -317,7 +317,7 @@ public class MyFriendActivity_new extends BaseActivity {
         center_list.setAdapter(adapter);
 
         //加载我的好友信息列表
-        RecyclerView bottom_list = (RecyclerView) findViewById(R.id.bottom_list);
+        RecyclerView bottom_list = findViewById(R.id.bottom_list);
         adapter2 = new BottomListAdapter(R.layout.item_bottom_bean);
         bottom_list.setLayoutManager(new GridLayoutManager(BaseApplication.context, 6));
         bottom_list.setFocusable(false);
@@ -789,7 +789,7 @@ public class MyFriendActivity_new extends BaseActivity {
                 }
             });
 
-            RelativeLayout header_root_root = (RelativeLayout) helper.getView(R.id.header_root_root);
+            RelativeLayout header_root_root = helper.getView(R.id.header_root_root);
             // Tapping any avatar, including an empty slot's, starts the poster share.
             header_root_root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -849,7 +849,7 @@ public class MyFriendActivity_new extends BaseActivity {
                 }
             });
 
-            RelativeLayout header_root_root = (RelativeLayout) helper.getView(R.id.header_root_root);
+            RelativeLayout header_root_root = helper.getView(R.id.header_root_root);
             header_root_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

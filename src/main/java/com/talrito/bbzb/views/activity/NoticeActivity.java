@@ -29,9 +29,9 @@ public class NoticeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        ImageView select_view_2 = (ImageView) findViewById(R.id.select_view_2);
-        ImageView select_view_3 = (ImageView) findViewById(R.id.select_view_3);
+        RelativeLayout back_img = findViewById(R.id.back_img);
+        ImageView select_view_2 = findViewById(R.id.select_view_2);
+        ImageView select_view_3 = findViewById(R.id.select_view_3);
 
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override

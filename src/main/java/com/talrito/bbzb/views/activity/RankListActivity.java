@@ -55,7 +55,7 @@ public class RankListActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        RelativeLayout img_back = (RelativeLayout)findViewById(R.id.back_img);
+        RelativeLayout img_back = findViewById(R.id.back_img);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class RankListActivity extends BaseActivity {
             }
         });
 
-        list = (XRecyclerView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setPullRefreshEnabled(true);
         list.setLoadingMoreEnabled(true);
 
@@ -434,12 +434,12 @@ public class RankListActivity extends BaseActivity {
 
             public ViewHolderOne(View itemView) {
                 super(itemView);
-                index = (TextView)itemView.findViewById(R.id.index);
-                user_icon = (ImageView)itemView.findViewById(R.id.user_icon);
-                user_name = (TextView)itemView.findViewById(R.id.user_name);
-                user_zan = (ImageView)itemView.findViewById(R.id.user_zan);
-                num_xing = (TextView)itemView.findViewById(R.id.num_xing);
-                user_zan_num = (TextView)itemView.findViewById(R.id.user_zan_num);
+                index = itemView.findViewById(R.id.index);
+                user_icon = itemView.findViewById(R.id.user_icon);
+                user_name = itemView.findViewById(R.id.user_name);
+                user_zan = itemView.findViewById(R.id.user_zan);
+                num_xing = itemView.findViewById(R.id.num_xing);
+                user_zan_num = itemView.findViewById(R.id.user_zan_num);
 
             }
         }

@@ -76,11 +76,11 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView() {
         Adapter mAdapter = new Adapter(R.layout.item_setting_bean);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
-        TextView title_view = (TextView) findViewById(R.id.title_view);
+        RecyclerView list = findViewById(R.id.list);
+        TextView title_view = findViewById(R.id.title_view);
 
 
-        TextView debug_text = (TextView) findViewById(R.id.debug_text);
+        TextView debug_text = findViewById(R.id.debug_text);
         // tapping the debug text five times copies device info to the clipboard
         debug_text.setOnClickListener(v -> {
             debugTaps++;
@@ -98,8 +98,8 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        login_out_view = (TextView) findViewById(R.id.login_out_view);
-        RelativeLayout img_back = (RelativeLayout) findViewById(R.id.back_img);
+        login_out_view = findViewById(R.id.login_out_view);
+        RelativeLayout img_back = findViewById(R.id.back_img);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SettingActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -306,11 +306,11 @@ public class SettingActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final SettingBean item) {
-            RelativeLayout setting_001 = (RelativeLayout) helper.getView(R.id.setting_001);
-            ImageView img_goto = (ImageView) helper.getView(R.id.img_goto);
-            TextView text_view_goto = (TextView) helper.getView(R.id.text_view_goto);
+            RelativeLayout setting_001 = helper.getView(R.id.setting_001);
+            ImageView img_goto = helper.getView(R.id.img_goto);
+            TextView text_view_goto = helper.getView(R.id.text_view_goto);
 
-            TextView title_1 = (TextView) helper.getView(R.id.title_1);
+            TextView title_1 = helper.getView(R.id.title_1);
             String title1 = item.getTitle1();
             title_1.setText("" + title1);
             // Only the version row shows text in place of the arrow icon.

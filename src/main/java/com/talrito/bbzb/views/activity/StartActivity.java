@@ -190,7 +190,7 @@ public class StartActivity extends BaseActivity {
         String placementId = "b606d2986a72b0"; // 广告位ID
         TTATRequestInfo info = new TTATRequestInfo("YOUR_PANGLE_APP_ID", "887457979", false);  // 备用广告位
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        FrameLayout container = findViewById(R.id.splash_ad_container);
         splashAd = new ATSplashAd(StartActivity.this, placementId, info, new ATSplashAdListener() {
 
             @Override

@@ -486,9 +486,9 @@ public class TiXianMoneyActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, TiXianBean.ListBean item) {
-            RelativeLayout root_money_view_root = (RelativeLayout) baseViewHolder.getView(R.id.root_money_view_root);
-            TextView money_num = (TextView) baseViewHolder.getView(R.id.money_num);
-            TextView tip_top = (TextView) baseViewHolder.getView(R.id.tip_top);
+            RelativeLayout root_money_view_root = baseViewHolder.getView(R.id.root_money_view_root);
+            TextView money_num = baseViewHolder.getView(R.id.money_num);
+            TextView tip_top = baseViewHolder.getView(R.id.tip_top);
             String title = item.getTitle();
             money_num.setText(item.getAmount() + "元");
             // An empty title gets no badge background; resource 0 removes it.

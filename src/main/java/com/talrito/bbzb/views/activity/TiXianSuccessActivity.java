@@ -46,20 +46,20 @@ public class TiXianSuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout  backImg    =   (RelativeLayout)findViewById(R.id.back_img);
-                        frame_root =   (FrameLayout)findViewById(R.id.frame_root);
-        LinearLayout timer_root_view =  (LinearLayout)findViewById(R.id.timer_root_view);
-        TextView      timer_timer    =    (TextView)findViewById(R.id.timer_timer);
-        TextView     success_view    =    (TextView)findViewById(R.id.success_view);
-        TextView      title_001      =    (TextView)findViewById(R.id.title_001);
-        TextView     reward_view     =    (TextView)findViewById(R.id.reward_view);
-        TextView     share_view_root =    (TextView)findViewById(R.id.share_view_root);
+        RelativeLayout  backImg    =   findViewById(R.id.back_img);
+                        frame_root =   findViewById(R.id.frame_root);
+        LinearLayout timer_root_view =  findViewById(R.id.timer_root_view);
+        TextView      timer_timer    =    findViewById(R.id.timer_timer);
+        TextView     success_view    =    findViewById(R.id.success_view);
+        TextView      title_001      =    findViewById(R.id.title_001);
+        TextView     reward_view     =    findViewById(R.id.reward_view);
+        TextView     share_view_root =    findViewById(R.id.share_view_root);
 
         View     view_progress   =    findViewById(R.id.view_progress);
-        ImageView view_view      =    (ImageView) findViewById(R.id.view_view);
-        TextView  title_progress = (TextView) findViewById(R.id.title_progress);
+        ImageView view_view      =    findViewById(R.id.view_view);
+        TextView  title_progress = findViewById(R.id.title_progress);
 
-                  mainTaskCardView = (RecyclerView) findViewById(R.id.mainTaskCardView);
+                  mainTaskCardView = findViewById(R.id.mainTaskCardView);
         //分享到邀请
         share_view_root.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,15 +44,15 @@ public class UserCenterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        LinearLayout sex_root = (LinearLayout) findViewById(R.id.sex_root);
-        RelativeLayout user_name = (RelativeLayout) findViewById(R.id.user_name);
+        RelativeLayout back_img = findViewById(R.id.back_img);
+        LinearLayout sex_root = findViewById(R.id.sex_root);
+        RelativeLayout user_name = findViewById(R.id.user_name);
 
-        icon_user = (ImageView) findViewById(R.id.icon_user);
-        id_text = (TextView) findViewById(R.id.id_text);
-        birthday_text = (TextView) findViewById(R.id.birthday_text);
-        sex_text = (TextView) findViewById(R.id.sex_text);
-        nickName = (TextView) findViewById(R.id.nickName);
+        icon_user = findViewById(R.id.icon_user);
+        id_text = findViewById(R.id.id_text);
+        birthday_text = findViewById(R.id.birthday_text);
+        sex_text = findViewById(R.id.sex_text);
+        nickName = findViewById(R.id.nickName);
 
         // These stay disabled until the first profile load succeeds (see success in loadUserInfo), so
         // taps do nothing before data is shown.

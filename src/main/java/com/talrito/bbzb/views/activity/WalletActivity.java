@@ -62,15 +62,15 @@ public class WalletActivity extends BaseActivity {
 
         type = getIntent().getStringExtra("type");
 
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout1);
-        TextView tixian_view = (TextView) findViewById(R.id.tixian_view1);
-        TextView tip_view = (TextView) findViewById(R.id.tip_view);
-        num_1 = (TextView) findViewById(R.id.num_1);
-        num_2 = (TextView) findViewById(R.id.num_2);
-        num_3 = (TextView) findViewById(R.id.num_3);
-        num_4 = (TextView) findViewById(R.id.num_4);
-        ViewPager vp = (ViewPager) findViewById(R.id.viewpager);
+        RelativeLayout back_img = findViewById(R.id.back_img);
+        TabLayout tabLayout = findViewById(R.id.tabLayout1);
+        TextView tixian_view = findViewById(R.id.tixian_view1);
+        TextView tip_view = findViewById(R.id.tip_view);
+        num_1 = findViewById(R.id.num_1);
+        num_2 = findViewById(R.id.num_2);
+        num_3 = findViewById(R.id.num_3);
+        num_4 = findViewById(R.id.num_4);
+        ViewPager vp = findViewById(R.id.viewpager);
 
         tixian_view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,11 +46,11 @@ public class WateRecordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        back_img = (RelativeLayout) findViewById(R.id.back_img);
-        timer_left = (TextView) findViewById(R.id.timer_left);
-        rightWater = (TextView) findViewById(R.id.rightWater);
+        back_img = findViewById(R.id.back_img);
+        timer_left = findViewById(R.id.timer_left);
+        rightWater = findViewById(R.id.rightWater);
         //初始化linechart
-        chartView = (LineChartViewNoXy) findViewById(R.id.chartView);
+        chartView = findViewById(R.id.chartView);
         chartView.setPaintColor("#23B1FC", "#5523B1FC");
         chartView.setDrink(new LineChartViewNoXy.DrinkImp() {
             @Override
@@ -67,8 +67,8 @@ public class WateRecordActivity extends BaseActivity {
         });
 
 
-        TextView goto_water = (TextView) findViewById(R.id.goto_water);
-        top_list_bg = (ImageView) findViewById(R.id.top_list_bg);
+        TextView goto_water = findViewById(R.id.goto_water);
+        top_list_bg = findViewById(R.id.top_list_bg);
 
 
         // -1 when absent, which matches no background in setColorType.
@@ -76,7 +76,7 @@ public class WateRecordActivity extends BaseActivity {
 
         WaterListBean waterBean = (WaterListBean) getIntent().getSerializableExtra("bean");
 
-        RecyclerView list_top = (RecyclerView) findViewById(R.id.list_top);
+        RecyclerView list_top = findViewById(R.id.list_top);
         // Eight cells per row in the top list.
         list_top.setLayoutManager(new GridLayoutManager(this, 8));
         DrinkWaterActivity.WaterTopAdapter mAdapter = new DrinkWaterActivity.WaterTopAdapter(R.layout.item_top_water);

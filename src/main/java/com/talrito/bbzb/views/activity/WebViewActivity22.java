@@ -68,12 +68,12 @@ public class WebViewActivity22 extends BaseActivity {
         reward = getIntent().getStringExtra("reward");
         taskId = getIntent().getStringExtra("taskId");
 
-        mWebView = (WebView) findViewById(R.id.webView);
-        title_top_view = (TextView) findViewById(R.id.title_top_view);
-        bottom_botom_index = (TextView) findViewById(R.id.bottom_botom_index);
-        back_img_right = (RelativeLayout) findViewById(R.id.back_img_right);
-        guanggao_view = (FrameLayout) findViewById(R.id.guanggao_view_root);
-        back_img = (RelativeLayout) findViewById(R.id.back_img);
+        mWebView = findViewById(R.id.webView);
+        title_top_view = findViewById(R.id.title_top_view);
+        bottom_botom_index = findViewById(R.id.bottom_botom_index);
+        back_img_right = findViewById(R.id.back_img_right);
+        guanggao_view = findViewById(R.id.guanggao_view_root);
+        back_img = findViewById(R.id.back_img);
 
         initWebView();
         title_top_view.setText("已完成0/3");
