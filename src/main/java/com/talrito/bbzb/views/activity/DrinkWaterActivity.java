@@ -102,26 +102,26 @@ public class DrinkWaterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        img_water = (ImageView) findViewById(R.id.img_water);  //点击喝水
-        drink_button_left = (ImageView) findViewById(R.id.drink_button_left);  //喝水日志
-        top_list_bg = (ImageView) findViewById(R.id.top_list_bg); //背景图
-        img_water_gif = (ImageView) findViewById(R.id.img_water_gif);  //喝水gift
-        danmu_root_view = (RelativeLayout) findViewById(R.id.danmu_root_view);  //点击弹幕按钮
-        shuibei_center_001 = (ImageView) findViewById(R.id.shuibei_center_001);  //水杯
-        shuibei_center_002 = (ImageView) findViewById(R.id.shuibei_center_002);  //水杯
-        viewpager = (ViewPager) findViewById(R.id.viewpager); //顶部viewpager
-        top_title = (TextView) findViewById(R.id.top_title);  //上面题目
-        danmu_total_num = (TextView) findViewById(R.id.danmu_total_num);  //弹幕总数
-        drink_button = (TextView) findViewById(R.id.drink_button);  //喝水按钮
-        select_icon_view = (ImageView) findViewById(R.id.select_icon_view);  //颜色选中杯子标识
-        select_icon_view_2 = (ImageView) findViewById(R.id.select_icon_view_2);
-        select_icon_view_3 = (ImageView) findViewById(R.id.select_icon_view_3);
-        root_root_root = (LinearLayout) findViewById(R.id.root_root_root);  //点击选择颜色root
-        botton_root_001 = (LinearLayout) findViewById(R.id.botton_root_001);
-        botton_root_002 = (LinearLayout) findViewById(R.id.botton_root_002);
-        botton_root_003 = (LinearLayout) findViewById(R.id.botton_root_003);
-        list_top = (RecyclerView) findViewById(R.id.list_top);
+        RelativeLayout back_img = findViewById(R.id.back_img);
+        img_water = findViewById(R.id.img_water);  //点击喝水
+        drink_button_left = findViewById(R.id.drink_button_left);  //喝水日志
+        top_list_bg = findViewById(R.id.top_list_bg); //背景图
+        img_water_gif = findViewById(R.id.img_water_gif);  //喝水gift
+        danmu_root_view = findViewById(R.id.danmu_root_view);  //点击弹幕按钮
+        shuibei_center_001 = findViewById(R.id.shuibei_center_001);  //水杯
+        shuibei_center_002 = findViewById(R.id.shuibei_center_002);  //水杯
+        viewpager = findViewById(R.id.viewpager); //顶部viewpager
+        top_title = findViewById(R.id.top_title);  //上面题目
+        danmu_total_num = findViewById(R.id.danmu_total_num);  //弹幕总数
+        drink_button = findViewById(R.id.drink_button);  //喝水按钮
+        select_icon_view = findViewById(R.id.select_icon_view);  //颜色选中杯子标识
+        select_icon_view_2 = findViewById(R.id.select_icon_view_2);
+        select_icon_view_3 = findViewById(R.id.select_icon_view_3);
+        root_root_root = findViewById(R.id.root_root_root);  //点击选择颜色root
+        botton_root_001 = findViewById(R.id.botton_root_001);
+        botton_root_002 = findViewById(R.id.botton_root_002);
+        botton_root_003 = findViewById(R.id.botton_root_003);
+        list_top = findViewById(R.id.list_top);
         // Eight columns hold the eight cups of the day in a single row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 8);
         list_top.setLayoutManager(gridLayoutManager);
@@ -144,7 +144,7 @@ public class DrinkWaterActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int currentPosition) {
-                // Stored so that typeMethod can return to this page after it replaces the adapter.
+                // Stored so that setColorType can return to this page after it replaces the adapter.
                 DrinkWaterActivity.this.currentPosition = currentPosition;
             }
 
@@ -153,26 +153,26 @@ public class DrinkWaterActivity extends BaseActivity {
 
             }
         });
-        typeMethod(0);  //默认是0这个颜色
+        setColorType(0);  //默认是0这个颜色
         botton_root_001.setOnClickListener(new View.OnClickListener() {  //蓝色
             @Override
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
-                typeMethod(0);  // 蓝色
+                setColorType(0);  // 蓝色
             }
         });
         botton_root_002.setOnClickListener(new View.OnClickListener() {  //绿色
             @Override
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
-                typeMethod(1);
+                setColorType(1);
             }
         });
         botton_root_003.setOnClickListener(new View.OnClickListener() {  //红色
             @Override
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
-                typeMethod(2);
+                setColorType(2);
             }
         });
         danmu_root_view.setOnClickListener(new View.OnClickListener() {  //弹幕按钮点击事件
@@ -200,7 +200,7 @@ public class DrinkWaterActivity extends BaseActivity {
             public void onClick(View view) {
                 if (!ClickUtils.isFastClick()) return;
                 //这里是喝水逻辑
-                int num_water = getNumWater_0();  //获取当前喝的是第几个
+                int num_water = getNumWaterIndex();  //获取当前喝的是第几个
                 // -1 means no cup has status "0", either because all are done or the list is still
                 // empty. Nothing is sent in that case.
                 if (num_water == -1) return;
@@ -269,7 +269,7 @@ public class DrinkWaterActivity extends BaseActivity {
      * @param type 0 蓝色   1 绿色  2 红色
      */
 
-    public void typeMethod(int type) {
+    public void setColorType(int type) {
         // The pager page is kept in currentPosition and restored after the new adapter is set,
         // because setting an adapter returns the pager to page 0.
         this.type = type;
@@ -658,7 +658,7 @@ public class DrinkWaterActivity extends BaseActivity {
 
         /**
          * Does not notify the pager. The colour applies only to pages created afterwards, which is
-         * why typeMethod sets a new adapter.
+         * why setColorType sets a new adapter.
          */
         public void refreshColor(int type) {
             this.type = type;
@@ -700,7 +700,7 @@ public class DrinkWaterActivity extends BaseActivity {
     /**
      * Same search as getNumWater, but returns the 0-based index into water_list, or -1.
      */
-    public int getNumWater_0() {
+    public int getNumWaterIndex() {
         for (int i = 0; i < water_list.size(); i++) {
             String status = water_list.get(i).getStatus();  //1 已喝
             if (status.equals("0")) {
@@ -713,13 +713,13 @@ public class DrinkWaterActivity extends BaseActivity {
     /**
      * 定时器
      *
-     * @param str
+     * @param millis
      */
-    public void timerCount(String str) {
+    public void timerCount(String millis) {
         // A new TimerUtils is created for each countdown. Each call to byWaterList with a non-zero
         // next_time starts its own instance.
         TimerUtils timerUtils = new TimerUtils();
-        timerUtils.start(str, new TimerUtils.OnCountDownCallBack() {
+        timerUtils.start(millis, new TimerUtils.OnCountDownCallBack() {
             @Override
             public void onProcess(int dayNum, int hourNum, int minNum, int secondsNum) {
                 String hourStr = String.format("%02d", hourNum);//时
@@ -803,7 +803,7 @@ public class DrinkWaterActivity extends BaseActivity {
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR}, PERMISSION_REQUEST_CODE);
         } else { //写入日历 提醒
-            calendarProviderUtil();
+            addCalendarEvents();
         }
     }
 
@@ -818,7 +818,7 @@ public class DrinkWaterActivity extends BaseActivity {
         }
     }
 
-    public void calendarProviderUtil() {
+    public void addCalendarEvents() {
         // Calendar provider writes run on a worker thread. Exceptions stop the remaining events
         // and are only logged.
         new Thread(new Runnable() {

@@ -93,52 +93,52 @@ public class MyFriendActivity_new extends BaseActivity {
     @Override
     protected void initView() {
         //首部动画
-        ImageView dian_001 = (ImageView) findViewById(R.id.dian_001);
-        ImageView dian_002 = (ImageView) findViewById(R.id.dian_002);
-        ImageView dian_003 = (ImageView) findViewById(R.id.dian_003);
+        ImageView dian_001 = findViewById(R.id.dian_001);
+        ImageView dian_002 = findViewById(R.id.dian_002);
+        ImageView dian_003 = findViewById(R.id.dian_003);
 
-        ImageView dian_004 = (ImageView) findViewById(R.id.dian_004);
-        ImageView dian_005 = (ImageView) findViewById(R.id.dian_005);
-        ImageView dian_006 = (ImageView) findViewById(R.id.dian_006);
+        ImageView dian_004 = findViewById(R.id.dian_004);
+        ImageView dian_005 = findViewById(R.id.dian_005);
+        ImageView dian_006 = findViewById(R.id.dian_006);
 
-        ImageView dian_007 = (ImageView) findViewById(R.id.dian_007);
-        ImageView dian_008 = (ImageView) findViewById(R.id.dian_008);
-        ImageView dian_009 = (ImageView) findViewById(R.id.dian_009);
+        ImageView dian_007 = findViewById(R.id.dian_007);
+        ImageView dian_008 = findViewById(R.id.dian_008);
+        ImageView dian_009 = findViewById(R.id.dian_009);
 
         //引导view
-        goto_friend_list_001 = (LinearLayout) findViewById(R.id.goto_friend_list_001);
-        goto_friend_list_002 = (LinearLayout) findViewById(R.id.goto_friend_list_002);
-        goto_friend_list_003 = (LinearLayout) findViewById(R.id.goto_friend_list_003);
-        goto_friend_list_004 = (LinearLayout) findViewById(R.id.goto_friend_list_004);
+        goto_friend_list_001 = findViewById(R.id.goto_friend_list_001);
+        goto_friend_list_002 = findViewById(R.id.goto_friend_list_002);
+        goto_friend_list_003 = findViewById(R.id.goto_friend_list_003);
+        goto_friend_list_004 = findViewById(R.id.goto_friend_list_004);
 
 
         //光圈动画
-        ImageView guangxian_001_00 = (ImageView) findViewById(R.id.guangxian_001_00);
-        ImageView guangxian_002_00 = (ImageView) findViewById(R.id.guangxian_002_00);
-        ImageView guangxian_003_00 = (ImageView) findViewById(R.id.guangxian_003_00);
+        ImageView guangxian_001_00 = findViewById(R.id.guangxian_001_00);
+        ImageView guangxian_002_00 = findViewById(R.id.guangxian_002_00);
+        ImageView guangxian_003_00 = findViewById(R.id.guangxian_003_00);
 
-        ImageView guangxian_001 = (ImageView) findViewById(R.id.guangxian_001);
-        ImageView guangxian_002 = (ImageView) findViewById(R.id.guangxian_002);
-        ImageView guangxian_003 = (ImageView) findViewById(R.id.guangxian_003);
-        ImageView guangxian_004 = (ImageView) findViewById(R.id.guangxian_004);
-        ImageView guangxian_005 = (ImageView) findViewById(R.id.guangxian_005);
-        ImageView guangxian_006 = (ImageView) findViewById(R.id.guangxian_006);
+        ImageView guangxian_001 = findViewById(R.id.guangxian_001);
+        ImageView guangxian_002 = findViewById(R.id.guangxian_002);
+        ImageView guangxian_003 = findViewById(R.id.guangxian_003);
+        ImageView guangxian_004 = findViewById(R.id.guangxian_004);
+        ImageView guangxian_005 = findViewById(R.id.guangxian_005);
+        ImageView guangxian_006 = findViewById(R.id.guangxian_006);
 
-        left_root_btn = (RelativeLayout) findViewById(R.id.left_root_btn);
-        jihuo_root = (RelativeLayout) findViewById(R.id.jihuo_root);
-        right_root_btn = (RelativeLayout) findViewById(R.id.right_root_btn);
-        bottom_text_tip = (TextView) findViewById(R.id.bottom_text_tip);
-        tixianjilu_text = (TextView) findViewById(R.id.tixianjilu_text);
-        me_header_img = (TextView) findViewById(R.id.me_header_img);
-        top_title_textview = (TextView) findViewById(R.id.top_title_textview);
+        left_root_btn = findViewById(R.id.left_root_btn);
+        jihuo_root = findViewById(R.id.jihuo_root);
+        right_root_btn = findViewById(R.id.right_root_btn);
+        bottom_text_tip = findViewById(R.id.bottom_text_tip);
+        tixianjilu_text = findViewById(R.id.tixianjilu_text);
+        me_header_img = findViewById(R.id.me_header_img);
+        top_title_textview = findViewById(R.id.top_title_textview);
         //激活
-        text_jihuo = (TextView) findViewById(R.id.text_jihuo);
-        first_view_001 = (TextView) findViewById(R.id.first_view_001);
-        second_view_002 = (TextView) findViewById(R.id.second_view_002);
-        yaoqing_btn = (RelativeLayout) findViewById(R.id.yaoqing_btn);
+        text_jihuo = findViewById(R.id.text_jihuo);
+        first_view_001 = findViewById(R.id.first_view_001);
+        second_view_002 = findViewById(R.id.second_view_002);
+        yaoqing_btn = findViewById(R.id.yaoqing_btn);
 
 
-        img_top_jihuo = (ImageView) findViewById(R.id.img_top_jihuo);
+        img_top_jihuo = findViewById(R.id.img_top_jihuo);
 
         jihuo_root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,16 +155,16 @@ public class MyFriendActivity_new extends BaseActivity {
         });
 
         // Angles mirror around 0 so the rays fan out evenly on both sides.
-        roateAnimate(guangxian_001_00, 28);
-        roateAnimate(guangxian_002_00, 0);
-        roateAnimate(guangxian_003_00, -28);
+        rotateAnimate(guangxian_001_00, 28);
+        rotateAnimate(guangxian_002_00, 0);
+        rotateAnimate(guangxian_003_00, -28);
 
-        roateAnimate(guangxian_001, 23);
-        roateAnimate(guangxian_002, 13);
-        roateAnimate(guangxian_003, 4);
-        roateAnimate(guangxian_004, -4);
-        roateAnimate(guangxian_005, -13);
-        roateAnimate(guangxian_006, -23);
+        rotateAnimate(guangxian_001, 23);
+        rotateAnimate(guangxian_002, 13);
+        rotateAnimate(guangxian_003, 4);
+        rotateAnimate(guangxian_004, -4);
+        rotateAnimate(guangxian_005, -13);
+        rotateAnimate(guangxian_006, -23);
 
 
         // Add order decides which offset each dot gets: dian_001 gets 85, dian_005 gets 0 and
@@ -196,7 +196,7 @@ public class MyFriendActivity_new extends BaseActivity {
         tixianjilu_text.getPaint().setAntiAlias(true);//抗锯齿
         //下划线
 
-        ImageView back_img = (ImageView) findViewById(R.id.back_img);
+        ImageView back_img = findViewById(R.id.back_img);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -306,7 +306,7 @@ public class MyFriendActivity_new extends BaseActivity {
         Glide.with(this).asGif().load(R.mipmap.jihuo_gif).into(img_top_jihuo);
 
         //加载我的好友信息列表
-        RecyclerView center_list = (RecyclerView) findViewById(R.id.center_list);
+        RecyclerView center_list = findViewById(R.id.center_list);
         adapter = new CenterListAdapter(R.layout.item_center_bean);
         // Span counts 3 and 6 equal the slot counts that inviteHome keeps, so each grid is always
         // exactly one row.
@@ -317,7 +317,7 @@ public class MyFriendActivity_new extends BaseActivity {
         center_list.setAdapter(adapter);
 
         //加载我的好友信息列表
-        RecyclerView bottom_list = (RecyclerView) findViewById(R.id.bottom_list);
+        RecyclerView bottom_list = findViewById(R.id.bottom_list);
         adapter2 = new BottomListAdapter(R.layout.item_bottom_bean);
         bottom_list.setLayoutManager(new GridLayoutManager(BaseApplication.context, 6));
         bottom_list.setFocusable(false);
@@ -355,8 +355,8 @@ public class MyFriendActivity_new extends BaseActivity {
         // checked the 0.3 minimum.
         Http.getInstance().createInviteCash(new HttpLibResult<CreateInviteCashBean>() {
             @Override
-            public void success(CreateInviteCashBean obj) {
-                String status = obj.getStatus();
+            public void success(CreateInviteCashBean result) {
+                String status = result.getStatus();
                 String msg = "";
                 // Any status outside -1, 0, 1 and 2 leaves msg empty, so the toast shows blank
                 // text.
@@ -398,19 +398,19 @@ public class MyFriendActivity_new extends BaseActivity {
         // It is called on open and after each withdrawal reply.
         Http.getInstance().inviteHome(new HttpLibResult<YaoQingBean>() {
             @Override
-            public void success(YaoQingBean obj) {
+            public void success(YaoQingBean home) {
                 try {
                     // The response is stored before any view is touched, so the list-opening
                     // clicks work even if a later step throws. The catch below skips the rest of
                     // the refresh when something fails.
-                    bean = obj;
+                    bean = home;
                     //设置个人统计
-                    first_view_001.setText("徒弟(" + obj.getFirstFriendsCount() + "人)");
-                    second_view_002.setText("徒孙(" + obj.getSecondFriendsCount() + "人)");
+                    first_view_001.setText("徒弟(" + home.getFirstFriendsCount() + "人)");
+                    second_view_002.setText("徒孙(" + home.getSecondFriendsCount() + "人)");
                     //激活中
-                    text_jihuo.setText(obj.getToBeActivated() + "元");
+                    text_jihuo.setText(home.getToBeActivated() + "元");
                     //设置账户余额
-                    String invite_price = obj.getMe().getInvite_price();
+                    String invite_price = home.getMe().getInvite_price();
                     me_header_img.setText(invite_price + "元");
 
                     // Clears before refilling, so the placeholders from initView or the last
@@ -419,7 +419,7 @@ public class MyFriendActivity_new extends BaseActivity {
                     all_secondFriends.clear();
 
 
-                    YaoQingBean.FriendsBean friends = obj.getFriends();
+                    YaoQingBean.FriendsBean friends = home.getFriends();
                     List<YaoQingBean.FirstFriendsBean> firstFriends = friends.getFirstFriends();
                     List<YaoQingBean.FirstFriendsBean> firstFriendsNotActiveFriends = friends.getFirstFriendsNotActiveFriends();
                     List<YaoQingBean.FirstFriendsBean> secondFriends = friends.getSecondFriends();
@@ -497,13 +497,13 @@ public class MyFriendActivity_new extends BaseActivity {
     /**
      * Guard flag for getInvitePoster. It is true while no poster request or download is running.
      */
-    public boolean isInvitePoster = true;
+    public boolean posterIdle = true;
 
     //邀请海报
     public void getInvitePoster() {
         // Reads both permissions before downloading the poster to external storage and sharing it
         // through WeChat; storage decides.
-        int perCalandar = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
+        int perCalendar = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
                 .WRITE_CALENDAR);
         int perWrite = ContextCompat.checkSelfPermission(MyFriendActivity_new.this, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE);
@@ -517,16 +517,16 @@ public class MyFriendActivity_new extends BaseActivity {
             // Lets only one poster request run at a time. The flag is set back to true on download
             // success, download error, and request error, and each later tap is ignored until
             // then.
-            if (isInvitePoster) {
-                isInvitePoster = false;
+            if (posterIdle) {
+                posterIdle = false;
                 Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
                     @Override
-                    public void success(ShareImgBean obj) {
+                    public void success(ShareImgBean poster) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
-                                    String url = obj.getInfo();
+                                    String url = poster.getInfo();
 
                                     String dir = Environment.getExternalStorageDirectory().getAbsolutePath
                                             ().toString()
@@ -543,12 +543,12 @@ public class MyFriendActivity_new extends BaseActivity {
                                         public void success() {
                                             Bitmap bitmap = BitmapUtils.openImage(fileUrl);
                                             WeChat.getInstance().shareImg(bitmap);
-                                            isInvitePoster = true;
+                                            posterIdle = true;
                                         }
 
                                         @Override
                                         public void error() {
-                                            isInvitePoster = true;
+                                            posterIdle = true;
                                         }
                                     });
                                 } catch (Exception e) {
@@ -565,7 +565,7 @@ public class MyFriendActivity_new extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
-                        isInvitePoster = true;
+                        posterIdle = true;
                         Toast.makeText(MyFriendActivity_new.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
 
@@ -581,7 +581,7 @@ public class MyFriendActivity_new extends BaseActivity {
     /*
     通用旋转动画
     * */
-    public void roateAnimate(ImageView iv_gold, int toDegrees) {
+    public void rotateAnimate(ImageView view, int toDegrees) {
         //参数：起始角度，最终角度，旋转中心点的坐标
         Animation operatingAnim = new RotateAnimation(0, toDegrees, 7.5f, 0);
         // A 0 ms duration with fillAfter set just tilts the ray image to a fixed angle at once.
@@ -589,35 +589,35 @@ public class MyFriendActivity_new extends BaseActivity {
         operatingAnim.setDuration(0);//设置动画时间
         operatingAnim.setRepeatCount(0);//设置重复次数
         operatingAnim.setFillAfter(true);//设置动画结束图像停留结束位置
-        iv_gold.startAnimation(operatingAnim);
+        view.startAnimation(operatingAnim);
     }
 
     /*
    通用移动动画
    * */
-    public void translateAnimation_1(int index, int StartOffset) {
+    public void translateAnimation_1(int index, int startOffset) {
         // The view drifts up by 190 dp and sideways by half of Super.getWidth(), less value_static
         // in px. For example, with a width of 1080 where dp2px(85) is 255, the x move is 540 - 255
         // = 285. For -85 it is -285, and for 0 it is none.
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(190);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(190);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = top_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         // With fillAfter false, each top dot snaps back to its layout position when a pass ends,
         // ready for the next pass.
         animation.setFillAfter(false);
         animation.setRepeatCount(0);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new DecelerateInterpolator());
         top_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -631,7 +631,7 @@ public class MyFriendActivity_new extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // After the single first pass, the same motion is started again with repeatCount
                 // -1 (infinite) and a 1500 ms start offset.
-                translateAnimation_1_cope(index, 1500);
+                translateAnimation_1_repeat(index, 1500);
             }
 
             @Override
@@ -645,24 +645,24 @@ public class MyFriendActivity_new extends BaseActivity {
      * Same path as translateAnimation_1, but it repeats forever and sets no listener, so the chain
      * ends here.
      */
-    public void translateAnimation_1_cope(int index, int StartOffset) {
+    public void translateAnimation_1_repeat(int index, int startOffset) {
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(190);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(190);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = top_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         animation.setFillAfter(false);
         animation.setRepeatCount(-1);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new DecelerateInterpolator());
         top_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -673,24 +673,24 @@ public class MyFriendActivity_new extends BaseActivity {
      * example -(540 - dp2px(165)) for index 3. Because fillAfter is true, a dot stays at the end
      * point after its pass.
      */
-    public void translateAnimation_2(int index, int StartOffset) {
+    public void translateAnimation_2(int index, int startOffset) {
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(337);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(337);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = bottom_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
         animation.setRepeatCount(0);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         bottom_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -703,7 +703,7 @@ public class MyFriendActivity_new extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Hands off to the endlessly repeating copy, starting 1500 ms later.
-                translateAnimation_2_cope(index, 1500);
+                translateAnimation_2_repeat(index, 1500);
             }
 
             @Override
@@ -716,24 +716,24 @@ public class MyFriendActivity_new extends BaseActivity {
     /**
      * Endless repeat of translateAnimation_2 with the same offsets and no listener.
      */
-    public void translateAnimation_2_cope(int index, int StartOffset) {
+    public void translateAnimation_2_repeat(int index, int startOffset) {
         int screenWidth = Super.getWidth();
-        int fromYDelta = Super.dp2px(337);
-        int toYDelta = -fromYDelta;
+        int rise = Super.dp2px(337);
+        int toYDelta = -rise;
         screenWidth /= 2;
         int value_static = bottom_height_arr[index];
-        int fromXDelta = 0;
+        int toXDelta = 0;
         if (value_static < 0) {
-            fromXDelta = -(screenWidth - Super.dp2px(-value_static));
+            toXDelta = -(screenWidth - Super.dp2px(-value_static));
         } else if (value_static > 0) {
-            fromXDelta = screenWidth - Super.dp2px(value_static);
+            toXDelta = screenWidth - Super.dp2px(value_static);
         }
-        Animation animation = new TranslateAnimation(0, fromXDelta, 0, toYDelta);
+        Animation animation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
         animation.setDuration(700);//设置动画持续时间
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
         animation.setRepeatCount(-1);
-        animation.setStartOffset(StartOffset);//延迟时间
+        animation.setStartOffset(startOffset);//延迟时间
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         bottom_list.get(index).setAnimation(animation);
         animation.startNow();
@@ -789,7 +789,7 @@ public class MyFriendActivity_new extends BaseActivity {
                 }
             });
 
-            RelativeLayout header_root_root = (RelativeLayout) helper.getView(R.id.header_root_root);
+            RelativeLayout header_root_root = helper.getView(R.id.header_root_root);
             // Tapping any avatar, including an empty slot's, starts the poster share.
             header_root_root.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -849,7 +849,7 @@ public class MyFriendActivity_new extends BaseActivity {
                 }
             });
 
-            RelativeLayout header_root_root = (RelativeLayout) helper.getView(R.id.header_root_root);
+            RelativeLayout header_root_root = helper.getView(R.id.header_root_root);
             header_root_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -76,47 +76,47 @@ public class MyFriendActivity_old extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout back_img = (RelativeLayout) findViewById(R.id.back_img);
-        price_top = (TextView) findViewById(R.id.price_top);
+        RelativeLayout back_img = findViewById(R.id.back_img);
+        price_top = findViewById(R.id.price_top);
 
-        jihuo_red = (RelativeLayout) findViewById(R.id.jihuo_red);
-        TextView bottom_text_index = (TextView) findViewById(R.id.bottom_text_index);
-        LinearLayout bottom_left = (LinearLayout) findViewById(R.id.bottom_left);
-        LinearLayout bottom_right = (LinearLayout) findViewById(R.id.bottom_right);
-        right_root_text = (RelativeLayout) findViewById(R.id.right_root_text);
-        price_me = (TextView) findViewById(R.id.price_me);
-        icon_001 = (RoundmageView) findViewById(R.id.icon_001);
-        icon_002 = (RoundmageView) findViewById(R.id.icon_002);
-        icon_003 = (RoundmageView) findViewById(R.id.icon_003);
-        icon_004 = (RoundmageView) findViewById(R.id.icon_004);
-        icon_005 = (RoundmageView) findViewById(R.id.icon_005);
-        icon_006 = (RoundmageView) findViewById(R.id.icon_006);
-        icon_007 = (RoundmageView) findViewById(R.id.icon_007);
-        tab_001 = (LinearLayout) findViewById(R.id.tab_001);
-        tab_002 = (LinearLayout) findViewById(R.id.tab_002);
-        tab_003 = (LinearLayout) findViewById(R.id.tab_003);
-        tab_004 = (LinearLayout) findViewById(R.id.tab_004);
-        tab_005 = (LinearLayout) findViewById(R.id.tab_005);
-        tab_006 = (LinearLayout) findViewById(R.id.tab_006);
-        first_view = (TextView) findViewById(R.id.first_view);
-        second_view = (TextView) findViewById(R.id.second_view);
-        name_1 = (TextView) findViewById(R.id.name_1);
-        name_2 = (TextView) findViewById(R.id.name_2);
-        name_3 = (TextView) findViewById(R.id.name_3);
-        name_4 = (TextView) findViewById(R.id.name_4);
-        name_5 = (TextView) findViewById(R.id.name_5);
-        name_6 = (TextView) findViewById(R.id.name_6);
-        price_1 = (TextView) findViewById(R.id.price_1);
-        price_2 = (TextView) findViewById(R.id.price_2);
-        price_3 = (TextView) findViewById(R.id.price_3);
-        price_4 = (TextView) findViewById(R.id.price_4);
-        price_5 = (TextView) findViewById(R.id.price_5);
-        price_6 = (TextView) findViewById(R.id.price_6);
+        jihuo_red = findViewById(R.id.jihuo_red);
+        TextView bottom_text_index = findViewById(R.id.bottom_text_index);
+        LinearLayout bottom_left = findViewById(R.id.bottom_left);
+        LinearLayout bottom_right = findViewById(R.id.bottom_right);
+        right_root_text = findViewById(R.id.right_root_text);
+        price_me = findViewById(R.id.price_me);
+        icon_001 = findViewById(R.id.icon_001);
+        icon_002 = findViewById(R.id.icon_002);
+        icon_003 = findViewById(R.id.icon_003);
+        icon_004 = findViewById(R.id.icon_004);
+        icon_005 = findViewById(R.id.icon_005);
+        icon_006 = findViewById(R.id.icon_006);
+        icon_007 = findViewById(R.id.icon_007);
+        tab_001 = findViewById(R.id.tab_001);
+        tab_002 = findViewById(R.id.tab_002);
+        tab_003 = findViewById(R.id.tab_003);
+        tab_004 = findViewById(R.id.tab_004);
+        tab_005 = findViewById(R.id.tab_005);
+        tab_006 = findViewById(R.id.tab_006);
+        first_view = findViewById(R.id.first_view);
+        second_view = findViewById(R.id.second_view);
+        name_1 = findViewById(R.id.name_1);
+        name_2 = findViewById(R.id.name_2);
+        name_3 = findViewById(R.id.name_3);
+        name_4 = findViewById(R.id.name_4);
+        name_5 = findViewById(R.id.name_5);
+        name_6 = findViewById(R.id.name_6);
+        price_1 = findViewById(R.id.price_1);
+        price_2 = findViewById(R.id.price_2);
+        price_3 = findViewById(R.id.price_3);
+        price_4 = findViewById(R.id.price_4);
+        price_5 = findViewById(R.id.price_5);
+        price_6 = findViewById(R.id.price_6);
         bottom_text_index.setText(AppConfig.inviteBottomCopy);
-        LinearLayout goto_friend_list_001 = (LinearLayout) findViewById(R.id.goto_friend_list_001);
-        LinearLayout goto_friend_list_002 = (LinearLayout) findViewById(R.id.goto_friend_list_002);
-        RelativeLayout right_root = (RelativeLayout) findViewById(R.id.right_root);
-        TextView top_title_text = (TextView) findViewById(R.id.top_title_text);
+        LinearLayout goto_friend_list_001 = findViewById(R.id.goto_friend_list_001);
+        LinearLayout goto_friend_list_002 = findViewById(R.id.goto_friend_list_002);
+        RelativeLayout right_root = findViewById(R.id.right_root);
+        TextView top_title_text = findViewById(R.id.top_title_text);
         top_title_text.setText(AppConfig.inviteTopCopy);
         back_img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,8 +203,8 @@ public class MyFriendActivity_old extends BaseActivity {
     public  void createInviteCash() {
         Http.getInstance().createInviteCash(new HttpLibResult<CreateInviteCashBean>() {
             @Override
-            public void success(CreateInviteCashBean bean) {
-                String status = bean.getStatus();
+            public void success(CreateInviteCashBean result) {
+                String status = result.getStatus();
                 String text = "";
                 // Status codes: "-1" failed, "0" started, "1" paid, "2" refused. Any other value
                 // leaves text empty, so the toast is blank.
@@ -398,40 +398,40 @@ public class MyFriendActivity_old extends BaseActivity {
      * Guards against overlapping poster requests. It is set back after the share is handed to
      * WeChat, on a request error, or when the bitmap load fails.
      */
-    public boolean isInvitePoster = true;
+    public boolean posterIdle = true;
     public void getInvitePoster() {
-        if (isInvitePoster){
-            isInvitePoster = false;
+        if (posterIdle){
+            posterIdle = false;
             Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
                 @Override
-                public void success(final ShareImgBean obj) {
+                public void success(final ShareImgBean poster) {
                     // Glide's submit().get() blocks until the image is decoded, so it runs on a
                     // worker thread rather than the UI thread.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String info = obj.getInfo();
-                                final Bitmap headerBitmap = Glide.with(MyFriendActivity_old.this)
+                                String info = poster.getInfo();
+                                final Bitmap posterBitmap = Glide.with(MyFriendActivity_old.this)
                                         .asBitmap()
                                         .load(info)
                                         .submit()
                                         .get();
-                                Log.i("headerBitmap", "run: "+headerBitmap);
+                                Log.i("posterBitmap", "run: "+posterBitmap);
                                 // The share and the flag reset are posted back to the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        WeChat.getInstance().shareImg(headerBitmap);
-                                        isInvitePoster = true;
+                                        WeChat.getInstance().shareImg(posterBitmap);
+                                        posterIdle = true;
                                     }
                                 });
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
-                                isInvitePoster = true;
+                                posterIdle = true;
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
-                                isInvitePoster = true;
+                                posterIdle = true;
                             }
                         }
                     }).start();
@@ -444,7 +444,7 @@ public class MyFriendActivity_old extends BaseActivity {
 
                 @Override
                 public void error(String err) {
-                    isInvitePoster = true;
+                    posterIdle = true;
                     Toast.makeText(MyFriendActivity_old.this, "" +err, Toast.LENGTH_SHORT).show();
                 }
 

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
      * The count is never reset. Only the fifth tap copies the info, and later taps do nothing
      * until the activity is recreated.
      */
-    public int index = 0;
+    public int debugTaps = 0;
 
     @Override
     protected int getLayout() {
@@ -76,16 +76,16 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView() {
         Adapter mAdapter = new Adapter(R.layout.item_setting_bean);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
-        TextView title_view = (TextView) findViewById(R.id.title_view);
+        RecyclerView list = findViewById(R.id.list);
+        TextView title_view = findViewById(R.id.title_view);
 
 
-        TextView debug_text = (TextView) findViewById(R.id.debug_text);
+        TextView debug_text = findViewById(R.id.debug_text);
         // tapping the debug text five times copies device info to the clipboard
         debug_text.setOnClickListener(v -> {
-            index++;
-            if (index == 5) {
-                getHeader();
+            debugTaps++;
+            if (debugTaps == 5) {
+                copyDebugInfo();
             }
         });
         title_view.setOnClickListener(new View.OnClickListener() {
@@ -98,8 +98,8 @@ public class SettingActivity extends BaseActivity {
                 }
             }
         });
-        login_out_view = (TextView) findViewById(R.id.login_out_view);
-        RelativeLayout img_back = (RelativeLayout) findViewById(R.id.back_img);
+        login_out_view = findViewById(R.id.login_out_view);
+        RelativeLayout img_back = findViewById(R.id.back_img);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SettingActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -224,10 +224,10 @@ public class SettingActivity extends BaseActivity {
      */
     public void initLoginButton() {
         login_out_view.setEnabled(false);
-        getUser_2();
+        loadUserInfo();
     }
 
-    public void getUser_2() {
+    public void loadUserInfo() {
         Http.getInstance().getUserInfo(new HttpLibResult<UserInfo>() {
             @Override
             public void success(UserInfo ret) {
@@ -306,11 +306,11 @@ public class SettingActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final SettingBean item) {
-            RelativeLayout setting_001 = (RelativeLayout) helper.getView(R.id.setting_001);
-            ImageView img_goto = (ImageView) helper.getView(R.id.img_goto);
-            TextView text_view_goto = (TextView) helper.getView(R.id.text_view_goto);
+            RelativeLayout setting_001 = helper.getView(R.id.setting_001);
+            ImageView img_goto = helper.getView(R.id.img_goto);
+            TextView text_view_goto = helper.getView(R.id.text_view_goto);
 
-            TextView title_1 = (TextView) helper.getView(R.id.title_1);
+            TextView title_1 = helper.getView(R.id.title_1);
             String title1 = item.getTitle1();
             title_1.setText("" + title1);
             // Only the version row shows text in place of the arrow icon.
@@ -365,7 +365,7 @@ public class SettingActivity extends BaseActivity {
      * Values absent from preferences appear as empty fields between the pipes. The toast appears
      * even when no clipboard service is available.
      */
-    public void add() {
+    public void copyDeviceInfo() {
         ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label",
                 "|imei=" + SPUtil.getString("imei", "") + "|" +
@@ -384,7 +384,7 @@ public class SettingActivity extends BaseActivity {
      * Copies the identifiers and user agent for the fifth debug tap. version and channel are fixed
      * literals here, not read from the package.
      */
-    public void getHeader() {
+    public void copyDebugInfo() {
         String uid = SPUtil.getString("spSaveUserId", "");
         String oaid = SPUtil.getString("oaid", "");
         String imei = SPUtil.getString("imei", "");

@@ -46,20 +46,20 @@ public class TiXianSuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        RelativeLayout  backImg    =   (RelativeLayout)findViewById(R.id.back_img);
-                        frame_root =   (FrameLayout)findViewById(R.id.frame_root);
-        LinearLayout timer_root_view =  (LinearLayout)findViewById(R.id.timer_root_view);
-        TextView      timer_timer    =    (TextView)findViewById(R.id.timer_timer);
-        TextView     success_view    =    (TextView)findViewById(R.id.success_view);
-        TextView      title_001      =    (TextView)findViewById(R.id.title_001);
-        TextView     reward_view     =    (TextView)findViewById(R.id.reward_view);
-        TextView     share_view_root =    (TextView)findViewById(R.id.share_view_root);
+        RelativeLayout  backImg    =   findViewById(R.id.back_img);
+                        frame_root =   findViewById(R.id.frame_root);
+        LinearLayout timer_root_view =  findViewById(R.id.timer_root_view);
+        TextView      timer_timer    =    findViewById(R.id.timer_timer);
+        TextView     success_view    =    findViewById(R.id.success_view);
+        TextView      title_001      =    findViewById(R.id.title_001);
+        TextView     reward_view     =    findViewById(R.id.reward_view);
+        TextView     share_view_root =    findViewById(R.id.share_view_root);
 
         View     view_progress   =    findViewById(R.id.view_progress);
-        ImageView view_view      =    (ImageView) findViewById(R.id.view_view);
-        TextView  title_progress = (TextView) findViewById(R.id.title_progress);
+        ImageView view_view      =    findViewById(R.id.view_view);
+        TextView  title_progress = findViewById(R.id.title_progress);
 
-                  mainTaskCardView = (RecyclerView) findViewById(R.id.mainTaskCardView);
+                  mainTaskCardView = findViewById(R.id.mainTaskCardView);
         //分享到邀请
         share_view_root.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,15 +137,15 @@ public class TiXianSuccessActivity extends BaseActivity {
      * Guards against overlapping poster requests. It is cleared when a request starts and set back
      * on download success, download error and request error.
      */
-    public boolean isInvitePoster = true;
+    public boolean posterIdle = true;
 
     public void getInvitePoster(){
         // Permission is requested while storage, where the poster is saved, is not granted; the
         // calendar is asked for with it. Request code 1000.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
-        } else if (isInvitePoster) {
-            isInvitePoster = false;
+        } else if (posterIdle) {
+            posterIdle = false;
 
             Http.getInstance().getInvitePoster(new HttpLibResult<ShareImgBean>() {
 
@@ -155,14 +155,14 @@ public class TiXianSuccessActivity extends BaseActivity {
                 }
 
                 @Override
-                public void success(ShareImgBean obj) {
+                public void success(ShareImgBean poster) {
                     // Download and decode run on a separate thread rather than on the thread that
                     // delivers the HTTP callback.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                String info = obj.getInfo();
+                                String info = poster.getInfo();
                                 String downUrl = info;
                                 // The poster always goes to the same path, "a/share.jpg" under
                                 // external storage, so each share reuses one file name.
@@ -180,12 +180,12 @@ public class TiXianSuccessActivity extends BaseActivity {
                                         // share, then the guard is reopened for the next tap.
                                         Bitmap bitmap = BitmapUtils.openImage(fileName);
                                         WeChat.getInstance().shareImg(bitmap);
-                                        isInvitePoster = true;
+                                        posterIdle = true;
                                     }
 
                                     @Override
                                     public void error() {
-                                        isInvitePoster = true;
+                                        posterIdle = true;
                                     }
                                 });
 
@@ -198,11 +198,11 @@ public class TiXianSuccessActivity extends BaseActivity {
                 }
 
                 @Override
-                public void error(String obj) {
-                    isInvitePoster = true;
+                public void error(String msg) {
+                    posterIdle = true;
                     // The concatenation turns a null message into the text "null" instead of
                     // failing.
-                    Toast.makeText(TiXianSuccessActivity.this, obj + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(TiXianSuccessActivity.this, msg + "", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
