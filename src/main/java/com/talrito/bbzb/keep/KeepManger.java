@@ -14,18 +14,18 @@ import com.wechars.httplib.utils.LogUtils;
  */
 public class KeepManger implements SensorEventListener {
     private SensorManager mSensorManager;
-    private Sensor mAccelerometer;
+    private Sensor mStepCounter;
     private int keepNumber = 0;
     private KeepCallBack keepCallBack;
 
     public KeepManger(Context context, KeepCallBack keepCallBack) {
         this.keepCallBack = keepCallBack;
         mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        mAccelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        mStepCounter = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
     }
 
     public void start() {
-        mSensorManager.registerListener(this , mAccelerometer , SensorManager.SENSOR_DELAY_NORMAL);
+        mSensorManager.registerListener(this , mStepCounter , SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void stop() {
