@@ -309,27 +309,27 @@ public class BaoXiangViewNew2 extends RelativeLayout {
     static class AutoPollTask implements Runnable {
         private final WeakReference<BaoXiangViewNew2> mReference;
 
-        public AutoPollTask(BaoXiangViewNew2 recyclerView) {
-            this.mReference = new WeakReference<BaoXiangViewNew2>(recyclerView);
+        public AutoPollTask(BaoXiangViewNew2 boxView) {
+            this.mReference = new WeakReference<BaoXiangViewNew2>(boxView);
         }
 
         @Override
         public void run() {
-            BaoXiangViewNew2 recyclerView = mReference.get();
-            if (recyclerView != null) {
+            BaoXiangViewNew2 boxView = mReference.get();
+            if (boxView != null) {
                 boolean foreground = MoreUtils.isForeground(BaseApplication.context);
 
                 Log.i("宝箱列表666", "run: 数据来了" + foreground);
                 // If the app is not in the foreground or the user is logged out, the chain ends
                 // with no re-post and clears isStart, so the next box list starts it again.
-                recyclerView.isStart = foreground && AppConfig.APP_LOGIN();
+                boxView.isStart = foreground && AppConfig.APP_LOGIN();
                 if (foreground) {
 
                     if (AppConfig.APP_LOGIN()) {
                         Log.i("宝箱列表666", "run: 数据来了222");
                         // The next run is queued before the request, so polling keeps its 5000 ms
                         // pace whether or not this request succeeds.
-                        recyclerView.postDelayed(recyclerView.autoPollTask, TIME_AUTO_POLL);
+                        boxView.postDelayed(boxView.autoPollTask, TIME_AUTO_POLL);
                         Http.getInstance().onLineTime(new HttpLibResult<OnLineBaoXiangBean>() {
                             @Override
                             public void success() {
@@ -338,7 +338,7 @@ public class BaoXiangViewNew2 extends RelativeLayout {
 
                             @Override
                             public void success(OnLineBaoXiangBean data) {
-                                recyclerView.initViewBaoXiang(data);
+                                boxView.initViewBaoXiang(data);
                             }
 
                             @Override
