@@ -122,7 +122,7 @@ public class DanMuRecyclerView extends RecyclerView {
 
         private Context mContext;
 
-        public void addItemData(WaterListBean.CommentBean bean, int i) {
+        public void addItemData(WaterListBean.CommentBean bean, int position) {
 
             mData.add(bean);
         }

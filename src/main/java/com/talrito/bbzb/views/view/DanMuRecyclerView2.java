@@ -74,16 +74,16 @@ public class DanMuRecyclerView2 extends RecyclerView {
     }
 
 
-    public void setListData( List<WaterListBean.CommentBean> list_old2){
+    public void setListData( List<WaterListBean.CommentBean> list){
         // A null or empty list is ignored and the previous adapter stays. This guard also keeps
         // the modulo in onBindViewHolder from dividing by zero.
-        if(list_old2==null||list_old2.size()==0){
+        if(list==null||list.size()==0){
             return;
         }
-        list_old=list_old2;
+        list_old=list;
         // The adapter keeps the same list object, so list_old and the adapter's mData share their
         // contents.
-        autoPollAdapter = new AutoPollAdapter(getContext(),list_old2);
+        autoPollAdapter = new AutoPollAdapter(getContext(),list);
         this.setAdapter(autoPollAdapter);
 
 
@@ -95,13 +95,13 @@ public class DanMuRecyclerView2 extends RecyclerView {
     AutoPollAdapter autoPollAdapter ;
     LinearLayoutManager manager;
 
-    public void addItemData( WaterListBean.CommentBean dataDean){
-        if(dataDean!=null){
+    public void addItemData( WaterListBean.CommentBean dataBean){
+        if(dataBean!=null){
             // Requires setListData to have run with a non-empty list first; otherwise getAdapter()
             // is null here.
             AutoPollAdapter adapter = (AutoPollAdapter) getAdapter();
 
-            adapter.addItemData(dataDean,lastItemPosition);
+            adapter.addItemData(dataBean,lastItemPosition);
 
 
         }
@@ -182,9 +182,9 @@ public class DanMuRecyclerView2 extends RecyclerView {
 
             public BaseViewHolder(View itemView) {
                 super(itemView);
-                text = (TextView) itemView.findViewById(R.id.text);
-                like = (ImageView) itemView.findViewById(R.id.like);
-                num = (TextView) itemView.findViewById(R.id.num);
+                text = itemView.findViewById(R.id.text);
+                like = itemView.findViewById(R.id.like);
+                num = itemView.findViewById(R.id.num);
 
             }
         }
@@ -204,18 +204,17 @@ public class DanMuRecyclerView2 extends RecyclerView {
          * comment a position shows. For example, position 12 shows index 0 with 4 items and index
          * 2 with 5 items.
          */
-        public void addItemData( WaterListBean.CommentBean dataDean,int positon){
-mData.add(dataDean);
+        public void addItemData( WaterListBean.CommentBean dataBean,int position){
+mData.add(dataBean);
 
 
         }
 
         @NonNull
         @Override
-        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_danmu_view, viewGroup, false);
-            BaseViewHolder baseViewHolder = new BaseViewHolder(view);
-            return baseViewHolder;
+            return new BaseViewHolder(view);
         }
 
 
