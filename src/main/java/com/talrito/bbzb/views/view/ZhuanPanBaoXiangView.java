@@ -89,8 +89,8 @@ public class ZhuanPanBaoXiangView extends RelativeLayout {
     }
 
     /** Spins made so far. */
-    public void setProgressTimer(Integer max) {
-        progressbar.setProgress(max);
+    public void setProgressTimer(Integer progress) {
+        progressbar.setProgress(progress);
     }
 
     private void openBox(String id) {
