@@ -116,14 +116,14 @@ public class QianDaoTaskView extends LinearLayout {
     }
 
     /**
-     * appName is used as a package name. Without a launch intent the app counts as not installed,
+     * Without a launch intent the app counts as not installed,
      * and the APK path known to ThreadMain is installed instead.
      */
-    public void startApp(String appName, OtherDownTaskBean otherDownTaskBean) {
-        Intent launchIntentForPackage = getContext().getPackageManager().getLaunchIntentForPackage(appName);
+    public void startApp(String packageName, OtherDownTaskBean otherDownTaskBean) {
+        Intent launchIntentForPackage = getContext().getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
             ThreadMain.getInstance();
-            installApk(ThreadMain.byPackAgeNameToInfo(appName).getPath());
+            installApk(ThreadMain.byPackAgeNameToInfo(packageName).getPath());
         } else {
             // AppConfig.signTaskTime must be an integer string; otherwise Integer.valueOf throws
             // and the app is not launched. The timer event is posted before the launch.
@@ -136,24 +136,24 @@ public class QianDaoTaskView extends LinearLayout {
     /**
      * 安装upk
      *
-     * @param url
+     * @param path
      */
-    protected void installApk(String url) {
-        File file = (new File(url));
-        Intent intent1 = new Intent();
-        intent1.setAction("android.intent.action.VIEW");
+    protected void installApk(String path) {
+        File file = new File(path);
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
         String type = "application/vnd.android.package-archive";
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {    //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {    //判读版本是否在7.0以上
             data = FileProvider.getUriForFile(BaseApplication.context, BaseApplication.context.getPackageName() + ".fileprovider", file);//在AndroidManifest中的android:authorities值
-            intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);   //添加这一句表示对目标应用临时授权该Uri所代表的文件
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);   //添加这一句表示对目标应用临时授权该Uri所代表的文件
         } else {
             data = Uri.fromFile(file);
         }
-        intent1.setDataAndType(data, type);
+        intent.setDataAndType(data, type);
         // Needed because the activity is started from the application context, not an activity.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        BaseApplication.context.startActivity(intent1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        BaseApplication.context.startActivity(intent);
     }
 
     private class Adapter extends BaseQuickAdapter<OtherDownTaskBean, BaseViewHolder> {
