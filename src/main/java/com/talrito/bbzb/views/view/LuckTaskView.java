@@ -58,11 +58,11 @@ public class LuckTaskView extends LinearLayout {
 
         RecyclerView ryList = initView.findViewById(R.id.list);
 
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         //绑定布局管理器，数据适配器
-        ryList.setLayoutManager(linearLayout);
+        ryList.setLayoutManager(layoutManager);
         // The list takes no focus and does no nested scrolling of its own, so the enclosing
         // container keeps focus and scrolls it as one block.
         ryList.setFocusable(false);
@@ -100,7 +100,7 @@ public class LuckTaskView extends LinearLayout {
 
             TextView title1 = helper.getView(R.id.title_1);
             TextView title2 = helper.getView(R.id.title_2);
-            ImageView isLuck = helper.getView(R.id.isLuckView);
+            ImageView luckyIcon = helper.getView(R.id.isLuckView);
             TextView endAward = helper.getView(R.id.show_award_view);
 
 
@@ -111,11 +111,11 @@ public class LuckTaskView extends LinearLayout {
             // Only the exact string "1" marks a lucky task; a null flag throws here.
             if(item.getIs_lucky().equals("1"))
             {
-                isLuck.setVisibility(View.VISIBLE);
+                luckyIcon.setVisibility(View.VISIBLE);
                 showView.setBackgroundResource(R.drawable.eyeryfuli_cir);
             }
             else {
-                isLuck.setVisibility(View.GONE);
+                luckyIcon.setVisibility(View.GONE);
                 showView.setBackgroundResource(R.drawable.circle_down_right_view);
             }
 
