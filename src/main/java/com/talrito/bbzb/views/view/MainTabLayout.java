@@ -70,8 +70,7 @@ public class MainTabLayout extends FrameLayout {
         // The callback is used without a null check, so setOnMainTabLayoutSizeCallBack must be
         // called before the first layout pass.
         setMainSelectBars(onMainTabLayoutInitCallBack.getMainSelectBars());
-        Fragment[] fragments = onMainTabLayoutInitCallBack.getFragment();
-        setFragments(onMainTabLayoutInitCallBack.getSuperFragmentManager(), fragments);
+        setFragments(onMainTabLayoutInitCallBack.getSuperFragmentManager(), onMainTabLayoutInitCallBack.getFragment());
     }
 
     @Override
@@ -117,9 +116,9 @@ public class MainTabLayout extends FrameLayout {
                 FrameLayout.LayoutParams layoutParams = (LayoutParams) itemModels[i].layout.getLayoutParams();
                 // Integer division. At 1080 wide with 7 tabs each cell is 154 and starts at 154 *
                 // i, so 2 pixels are left over at the right edge.
-                layoutParams.width = (int) viewWidth / mainSelectBars.length;
+                layoutParams.width = viewWidth / mainSelectBars.length;
                 layoutParams.height = LayoutParams.MATCH_PARENT;
-                layoutParams.leftMargin = (int) (viewWidth / mainSelectBars.length * i);
+                layoutParams.leftMargin = viewWidth / mainSelectBars.length * i;
                 itemModels[i].layout.addView(itemModels[i].icon);
                 LayoutParams iconParams = (LayoutParams) itemModels[i].icon.getLayoutParams();
                 iconParams.gravity = Gravity.CENTER_HORIZONTAL;
