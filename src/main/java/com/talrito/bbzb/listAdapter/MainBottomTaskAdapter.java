@@ -76,10 +76,10 @@ public class MainBottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, B
                     ThreadMain.getInstance();
                     // Known package info takes priority while its file still exists or its app is
                     // installed: the app opens, or the file installs. Otherwise the download starts.
-                    APKInfo byPackAgeNameToInfo = ThreadMain.byPackAgeNameToInfo(item.getPackageName());
-                    if (byPackAgeNameToInfo != null && (new File(byPackAgeNameToInfo.getPath()).exists()
-                            || context.getPackageManager().getLaunchIntentForPackage(byPackAgeNameToInfo.getAppPackage()) != null)) {
-                        startApp(byPackAgeNameToInfo.getAppPackage() , item);
+                    APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(item.getPackageName());
+                    if (apkInfo != null && (new File(apkInfo.getPath()).exists()
+                            || context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage()) != null)) {
+                        startApp(apkInfo.getAppPackage() , item);
                     } else if (downloadUrl != null && !downloadUrl.equals("") && title != null && !title.equals("")) {
                         DownTaskProgressDialog downTaskProgressDialog = new DownTaskProgressDialog(context , item);
                         downTaskProgressDialog.show();
@@ -92,16 +92,16 @@ public class MainBottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, B
     /**
      * 判断app是否安装，并且启动app
      *
-     * @param packname
+     * @param packageName
      * @param item
      */
-    public void startApp(String packname , OtherDownTaskBean item) {
+    public void startApp(String packageName , OtherDownTaskBean item) {
         // A null launch intent means the package is not installed, so the stored APK is sent to
         // the installer instead.
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packname);
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
             ThreadMain.getInstance();
-            APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packname);
+            APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packageName);
             installApk(apkInfo.getPath());
             return;
         }
