@@ -76,8 +76,8 @@ public class KeepDataDownView extends LinearLayout {
 
         addView(initView);
 
-        keep_data_layout_head_img_header = (RelativeLayout)initView.findViewById(R.id.keep_data_layout_head_img_header);
-        keep_data_layout = (LinearLayout)initView.findViewById(R.id.keep_data_layout);
+        keep_data_layout_head_img_header = initView.findViewById(R.id.keep_data_layout_head_img_header);
+        keep_data_layout = initView.findViewById(R.id.keep_data_layout);
 
         setKeepDataLayout();
     }
@@ -100,18 +100,18 @@ public class KeepDataDownView extends LinearLayout {
         p.weight = 1;
         keepDataView.setLayoutParams(p);
 
-        number1 = (TextView)keepDataView.findViewById(R.id.number);
-        keep_p_text_001 = (TextView)keepDataView.findViewById(R.id.keep_p_text);
+        number1 = keepDataView.findViewById(R.id.number);
+        keep_p_text_001 = keepDataView.findViewById(R.id.keep_p_text);
         number1.setText("0");
 
-        TextView dw = (TextView)keepDataView.findViewById(R.id.content);
-        dw.setText("步行里程");
+        TextView content1 = keepDataView.findViewById(R.id.content);
+        content1.setText("步行里程");
 
-        ImageView i = (ImageView)keepDataView.findViewById(R.id.icon);
-        i.setImageResource(R.mipmap.keep_data_item_icon_1);
+        ImageView icon1 = keepDataView.findViewById(R.id.icon);
+        icon1.setImageResource(R.mipmap.keep_data_item_icon_1);
 
-        TextView dw1 = (TextView)keepDataView.findViewById(R.id.dw);
-        dw1.setText("公里");
+        TextView unit1 = keepDataView.findViewById(R.id.dw);
+        unit1.setText("公里");
 
 
         LayoutInflater inflater1  = LayoutInflater.from(getContext());
@@ -123,19 +123,19 @@ public class KeepDataDownView extends LinearLayout {
         p1.weight = 1;
         keepDataView1.setLayoutParams(p1);
 
-        number2 = (TextView)keepDataView1.findViewById(R.id.number);
-        keep_p_text_002 = (TextView)keepDataView1.findViewById(R.id.keep_p_text);
+        number2 = keepDataView1.findViewById(R.id.number);
+        keep_p_text_002 = keepDataView1.findViewById(R.id.keep_p_text);
         number2.setText("0");
 
-        TextView dw3 = (TextView)keepDataView1.findViewById(R.id.content);
-        dw3.setText("步行时间");
+        TextView content2 = keepDataView1.findViewById(R.id.content);
+        content2.setText("步行时间");
 
 
-        ImageView i1 = (ImageView)keepDataView1.findViewById(R.id.icon);
-        i1.setImageResource(R.mipmap.keep_data_item_icon_2);
+        ImageView icon2 = keepDataView1.findViewById(R.id.icon);
+        icon2.setImageResource(R.mipmap.keep_data_item_icon_2);
 
-        TextView dw4 = (TextView)keepDataView1.findViewById(R.id.dw);
-        dw4.setText("分");
+        TextView unit2 = keepDataView1.findViewById(R.id.dw);
+        unit2.setText("分");
 
 
 
@@ -149,18 +149,18 @@ public class KeepDataDownView extends LinearLayout {
         keepDataView2.setLayoutParams(p2);
 
 
-        number3 = (TextView)keepDataView2.findViewById(R.id.number);
-        keep_p_text_003 = (TextView)keepDataView2.findViewById(R.id.keep_p_text);
+        number3 = keepDataView2.findViewById(R.id.number);
+        keep_p_text_003 = keepDataView2.findViewById(R.id.keep_p_text);
         number3.setText("0");
 
-        TextView dw5 = (TextView)keepDataView2.findViewById(R.id.content);
-        dw5.setText("消耗脂肪");
+        TextView content3 = keepDataView2.findViewById(R.id.content);
+        content3.setText("消耗脂肪");
 
-        ImageView i2 = (ImageView)keepDataView2.findViewById(R.id.icon);
-        i2.setImageResource(R.mipmap.keep_data_item_icon_3);
+        ImageView icon3 = keepDataView2.findViewById(R.id.icon);
+        icon3.setImageResource(R.mipmap.keep_data_item_icon_3);
 
-        TextView dw6 = (TextView)keepDataView2.findViewById(R.id.dw);
-        dw6.setText("卡路里");
+        TextView unit3 = keepDataView2.findViewById(R.id.dw);
+        unit3.setText("卡路里");
 
         keep_data_layout.setOnClickListener(new OnClickListener() {
             @Override
@@ -259,69 +259,69 @@ public class KeepDataDownView extends LinearLayout {
         if(type.equals("km"))
         {
             // 10000 steps give 5.50.
-            double temp_1 = (double) keepNumber * 0.55/1000.0;
-            return ""+ getFormatNum(temp_1);
+            double km = (double) keepNumber * 0.55/1000.0;
+            return ""+ getFormatNum(km);
         }
         else if(type.equals("min"))
         {
             // 0.012f is a float, so the factor widens to double with a small error; 10000 steps
             // give about 66.00.
-            double temp_1 = 0.012f * 0.55 * keepNumber;
-            return ""+ getFormatNum(temp_1);
+            double minutes = 0.012f * 0.55 * keepNumber;
+            return ""+ getFormatNum(minutes);
         }
         else if(type.equals("cal"))
         {
             // 10000 steps give 288.75.
-            double temp_2 = 0.02887499909847975*keepNumber;
-            return ""+ getFormatNum(temp_2);
+            double calories = 0.02887499909847975*keepNumber;
+            return ""+ getFormatNum(calories);
         }
         else if(type.equals("km_yes"))
         {
             // Throws NumberFormatException unless yesterdayNum parses as a number; it starts as
             // "0".
-            double yesDa = Double.parseDouble(yesterdayNum);
-            double temp_1 = (double) keepNumber * 0.55/1000.0 - yesDa*0.55/1000.0;
+            double yesterday = Double.parseDouble(yesterdayNum);
+            double difference = (double) keepNumber * 0.55/1000.0 - yesterday*0.55/1000.0;
 
             // Only a positive difference gets "+"; a negative one already carries "-" from
             // formatting, and zero shows as "0.00".
-            if(temp_1>0)
+            if(difference>0)
             {
-                return "+"+ getFormatNum(temp_1);
+                return "+"+ getFormatNum(difference);
             }
             else
             {
-                return ""+ getFormatNum(temp_1);
+                return ""+ getFormatNum(difference);
             }
         }
         else if(type.equals("min_yes"))
         {
-            double yesDa = Double.parseDouble(yesterdayNum);
+            double yesterday = Double.parseDouble(yesterdayNum);
 
-            double temp2 = 0.012f*0.55;
-            double temp_1 = (double) keepNumber * temp2 - temp2*yesDa;
+            double factor = 0.012f*0.55;
+            double difference = (double) keepNumber * factor - factor*yesterday;
 
-            if(temp_1>0)
+            if(difference>0)
             {
-                return "+"+ getFormatNum(temp_1);
+                return "+"+ getFormatNum(difference);
             }
             else
             {
-                return ""+ getFormatNum(temp_1);
+                return ""+ getFormatNum(difference);
             }
         }
         else if(type.equals("cal_yes"))
         {
-            double yesDa = Double.parseDouble(yesterdayNum);
+            double yesterday = Double.parseDouble(yesterdayNum);
 
-            double temp_3 = 0.02887499909847975;
-            double temp_2 = keepNumber*temp_3 - temp_3*yesDa;
-            if(temp_2>0)
+            double factor = 0.02887499909847975;
+            double difference = keepNumber*factor - factor*yesterday;
+            if(difference>0)
             {
-                return "+"+ getFormatNum(temp_2);
+                return "+"+ getFormatNum(difference);
             }
             else
             {
-                return ""+ getFormatNum(temp_2);
+                return ""+ getFormatNum(difference);
             }
         }
         // Any other type yields an empty string.
