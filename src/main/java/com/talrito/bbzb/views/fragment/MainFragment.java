@@ -230,14 +230,14 @@ public class MainFragment extends BaseFragment {
             end_jinbi_view_right =  findViewById(R.id.end_jinbi_view_right);
             right_reward =  findViewById(R.id.right_reward);
             main_bottom_right_click_img = findViewById(R.id.main_bottom_right_click_img);
-            dial_progress_bar = (DialProgress) findViewById(R.id.dial_progress_bar);
-            xianshijiangli_right_root_close = (RelativeLayout) findViewById(R.id.xianshijiangli_right_root_close);
+            dial_progress_bar = findViewById(R.id.dial_progress_bar);
+            xianshijiangli_right_root_close = findViewById(R.id.xianshijiangli_right_root_close);
             right_jinbi = findViewById(R.id.right_jinbi);
-            left_jinbi = (TextView) findViewById(R.id.left_jinbi);
-            tip_top_redpackage = (TextView) findViewById(R.id.tip_top_redpackage);
-            end_jinbi_view = (TextView) findViewById(R.id.end_jinbi_view);
-            main_receive_button = (ImageView) findViewById(R.id.main_receive_button);
-            main_top_box = (ImageView) findViewById(R.id.main_top_box);
+            left_jinbi = findViewById(R.id.left_jinbi);
+            tip_top_redpackage = findViewById(R.id.tip_top_redpackage);
+            end_jinbi_view = findViewById(R.id.end_jinbi_view);
+            main_receive_button = findViewById(R.id.main_receive_button);
+            main_top_box = findViewById(R.id.main_top_box);
             tixian_view_root =  findViewById(R.id.tixian_view_root);
             left_jinbi_root =  findViewById(R.id.left_jinbi_root);
             left_jinbi_root.setOnClickListener(new View.OnClickListener() {
@@ -257,10 +257,10 @@ public class MainFragment extends BaseFragment {
 
                 }
             });
-            refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-            main_new_user_layout = (RelativeLayout) findViewById(R.id.main_new_user_layout);
-            bottom_root = (RelativeLayout)findViewById(R.id.bottom_root);
-            today_rank_list = (TextView) findViewById(R.id.today_rank_list);
+            refreshLayout = findViewById(R.id.refresh_layout);
+            main_new_user_layout = findViewById(R.id.main_new_user_layout);
+            bottom_root = findViewById(R.id.bottom_root);
+            today_rank_list = findViewById(R.id.today_rank_list);
             new_people_gift_time_text = findViewById(R.id.new_people_gift_time_text);
             new_people_gift_list = findViewById(R.id.new_people_gift_list);
             new_people_gift_list.setFocusable(false);
@@ -277,13 +277,13 @@ public class MainFragment extends BaseFragment {
 
 
 
-            main_float_gold_1_icon = (ImageView) findViewById(R.id.main_float_gold_1_icon);
-            main_float_gold_2_icon = (ImageView) findViewById(R.id.main_float_gold_2_icon);
-            main_float_gold_3_icon = (ImageView) findViewById(R.id.main_float_gold_3_icon);
-            main_float_gold_4_icon = (ImageView) findViewById(R.id.main_float_gold_4_icon);
+            main_float_gold_1_icon = findViewById(R.id.main_float_gold_1_icon);
+            main_float_gold_2_icon = findViewById(R.id.main_float_gold_2_icon);
+            main_float_gold_3_icon = findViewById(R.id.main_float_gold_3_icon);
+            main_float_gold_4_icon = findViewById(R.id.main_float_gold_4_icon);
 
-            red_pack_root = (LinearLayout) findViewById(R.id.red_pack_root);
-            main_float_gold_1 = (RelativeLayout) findViewById(R.id.main_float_gold_1);
+            red_pack_root = findViewById(R.id.red_pack_root);
+            main_float_gold_1 = findViewById(R.id.main_float_gold_1);
             // The animation starts from a posted Runnable so that it runs after layout, when
             // getY() returns the ball's laid-out position. Each ball gets a random period of
             // 1500–2299 ms, so the four balls do not bob in step.
@@ -293,21 +293,21 @@ public class MainFragment extends BaseFragment {
                     new UpDownAnimation(main_float_gold_1, new Random().nextInt(800) + 1500, (int) main_float_gold_1.getY(), false).start();
                 }
             });
-            main_float_gold_2 = (RelativeLayout) findViewById(R.id.main_float_gold_2);
+            main_float_gold_2 = findViewById(R.id.main_float_gold_2);
             main_float_gold_2.post(new Runnable() {
                 @Override
                 public void run() {
                     new UpDownAnimation(main_float_gold_2, new Random().nextInt(800) + 1500, (int) main_float_gold_2.getY(), false).start();
                 }
             });
-            main_float_gold_3 = (RelativeLayout) findViewById(R.id.main_float_gold_3);
+            main_float_gold_3 = findViewById(R.id.main_float_gold_3);
             main_float_gold_3.post(new Runnable() {
                 @Override
                 public void run() {
                     new UpDownAnimation(main_float_gold_3, new Random().nextInt(800) + 1500, (int) main_float_gold_3.getY(), true).start();
                 }
             });
-            main_float_gold_4 = (RelativeLayout) findViewById(R.id.main_float_gold_4);
+            main_float_gold_4 = findViewById(R.id.main_float_gold_4);
             main_float_gold_4.post(new Runnable() {
                 @Override
                 public void run() {
