@@ -674,14 +674,14 @@ public class MainFragment extends BaseFragment {
 
             main_float_gold_1.setOnClickListener(view -> {
                 if (ClickUtils.isFastClick()) {
-                    smallBollClick(true);
+                    smallBallClick(true);
                 }
             });
 
 
             main_float_gold_2.setOnClickListener(view -> {
                 if (ClickUtils.isFastClick()) {
-                    smallBollClick(false);
+                    smallBallClick(false);
                 }
             });
 
@@ -809,7 +809,7 @@ public class MainFragment extends BaseFragment {
      * This handles a tap on the left (true) or right (false) gold ball. Nothing happens until buoy
      * data has loaded. When both sides are null, the invite dialog is shown instead.
      */
-    public void smallBollClick(boolean left) {
+    public void smallBallClick(boolean left) {
         try {
             if (AppConfig.APP_LOGIN_GOTO_LOGIN()){
                 AppConfig.current_dialog_task = "浮标";
@@ -935,14 +935,14 @@ public class MainFragment extends BaseFragment {
                             tip_top_redpackage.setText("(" + redPackBean.getName() + "今日拆得");
                             end_jinbi_view.setText("" + redPackBean.getGold());
                             list_red_package = redPackBean.getList();
-                            refreshDate(list_red_package);
+                            refreshData(list_red_package);
                             end_jinbi_view_right.setText("金币)");
                             end_jinbi_view_right.setVisibility(View.VISIBLE);
                         } else {
                             tip_top_redpackage.setText("(" + redPackBean.getName() + "今日拆得");
                             end_jinbi_view.setText("" + gold_amount);
                             list_red_package = redPackBean.getList();
-                            refreshDate(list_red_package);
+                            refreshData(list_red_package);
                             end_jinbi_view_right.setText("金币)");
                             end_jinbi_view_right.setVisibility(View.VISIBLE);
                         }
@@ -977,11 +977,11 @@ public class MainFragment extends BaseFragment {
      * Server entries map by position onto the six slots built in initView. The list must hold at
      * most six entries, and slots past the end of the list keep their previous state.
      */
-    public void refreshDate(List<RedPackBean.ListBean> redPackBean) {
+    public void refreshData(List<RedPackBean.ListBean> packets) {
         try {
-            for (int i = 0; i < redPackBean.size(); i++) {
+            for (int i = 0; i < packets.size(); i++) {
 
-                RedPackBean.ListBean packetBean = redPackBean.get(i);
+                RedPackBean.ListBean packetBean = packets.get(i);
                 final ImageView back_img = red_img_bg_list.get(i);
                 TextView time_text = red_time_list.get(i);
                 TextView gold_number_text = red_gold_list.get(i);
@@ -1130,15 +1130,15 @@ public class MainFragment extends BaseFragment {
     }
 
     /**
-     * Callers pass the slot's gold-number text as timeText, so the reward amount replaces what the
-     * slot showed. The whole list is then reloaded from the server.
+     * The reward amount replaces what the slot's gold-number text showed. The whole list is then
+     * reloaded from the server.
      */
-    public void openRedPacket_once(String super_gold_type, String packet_id, final TextView timeText) {
+    public void openRedPacket_once(String super_gold_type, String packet_id, final TextView goldText) {
         try {
             Http.getInstance().openRedPacket(super_gold_type, packet_id, new HttpLibResult<RewardBean>() {
                 @Override
                 public void success(RewardBean rewardBean) {
-                    timeText.setText("" + rewardBean.getReward());
+                    goldText.setText("" + rewardBean.getReward());
                     getRedPacketList();
                     new JiangLiDialog(getActivity(), "" + rewardBean.getReward())
                             .setOnOkClick(new JiangLiDialog.OnOkClick() {
@@ -1173,13 +1173,13 @@ public class MainFragment extends BaseFragment {
      * This is the super-gold path. SuperGoldBuilder's successType3 falls back to an ordinary ("2")
      * open, while success opens with type "1" and shows the larger-reward dialog.
      */
-    public void superMethod(String packet_id, TextView timeText) {
+    public void superMethod(String packet_id, TextView goldText) {
         try {
             if (getActivity() != null) {
                 new SuperGoldBuilder(getActivity(), new SuperGoldBuilder.CallBack() {
                     @Override
                     public void successType3(SuperGoldNextDialog goldNextDialog) {
-                        openRedPacket_once("2", packet_id, timeText);
+                        openRedPacket_once("2", packet_id, goldText);
                     }
 
                     @Override
@@ -1189,17 +1189,17 @@ public class MainFragment extends BaseFragment {
                             // The counter lives in this one request callback. It makes the
                             // dialog's call run its toast, dismiss and reload at most once, even
                             // if the dialog calls back again.
-                            private int toastShowCont = 0;
+                            private int toastShowCount = 0;
 
                             @Override
                             public void success(RewardBean obj) {
                                 new GoldHappyReceiveDialog(getActivity(), obj.getReward(), new BaseDialog.Call() {
                                     @Override
                                     public void call(Object o) {
-                                        if (toastShowCont == 0) {
+                                        if (toastShowCount == 0) {
                                             ToastUtils.showToast(getActivity(), obj.getReward());
                                             superGoldNextDialog.dismiss();
-                                            toastShowCont++;
+                                            toastShowCount++;
                                             getRedPacketList();
                                         }
                                     }
@@ -1555,13 +1555,13 @@ public class MainFragment extends BaseFragment {
         }
         timerUtils.start(time, new TimerUtils.OnCountDownCallBack() {
             @Override
-            public void onProcess(int day, int hour, int min, int seven) {
+            public void onProcess(int day, int hour, int min, int second) {
                 // The day part is dropped from the display. For example, 1 h 5 min 9 s shows as
                 // "01:05:09".
                 String strHour = String.format("%02d", hour);
                 String strMin = String.format("%02d", min);
-                String strSeven = String.format("%02d", seven);
-                time_textView.setText(strHour + ":" + strMin + ":" + strSeven);
+                String strSecond = String.format("%02d", second);
+                time_textView.setText(strHour + ":" + strMin + ":" + strSecond);
             }
 
             @Override
@@ -1584,8 +1584,8 @@ public class MainFragment extends BaseFragment {
         if (intent == null) {
 
             ThreadMain.getInstance();
-            APKInfo OneInstallBean = ThreadMain.byPackAgeNameToInfo(packName);
-            String apkFilePath = OneInstallBean.getPath();
+            APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packName);
+            String apkFilePath = apkInfo.getPath();
             StartAppUtils.installApk(apkFilePath);
 
         } else {
@@ -1815,17 +1815,17 @@ public class MainFragment extends BaseFragment {
                                                 SPUtil.put("spSaveStartKeepNumber", SPUtil.getInt("spSaveStartKeepNumber",0) - lastStepCount);
                                             }
                                             SPUtil.put("spSaveLastKeepNumber", stepCount);
-                                            Date currentDate1 = new Date(System.currentTimeMillis());
-                                            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                            String currentDateStr1 = formatter1.format(currentDate1);
+                                            Date currentDate = new Date(System.currentTimeMillis());
+                                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                                            String currentDateStr = formatter.format(currentDate);
                                             // A new local calendar day (by the device clock and
                                             // default locale) resets both the baseline and the
                                             // claimed count, so keepNumber counts today's steps
                                             // only. For example, if the sensor reports 12500 and
                                             // today's first reading was 10000, keepNumber is 2500.
-                                            if (!SPUtil.getString("spSaveUserTodayStartKeepNumberTime","").equals(currentDateStr1)) {
+                                            if (!SPUtil.getString("spSaveUserTodayStartKeepNumberTime","").equals(currentDateStr)) {
                                                 SPUtil.put("spSaveStartKeepNumber",stepCount);
-                                                SPUtil.put("spSaveUserTodayStartKeepNumberTime",currentDateStr1);
+                                                SPUtil.put("spSaveUserTodayStartKeepNumberTime",currentDateStr);
                                                 SPUtil.put("spSaveUserTodayKeepReceiveNumber", "0");
                                             }
 
