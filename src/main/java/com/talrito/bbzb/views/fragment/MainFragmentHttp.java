@@ -109,8 +109,8 @@ public class MainFragmentHttp {
     }
 
     //领取模块
-    public void receiveNewPeopleGift(String id_updateInfo) {
-        Http.getInstance().receiveNewPeopleGift(id_updateInfo, new HttpLibResult<RewardBean>() {
+    public void receiveNewPeopleGift(String id) {
+        Http.getInstance().receiveNewPeopleGift(id, new HttpLibResult<RewardBean>() {
             @Override
             public void success(RewardBean data) {
                 // The gift data is reloaded before the reward dialog opens, so the claimed item's
@@ -448,7 +448,7 @@ public class MainFragmentHttp {
                 @Override
                 public void okFirst() {
 
-                    ((MainActivity)mainFragment.getContext()).startActivity(new Intent(((MainActivity)mainFragment.getContext()),MyFriendActivity_new.class));
+                    mainFragment.getContext().startActivity(new Intent(mainFragment.getContext(),MyFriendActivity_new.class));
                 }
 
                 @Override
@@ -738,19 +738,19 @@ public class MainFragmentHttp {
 
 
     //创建金币时间
-    public void createGoldTime(int date_time) {
+    public void createGoldTime(int endTime) {
         // Both buoys share this one timer. Cancelling the old one keeps two timers from writing
         // the same titles.
         if (buoyTimer != null) {
             buoyTimer.cancel();
             buoyTimer = null;
         }
-        Debug.show(""+date_time);
-        int nowTime = date_time*1000-(int)System.currentTimeMillis();
-        Debug.show(""+nowTime/1000);
+        Debug.show(""+endTime);
+        int duration = endTime*1000-(int)System.currentTimeMillis();
+        Debug.show(""+duration/1000);
 
         // The length is the server time scaled to milliseconds minus the current clock reading.
-        buoyTimer = new CountDownTimer(nowTime, 1000) {
+        buoyTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long second = millisUntilFinished / 1000;
