@@ -243,13 +243,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         try {
             Http.getInstance().getSignList(new HttpLibResult<QianDaoBean>() {
                 @Override
-                public void success(QianDaoBean obj) {
+                public void success(QianDaoBean qianDaoBean) {
                     text_tip_qiandao.setVisibility(View.VISIBLE);
                     qiandao_top_tip_top.setVisibility(View.VISIBLE);
-                    String status = obj.getStatus();
+                    String status = qianDaoBean.getStatus();
                     // reward is shared by all sign flows. Here it holds the list's gold figure,
                     // and the reward callbacks overwrite it with the server's reward.
-                    reward = obj.getGold();
+                    reward = qianDaoBean.getGold();
                     // Sign status drives the tip. "0" offers the sign dialog, "1" plays a video
                     // for signDouble("1"), and "2" plays a video for signDouble("2"). "3" hides
                     // the tip. Any other value keeps the previous text and listener.
@@ -262,7 +262,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 // the value from that load. The next successful load replaces the
                                 // listener.
                                 if (status.equals("0")) {
-                                    qianDaoDialog = new QianDaoDialog(getActivity(), obj);
+                                    qianDaoDialog = new QianDaoDialog(getActivity(), qianDaoBean);
                                     qianDaoDialog.show();
                                     qianDaoDialog.setOnOkClick(new QianDaoDialog.OnOkClick() {
                                         @Override
@@ -301,7 +301,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // load. This includes each time the tab is shown while logged in, and after
                     // each reward flow reloads the list.
                     if (status.equals("0")) {
-                        qianDaoDialog = new QianDaoDialog(getActivity(), obj);
+                        qianDaoDialog = new QianDaoDialog(getActivity(), qianDaoBean);
                         qianDaoDialog.show();
                         // Only this automatically opened dialog sends onOpenBaoXiang to
                         // openBoxReward. The dialog opened by tapping the tip ignores that
@@ -361,7 +361,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 public void close(ATAdInfo entity) {
                     Http.getInstance().openBoxReward(id, new HttpLibResult<RewardBean>() {
                         @Override
-                        public void success(RewardBean obj) {
+                        public void success(RewardBean rewardBean) {
                             qianDaoList();
                         }
 
@@ -639,14 +639,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 public void close(ATAdInfo entity) {
                     Http.getInstance().createSignInfo(new HttpLibResult<RewardBean>() {
                         @Override
-                        public void success(RewardBean obj) {
+                        public void success(RewardBean rewardBean) {
                             // This dismisses the most recently created sign dialog. A new one is
                             // created on every status "0" load or tip tap.
                             qianDaoDialog.dismiss();
                             // onceQianDao reads the shared reward field. It must be set from this
                             // response before that call, or the success dialog shows a stale
                             // value.
-                            reward = obj.getReward();
+                            reward = rewardBean.getReward();
                             qianDaoList();
                             onceQianDao();
                         }
@@ -700,9 +700,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             // used for the doubling reward.
                             Http.getInstance().signDouble("1", new HttpLibResult<RewardBean>() {
                                 @Override
-                                public void success(RewardBean obj) {
+                                public void success(RewardBean rewardBean) {
                                     qianDaoList();
-                                    reward = obj.getReward();
+                                    reward = rewardBean.getReward();
                                     qiandaoDouble();
                                 }
 
@@ -757,9 +757,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 public void close(ATAdInfo entity) {
                     Http.getInstance().signDouble("1", new HttpLibResult<RewardBean>() {
                         @Override
-                        public void success(RewardBean obj) {
+                        public void success(RewardBean rewardBean) {
                             qianDaoList();
-                            reward = obj.getReward();
+                            reward = rewardBean.getReward();
                             qiandaoDouble();
                         }
 
@@ -806,8 +806,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 public void close(ATAdInfo entity) {
                     Http.getInstance().signDouble("2", new HttpLibResult<RewardBean>() {
                         @Override
-                        public void success(RewardBean obj) {
-                            reward = obj.getReward();
+                        public void success(RewardBean rewardBean) {
+                            reward = rewardBean.getReward();
                             qianDaoList();
                             new JiangLiDialog(getActivity(), "" + reward).setOnOkClick(new JiangLiDialog.OnOkClick() {
                                 @Override
@@ -865,8 +865,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         public void close(ATAdInfo entity) {
                             Http.getInstance().signDouble("2", new HttpLibResult<RewardBean>() {
                                 @Override
-                                public void success(RewardBean obj) {
-                                    reward = obj.getReward();
+                                public void success(RewardBean rewardBean) {
+                                    reward = rewardBean.getReward();
                                     qianDaoList();
                                     new JiangLiDialog(getActivity(), "" + reward).setOnOkClick(new JiangLiDialog.OnOkClick() {
                                         @Override
@@ -938,13 +938,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             Toast.makeText(getActivity(), "复制成功～", Toast.LENGTH_SHORT).show();
                             break;
                         case R.id.cope_code:
-                            String s = user_code.getText().toString();
+                            String code = user_code.getText().toString();
                             // user_code is empty until user info has arrived. In that case a toast
                             // is shown instead of copying.
-                            if (s.equals("")) {
+                            if (code.equals("")) {
                                 Toast.makeText(getActivity(), "暂无邀请码～", Toast.LENGTH_SHORT).show();
                             } else {
-                                TextUtils.copeText(getActivity(), "" + s);
+                                TextUtils.copeText(getActivity(), "" + code);
                                 Toast.makeText(getActivity(), "复制成功～", Toast.LENGTH_SHORT).show();
                             }
                             break;
@@ -1036,24 +1036,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoRefreshMessage(AppManager.UserInfoRefresh refresh) {
         try {
-            UserInfo u = refresh.getUserInfo();
-            user_name.setText("" + u.getNickname());
-            user_code.setText("" + u.getInvite_code());
+            UserInfo userInfo = refresh.getUserInfo();
+            user_name.setText("" + userInfo.getNickname());
+            user_code.setText("" + userInfo.getInvite_code());
             // PathUrl keeps the avatar URL and nickname in static fields that are visible outside
             // this fragment.
-            PathUrl.headerUrl = u.getHeadimgurl();
-            PathUrl.name = u.getNickname();
+            PathUrl.headerUrl = userInfo.getHeadimgurl();
+            PathUrl.name = userInfo.getNickname();
             Glide.with(getActivity())
                     .asBitmap()
                     .load(PathUrl.headerUrl)
                     .circleCrop()
                     .into(headicon);
-            text_1_1.setText(u.getGold());
-            text_2_1.setText(u.getCash());
+            text_1_1.setText(userInfo.getGold());
+            text_2_1.setText(userInfo.getCash());
             yaoqing_code_root.setVisibility(View.VISIBLE);
             // An empty master invite code means none has been entered yet. The row then opens
             // InviteDialog, otherwise InviteShiFuDialog.
-            String invite_code = u.getMasterInviteCode();
+            String invite_code = userInfo.getMasterInviteCode();
             if (invite_code.equals("")) {
                 code_text.setText("点击填写");
                 // The row's listener is replaced on every user info refresh. Only the latest code
@@ -1103,7 +1103,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // initUser runs after the real values are filled in, so when is_bind is "0" its
             // placeholders win. Moving this check above the fills would let the real name, avatar
             // and totals show instead.
-            if (u.getIs_bind().equals("0")) {
+            if (userInfo.getIs_bind().equals("0")) {
                 initUser();
             }
             // The box view is only loaded while logged in. It stays hidden otherwise, per initView
