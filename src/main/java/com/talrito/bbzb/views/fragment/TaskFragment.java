@@ -83,17 +83,17 @@ public class TaskFragment extends BaseFragment {
     @Override
     protected void initView() {
         try {
-            tip_img = (ImageView) findViewById(R.id.tip_img);
-            scroll = (NestedScrollView) findViewById(R.id.scroll);
-            linear_root = (LinearLayout) findViewById(R.id.linear_root);
-            luckTaskView = (LuckTaskView) findViewById(R.id.luckTaskView);
-            otherDownView = (OtherDownView) findViewById(R.id.otherDownView);
-            qianDaoTaskView = (QianDaoTaskView) findViewById(R.id.qianDaoTaskView);
-            ImageView img_top = (ImageView) findViewById(R.id.img_top);
+            tip_img = findViewById(R.id.tip_img);
+            scroll = findViewById(R.id.scroll);
+            linear_root = findViewById(R.id.linear_root);
+            luckTaskView = findViewById(R.id.luckTaskView);
+            otherDownView = findViewById(R.id.otherDownView);
+            qianDaoTaskView = findViewById(R.id.qianDaoTaskView);
+            ImageView img_top = findViewById(R.id.img_top);
 
-            no_list_view = (TextView) findViewById(R.id.no_list_view);
-            list = (RecyclerView) findViewById(R.id.list);
-            refresh_view = (LinearLayout) findViewById(R.id.refresh_view);
+            no_list_view = findViewById(R.id.no_list_view);
+            list = findViewById(R.id.list);
+            refresh_view = findViewById(R.id.refresh_view);
 
             tip_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,7 +143,7 @@ public class TaskFragment extends BaseFragment {
         list.setNestedScrollingEnabled(false);
         list.setAdapter(adapter);
 
-        getShanHuDate();
+        getShanHuData();
 
     }
 
@@ -165,11 +165,11 @@ public class TaskFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        refresh_view.setOnClickListener(view -> getShanHuDate());
+        refresh_view.setOnClickListener(view -> getShanHuData());
 
     }
 
-    private void getShanHuDate() {
+    private void getShanHuData() {
         if (shanHuBuilder == null)
             shanHuBuilder = new ShanHuBuilder(getActivity(), new CpdAdListener() {
                 @Override
