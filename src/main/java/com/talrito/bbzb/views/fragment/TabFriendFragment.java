@@ -66,8 +66,8 @@ public class TabFriendFragment extends Fragment {
         this.inflater = inflater;
         this.container = container;
 
-        bottom_text = (TextView) view.findViewById(R.id.bottom_text);
-        list  = (RecyclerView) view.findViewById(R.id.list_new);
+        bottom_text = view.findViewById(R.id.bottom_text);
+        list  = view.findViewById(R.id.list_new);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         list.setLayoutManager(manager);
         list.setFocusable(false);
@@ -91,7 +91,7 @@ public class TabFriendFragment extends Fragment {
         View foot  = View.inflate(getContext(), R.layout.list_invite_money_foot, null);
         leftAdapter.addFooterView(foot);
 
-        TextView foot_text = (TextView) foot.findViewById(R.id.foot_text);
+        TextView foot_text = foot.findViewById(R.id.foot_text);
 
         if (type.equals("3")){
             foot_text.setText("");
@@ -114,12 +114,12 @@ public class TabFriendFragment extends Fragment {
         @Override
         protected void convert(BaseViewHolder helper, YaoQingBean.FirstFriendsBean item) {
 
-            ImageView zhichayibu_btn = (ImageView) helper.getView(R.id.zhichayibu_btn);
-            ImageView img = (ImageView) helper.getView(R.id.img);
-            ImageView yaoqing_view_right = (ImageView) helper.getView(R.id.yaoqing_view_right);
-            TextView name = (TextView) helper.getView(R.id.name);
-            TextView time = (TextView) helper.getView(R.id.time);
-            TextView src_text = (TextView) helper.getView(R.id.src_text);
+            ImageView zhichayibu_btn = helper.getView(R.id.zhichayibu_btn);
+            ImageView img = helper.getView(R.id.img);
+            ImageView yaoqing_view_right = helper.getView(R.id.yaoqing_view_right);
+            TextView name = helper.getView(R.id.name);
+            TextView time = helper.getView(R.id.time);
+            TextView src_text = helper.getView(R.id.src_text);
             // Every item needs non-null cInfo, taskInfo and activeVideoCount, or binding throws.
             YaoQingBean.FirstFriendsBean.CInfoBean c_info = item.getcInfo();
             String avatar = c_info.getHeadimgurl();

@@ -40,7 +40,7 @@ public class TabWalletFragment extends Fragment {
         this.inflater = inflater;
         this.container = container;
 
-        list  = (RecyclerView) view.findViewById(R.id.list);
+        list  = view.findViewById(R.id.list);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         list.setLayoutManager(manager);
         list.setFocusable(false);
@@ -112,10 +112,10 @@ public class TabWalletFragment extends Fragment {
 
         @Override
         protected void convert(BaseViewHolder helper, WalletBean.GoldRecordBean item) {
-            TextView title = (TextView) helper.getView(R.id.title);
-            TextView time = (TextView) helper.getView(R.id.time);
-            TextView money = (TextView) helper.getView(R.id.money);
-            TextView money_tip = (TextView) helper.getView(R.id.money_tip);
+            TextView title = helper.getView(R.id.title);
+            TextView time = helper.getView(R.id.time);
+            TextView money = helper.getView(R.id.money);
+            TextView money_tip = helper.getView(R.id.money_tip);
 
             int type = item.getType();
             // Reward must parse as a float, or valueOf throws. The cast truncates toward zero, so
@@ -158,10 +158,10 @@ public class TabWalletFragment extends Fragment {
 
         @Override
         protected void convert(BaseViewHolder helper, WalletBean.CashRecordBean item) {
-            TextView title = (TextView) helper.getView(R.id.title);
-            TextView time = (TextView) helper.getView(R.id.time);
-            TextView money = (TextView) helper.getView(R.id.money);
-            TextView money_tip = (TextView) helper.getView(R.id.money_tip);
+            TextView title = helper.getView(R.id.title);
+            TextView time = helper.getView(R.id.time);
+            TextView money = helper.getView(R.id.money);
+            TextView money_tip = helper.getView(R.id.money_tip);
 
             int type = item.getType();
             if (type==1){
