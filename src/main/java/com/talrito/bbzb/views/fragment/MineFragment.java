@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         text_tip_qiandao.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                rightButton();
+                                claimSignAgain();
                             }
                         });
                     } else if (status.equals("2")) {
@@ -291,7 +291,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         text_tip_qiandao.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                rightButton_2();
+                                claimSignDouble();
                             }
                         });
                     } else if (status.equals("3")) {
@@ -681,7 +681,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Success dialog shown after signing. Accepting it plays another video, then calls
-     * signDouble("1") and offers the doubling dialog, the same path as rightButton.
+     * signDouble("1") and offers the doubling dialog, the same path as claimSignAgain.
      */
     public void onceQianDao() {
         try {
@@ -745,7 +745,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Reached from the tip when status is "1". After the video closes, it claims with
      * signDouble("1") and then offers qiandaoDouble.
      */
-    public void rightButton() {
+    public void claimSignAgain() {
         try {
             ADVideo.getInstance(getActivity()).show(getActivity(), "签到再领", new ADVideo.ADVideoCall() {
                 @Override
@@ -794,7 +794,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * Reached from the tip when status is "2". After the video closes, it claims with
      * signDouble("2") and shows the amount in JiangLiDialog.
      */
-    public void rightButton_2() {
+    public void claimSignDouble() {
         try {
             ADVideo.getInstance(getActivity()).show(getActivity(), "签到翻倍", new ADVideo.ADVideoCall() {
                 @Override
