@@ -89,7 +89,6 @@ public class TaskFragment extends BaseFragment {
             luckTaskView = findViewById(R.id.luckTaskView);
             otherDownView = findViewById(R.id.otherDownView);
             qianDaoTaskView = findViewById(R.id.qianDaoTaskView);
-            ImageView img_top = findViewById(R.id.img_top);
 
             no_list_view = findViewById(R.id.no_list_view);
             list = findViewById(R.id.list);
