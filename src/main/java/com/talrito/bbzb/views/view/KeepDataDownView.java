@@ -114,8 +114,7 @@ public class KeepDataDownView extends LinearLayout {
         unit1.setText("公里");
 
 
-        LayoutInflater inflater1  = LayoutInflater.from(getContext());
-        View keepDataView1 = inflater1.inflate(R.layout.keep_data_item_layout, null);
+        View keepDataView1 = inflater.inflate(R.layout.keep_data_item_layout, null);
         keep_data_layout.addView(keepDataView1);
 
         LinearLayout.LayoutParams p1 = (LinearLayout.LayoutParams) keepDataView1.getLayoutParams();
@@ -139,8 +138,7 @@ public class KeepDataDownView extends LinearLayout {
 
 
 
-        LayoutInflater inflater2  = LayoutInflater.from(getContext());
-        View keepDataView2 = inflater2.inflate(R.layout.keep_data_item_layout, null);
+        View keepDataView2 = inflater.inflate(R.layout.keep_data_item_layout, null);
         keep_data_layout.addView(keepDataView2);
 
         LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) keepDataView2.getLayoutParams();
