@@ -32,7 +32,7 @@ public class NewPeopleGiftAdapter extends BaseQuickAdapter<NewPeopleGiftData.Lis
             TextView statusText = helper.getView(R.id.status_text);
             // The layout position indexes getData() directly, so no header rows may come before
             // these.
-            int adapterPosition = helper.getLayoutPosition();
+            int position = helper.getLayoutPosition();
             List<NewPeopleGiftData.ListBean> datas = getData();
             // A recycled view may still run the zoom animation of a claimable row, so it is
             // cleared first.
@@ -64,14 +64,14 @@ public class NewPeopleGiftAdapter extends BaseQuickAdapter<NewPeopleGiftData.Lis
                 image.setImageResource(R.mipmap.new_people_no);
                 // A locked row at position 1 or 2 gets the big image when the previous row is
                 // already claimed. Later positions always use the small one.
-                if (adapterPosition == 1) {
+                if (position == 1) {
                     if (datas.get(0).getStatus().equals("1")) {
                         image.setImageResource(R.mipmap.new_people_no_big);
                     } else {
                         image.setImageResource(R.mipmap.new_people_no);
                     }
                 }
-                if (adapterPosition == 2) {
+                if (position == 2) {
                     if (datas.get(1).getStatus().equals("1")) {
                         image.setImageResource(R.mipmap.new_people_no_big);
                     } else {
