@@ -1192,12 +1192,12 @@ public class MainFragment extends BaseFragment {
                             private int toastShowCount = 0;
 
                             @Override
-                            public void success(RewardBean obj) {
-                                new GoldHappyReceiveDialog(getActivity(), obj.getReward(), new BaseDialog.Call() {
+                            public void success(RewardBean rewardBean) {
+                                new GoldHappyReceiveDialog(getActivity(), rewardBean.getReward(), new BaseDialog.Call() {
                                     @Override
                                     public void call(Object o) {
                                         if (toastShowCount == 0) {
-                                            ToastUtils.showToast(getActivity(), obj.getReward());
+                                            ToastUtils.showToast(getActivity(), rewardBean.getReward());
                                             superGoldNextDialog.dismiss();
                                             toastShowCount++;
                                             getRedPacketList();
