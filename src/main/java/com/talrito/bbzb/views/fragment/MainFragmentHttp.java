@@ -153,13 +153,13 @@ public class MainFragmentHttp {
         // Hours are not wrapped, so more than 99 hours shows three digits.
         newPeopleTimer = new CountDownTimer(endTime * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                l = l / 1000;
-                long second = l % 60;
-                l = l / 60;
-                long minute = l % 60;
-                l = l / 60;
-                long hour = l;
+            public void onTick(long remaining) {
+                remaining = remaining / 1000;
+                long second = remaining % 60;
+                remaining = remaining / 60;
+                long minute = remaining % 60;
+                remaining = remaining / 60;
+                long hour = remaining;
                 if(mainFragment!=null){
                     mainFragment.new_people_gift_time_text.setText("（"+((hour<10?("0"+hour):hour)+":"+(minute<10?("0"+minute):minute)+":"+(second<10?("0"+second):second))+"后消失）");
                 }
