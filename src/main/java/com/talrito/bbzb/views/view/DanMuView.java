@@ -121,11 +121,11 @@ public class DanMuView extends RelativeLayout {
     private void initView() {
         // Inflated without attaching so the root's RelativeLayout params apply, then added exactly
         // once.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.danmu_view, this, false);
-        addView(inflate);
-        RecyclerView list_1 = inflate.findViewById(R.id.list_1);
-        RecyclerView list_2 = inflate.findViewById(R.id.list_2);
-        RecyclerView list_3 = inflate.findViewById(R.id.list_3);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.danmu_view, this, false);
+        addView(view);
+        RecyclerView list_1 = view.findViewById(R.id.list_1);
+        RecyclerView list_2 = view.findViewById(R.id.list_2);
+        RecyclerView list_3 = view.findViewById(R.id.list_3);
         // Each list needs its own adapter and layout manager. A LayoutManager attached to a second
         // RecyclerView throws IllegalArgumentException.
         Adapter adapter1 = new Adapter(R.layout.item_active_list_item);
