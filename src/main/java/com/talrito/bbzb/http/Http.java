@@ -425,8 +425,8 @@ public class Http extends HttpLib {
 
                     // The payload is typed Object, so callers get no compile-time type for it.
                     @Override
-                    protected void onResult(Object rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -543,8 +543,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<ArrayList<EveryDayWater>>() {
 
                     @Override
-                    protected void onResult(ArrayList<EveryDayWater> rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ArrayList<EveryDayWater> everyDayWaters) {
+                        httpResult.success(everyDayWaters);
                     }
 
                     @Override
@@ -601,8 +601,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<ZhuanPanListBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(ZhuanPanListBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ZhuanPanListBean zhuanPanListBean) {
+                        httpResult.success(zhuanPanListBean);
                     }
 
                     @Override
@@ -631,8 +631,8 @@ public class Http extends HttpLib {
                     // The share result is a ShareBean, not the RewardBean most reward endpoints
                     // return.
                     @Override
-                    protected void onResult(ShareBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ShareBean shareBean) {
+                        httpResult.success(shareBean);
                     }
 
                     @Override
@@ -720,8 +720,8 @@ public class Http extends HttpLib {
                     // The draw result is a ChouJiangBean, unlike turntableDouble, which returns a
                     // RewardBean.
                     @Override
-                    protected void onResult(ChouJiangBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ChouJiangBean chouJiangBean) {
+                        httpResult.success(chouJiangBean);
                     }
 
                     @Override
@@ -749,8 +749,8 @@ public class Http extends HttpLib {
 
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(WalletBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(WalletBean walletBean) {
+                        httpResult.success(walletBean);
                     }
 
                     @Override
@@ -778,8 +778,8 @@ public class Http extends HttpLib {
 
                     // The list is passed on as received.
                     @Override
-                    protected void onResult(ArrayList<NoLoginList> rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ArrayList<NoLoginList> noLoginLists) {
+                        httpResult.success(noLoginLists);
                     }
 
                     @Override
@@ -868,8 +868,8 @@ public class Http extends HttpLib {
 
                     // The response type is WeChatLogin, shared with bindWechat and initApp.
                     @Override
-                    protected void onResult(WeChatLogin rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(WeChatLogin weChatLogin) {
+                        httpResult.success(weChatLogin);
                     }
 
                     @Override
@@ -900,8 +900,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<TiXianBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(TiXianBean tiXianBeans) {
-                        httpResult.success(tiXianBeans);
+                    protected void onResult(TiXianBean tiXianBean) {
+                        httpResult.success(tiXianBean);
                     }
 
                     @Override
@@ -956,8 +956,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<HistoryNumBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(HistoryNumBean otherDownTaskBeans) {
-                        httpResult.success(otherDownTaskBeans);
+                    protected void onResult(HistoryNumBean historyNumBean) {
+                        httpResult.success(historyNumBean);
                     }
 
                     @Override
@@ -985,8 +985,8 @@ public class Http extends HttpLib {
                     // The id is passed through unchanged to createCashInfo; the result is a
                     // TIXianOverBean.
                     @Override
-                    protected void onResult(TIXianOverBean tiXianBeans) {
-                        httpResult.success(tiXianBeans);
+                    protected void onResult(TIXianOverBean tiXianOverBean) {
+                        httpResult.success(tiXianOverBean);
                     }
 
                     @Override
@@ -1279,8 +1279,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // buoyId is passed to receiveNewPeopleGift as given.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1307,8 +1307,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<BuoyData>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(BuoyData newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(BuoyData buoyData) {
+                        httpResult.success(buoyData);
                     }
 
                     @Override
@@ -1335,8 +1335,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // buoyId and type are both Strings, passed in this order to receiveBuoy.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1363,8 +1363,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // orderId is passed through as given.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1391,8 +1391,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // orderId is passed through as given.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1420,8 +1420,8 @@ public class Http extends HttpLib {
                     // The public name uploadTask calls the uploadPackageInfo endpoint. The json
                     // string is sent unchanged, and the response is a list of UploadPackages.
                     @Override
-                    protected void onResult(ArrayList<UploadPackages> uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(ArrayList<UploadPackages> uploadPackages) {
+                        httpResult.success(uploadPackages);
                     }
 
                     @Override
@@ -1448,8 +1448,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<WeChatLogin>() {
                     // openId is passed through unchanged to bindWechat.
                     @Override
-                    protected void onResult(WeChatLogin uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(WeChatLogin weChatLogin) {
+                        httpResult.success(weChatLogin);
                     }
 
                     @Override
@@ -1476,8 +1476,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<WeChatLogin>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(WeChatLogin uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(WeChatLogin weChatLogin) {
+                        httpResult.success(weChatLogin);
                     }
 
                     @Override
@@ -1512,8 +1512,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<ArrayList<InviteMoneyBean>>() {
                     // The list is passed on as received.
                     @Override
-                    protected void onResult(ArrayList<InviteMoneyBean> uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(ArrayList<InviteMoneyBean> inviteMoneyBeans) {
+                        httpResult.success(inviteMoneyBeans);
                     }
 
                     @Override
@@ -1539,8 +1539,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RedPackBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(RedPackBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(RedPackBean redPackBean) {
+                        httpResult.success(redPackBean);
                     }
 
                     @Override
@@ -1570,8 +1570,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(RewardBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1601,8 +1601,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<Object>() {
                     // The payload is typed Object.
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1630,8 +1630,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1659,8 +1659,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1689,8 +1689,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1718,8 +1718,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1747,8 +1747,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1775,8 +1775,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<PeopleBackBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(PeopleBackBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(PeopleBackBean peopleBackBean) {
+                        httpResult.success(peopleBackBean);
                     }
 
                     @Override
@@ -1803,8 +1803,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<Object>() {
                     // The id is passed through; the result is typed Object.
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1830,8 +1830,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<CreateInviteCashBean>() {
                     @Override
-                    protected void onResult(CreateInviteCashBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(CreateInviteCashBean createInviteCashBean) {
+                        httpResult.success(createInviteCashBean);
                     }
 
                     @Override
