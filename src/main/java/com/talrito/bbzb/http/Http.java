@@ -208,10 +208,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * number is a String passed through unchanged; no parsing or range check happens here.
+     * page is a String passed through unchanged; no parsing or range check happens here.
      */
-    public void byUserRankList(final String number, final HttpLibResult<RankBean> httpResult) {
-        ((HttpApi) httpApi).byUserRankList(number).subscribeOn(Schedulers.io())
+    public void byUserRankList(final String page, final HttpLibResult<RankBean> httpResult) {
+        ((HttpApi) httpApi).byUserRankList(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RankBean>() {
 
@@ -238,10 +238,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * line is passed through as given.
+     * id is passed through as given.
      */
-    public void praiseRank(final String line, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).praiseRank(line).subscribeOn(Schedulers.io())
+    public void praiseRank(final String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).praiseRank(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
 
@@ -505,12 +505,12 @@ public class Http extends HttpLib {
     }
 
     // 喝水
-    public void createUserWater(final String watareStatus, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).createUserWater(watareStatus).subscribeOn(Schedulers.io())
+    public void createUserWater(final String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).createUserWater(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
 
-                    // The status argument is passed through unchanged to createUserWater.
+                    // The id is passed through unchanged to createUserWater.
                     @Override
                     protected void onResult(RewardBean rewardBean) {
                         httpResult.success(rewardBean);
@@ -831,10 +831,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * orderId is passed through as given.
+     * type is passed through as given.
      */
-    public void signDouble(final String orderId, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).signDouble(orderId).subscribeOn(Schedulers.io())
+    public void signDouble(final String type, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).signDouble(type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
 
@@ -1120,8 +1120,8 @@ public class Http extends HttpLib {
     }
 
     //填写上级邀请码
-    public void bindSuperior(final String invite_id, final HttpLibResult<BindSuperiorBean> httpResult) {
-        ((HttpApi) httpApi).bindSuperior(invite_id).subscribeOn(Schedulers.io())
+    public void bindSuperior(final String inviteCode, final HttpLibResult<BindSuperiorBean> httpResult) {
+        ((HttpApi) httpApi).bindSuperior(inviteCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<BindSuperiorBean>() {
                     // invite_id is passed through unchanged to bindSuperior.
@@ -1273,8 +1273,8 @@ public class Http extends HttpLib {
     }
 
     //领取新人礼
-    public void receiveNewPeopleGift(final String buoyId, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).receiveNewPeopleGift(buoyId).subscribeOn(Schedulers.io())
+    public void receiveNewPeopleGift(final String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).receiveNewPeopleGift(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // buoyId is passed to receiveNewPeopleGift as given.
@@ -1357,8 +1357,8 @@ public class Http extends HttpLib {
     }
 
     //领取金币
-    public void receiveKeepGold(final String orderId, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).receiveKeepGold(orderId).subscribeOn(Schedulers.io())
+    public void receiveKeepGold(final String walkNum, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).receiveKeepGold(walkNum).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // orderId is passed through as given.
@@ -1442,11 +1442,11 @@ public class Http extends HttpLib {
     }
 
     //微信登录绑定
-    public void bindWechat(String openId, final HttpLibResult<WeChatLogin> httpResult) {
-        ((HttpApi) httpApi).bindWechat(openId).subscribeOn(Schedulers.io())
+    public void bindWechat(String code, final HttpLibResult<WeChatLogin> httpResult) {
+        ((HttpApi) httpApi).bindWechat(code).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<WeChatLogin>() {
-                    // openId is passed through unchanged to bindWechat.
+                    // code is passed through unchanged to bindWechat.
                     @Override
                     protected void onResult(WeChatLogin weChatLogin) {
                         httpResult.success(weChatLogin);
@@ -1503,11 +1503,11 @@ public class Http extends HttpLib {
     }
 
     /**
-     * The second endpoint argument is always the constant "2"; only status changes from call to
+     * The second endpoint argument is always the constant "2"; only page changes from call to
      * call.
      */
-    public void byCashDetails(String status, final HttpLibResult<ArrayList<InviteMoneyBean>> httpResult) {
-        ((HttpApi) httpApi).byCashDetails(status, "2").subscribeOn(Schedulers.io())
+    public void byCashDetails(String page, final HttpLibResult<ArrayList<InviteMoneyBean>> httpResult) {
+        ((HttpApi) httpApi).byCashDetails(page, "2").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ArrayList<InviteMoneyBean>>() {
                     // The list is passed on as received.
@@ -1561,11 +1561,11 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Both ids are Strings, passed in this order to HttpApi.openRedPacket. A swapped pair compiles
+     * Both arguments are Strings, passed in this order to HttpApi.openRedPacket. A swapped pair compiles
      * without warning.
      */
-    public void openRedPacket(String red_packet_id, String superNum, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).openRedPacket(red_packet_id, superNum).subscribeOn(Schedulers.io())
+    public void openRedPacket(String type, String redPacketId, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).openRedPacket(type, redPacketId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // The bean is passed on unchanged.
@@ -1595,8 +1595,8 @@ public class Http extends HttpLib {
      * All five arguments are Strings, passed to HttpApi.video in this exact order. Swapping two of
      * them still compiles, so keep the order in step with the HttpApi declaration.
      */
-    public void video(String id, String type, String boxId, String konami, String arrive, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).video(id, type, boxId, konami, arrive).subscribeOn(Schedulers.io())
+    public void video(String eventName, String placementId, String networkFirmId, String adsourceId, String adJson, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).video(eventName, placementId, networkFirmId, adsourceId, adJson).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     // The payload is typed Object.
@@ -1853,8 +1853,8 @@ public class Http extends HttpLib {
     }
 
     //保存用户信息
-    public void saveUser(String nickname, String headImg, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).saveUser(nickname, headImg).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpLibObserver<Object>() {
+    public void saveUser(String field, String value, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).saveUser(field, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpLibObserver<Object>() {
             @Override
             protected void onResult(Object bean) {
                 httpResult.success(bean);
