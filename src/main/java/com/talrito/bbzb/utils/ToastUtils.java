@@ -24,7 +24,7 @@ public class ToastUtils {
     public static void makeToast(Context context, String msg) {
         // Inflated with a null parent, so layout params on the XML root are not applied.
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_custom_toast, null);
-        TextView tv_toast = (TextView) view.findViewById(R.id.toast_msg);
+        TextView tv_toast = view.findViewById(R.id.toast_msg);
         tv_toast.setText(msg);
         tv_toast.setTextColor(Color.parseColor("#FFFFFF"));
         Toast toast = new Toast(context);
@@ -47,7 +47,7 @@ public class ToastUtils {
         timeShow = System.currentTimeMillis();
 
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_custom_toast, null);
-        TextView tv_toast = (TextView) view.findViewById(R.id.toast_msg);
+        TextView tv_toast = view.findViewById(R.id.toast_msg);
         tv_toast.setText(msg);
         tv_toast.setTextColor(Color.parseColor("#FFFFFF"));
         Toast toast = new Toast(context);
