@@ -32,9 +32,9 @@ public class InstallBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.zx.lockscreenmsgdemo.LockScreenMsgReceiver")) {
-            KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            mKeyguardManager.inKeyguardRestrictedInputMode();
-            if (mKeyguardManager.inKeyguardRestrictedInputMode()) {//锁屏
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            keyguardManager.inKeyguardRestrictedInputMode();
+            if (keyguardManager.inKeyguardRestrictedInputMode()) {//锁屏
                 AppManager.getInstance(context).showNotification();
             }
         }
@@ -42,20 +42,20 @@ public class InstallBroadcastReceiver extends BroadcastReceiver {
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
             int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
             if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
-                BaseApplication.setHeaderData("isCharge",""+"1");
+                BaseApplication.setHeaderData("isCharge","1");
             } else {
-                BaseApplication.setHeaderData("isCharge",""+"0");
+                BaseApplication.setHeaderData("isCharge","0");
             }
         }
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            int intertNetWorkState = getNetWorkState(context);
-            if (intertNetWorkState == NETWORK_WIFI) {
-                BaseApplication.setHeaderData("isWifi",""+"1");
+            int networkState = getNetWorkState(context);
+            if (networkState == NETWORK_WIFI) {
+                BaseApplication.setHeaderData("isWifi","1");
                 Log.i("isWifi11111","onReceive: ======isWifi1111");
-            } else if (intertNetWorkState == NETWORK_MOBILE) {
-                BaseApplication.setHeaderData("isWifi",""+"0");
-            } else if (intertNetWorkState == NETWORK_NONE) {
-                BaseApplication.setHeaderData("isWifi",""+"0");
+            } else if (networkState == NETWORK_MOBILE) {
+                BaseApplication.setHeaderData("isWifi","0");
+            } else if (networkState == NETWORK_NONE) {
+                BaseApplication.setHeaderData("isWifi","0");
                 Log.i("isWifi11111","onReceive: ======isWifi222222");
             }
         }

@@ -32,32 +32,32 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.zx.lockscreenmsgdemo.LockScreenMsgReceiver")) {
-            KeyguardManager mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-            mKeyguardManager.inKeyguardRestrictedInputMode();
-            mKeyguardManager.inKeyguardRestrictedInputMode();
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            keyguardManager.inKeyguardRestrictedInputMode();
+            keyguardManager.inKeyguardRestrictedInputMode();
         }
 
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
             int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN);
             if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
-                BaseApplication.setHeaderData("isCharge",""+"1");
+                BaseApplication.setHeaderData("isCharge","1");
             } else {
-                BaseApplication.setHeaderData("isCharge",""+"0");
+                BaseApplication.setHeaderData("isCharge","0");
             }
         }
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            int intertNetWorkState = getNetWorkState(context);
-            if (intertNetWorkState == NETWORK_WIFI) {
-                BaseApplication.setHeaderData("isWifi",""+"1");
+            int networkState = getNetWorkState(context);
+            if (networkState == NETWORK_WIFI) {
+                BaseApplication.setHeaderData("isWifi","1");
                 Log.i("isWifi11111","onReceive: ======isWifi1111");
-            } else if (intertNetWorkState == NETWORK_MOBILE) {
-                BaseApplication.setHeaderData("isWifi",""+"0");
-            } else if (intertNetWorkState == NETWORK_NONE) {
-                BaseApplication.setHeaderData("isWifi",""+"0");
+            } else if (networkState == NETWORK_MOBILE) {
+                BaseApplication.setHeaderData("isWifi","0");
+            } else if (networkState == NETWORK_NONE) {
+                BaseApplication.setHeaderData("isWifi","0");
                 Log.i("isWifi11111","onReceive: ======isWifi222222");
             }
         }
-        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             String packageName = intent.getDataString().replace("package:", ""); // com.example.applib
             System.out.println(packageName + "包名的程序");
 
@@ -72,7 +72,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             }
             BottomTaskManager.getInstance(context).installFinishReport(packageName);
         }
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
             String packageName = intent.getDataString(); // com.example.applib
             System.out.println("卸载了:666" + packageName + "包名的程序");
         }
