@@ -21,7 +21,7 @@ public class DateUtils {
      * Seconds left from now until the given "yyyy-MM-dd HH:mm:ss" time (negative once passed),
      * as a String; "0" when the text does not parse.
      */
-    public static String data(String time) {
+    public static String secondsUntil(String time) {
         try {
             long end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime();
             return String.valueOf((end - System.currentTimeMillis()) / 1000);
