@@ -934,7 +934,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         case R.id.bottom_cope:
                             // The copy button copies the QQ group number from AppConfig, not text
                             // from the screen.
-                            TextUtils.copeText(getActivity(), AppConfig.qqGroup);
+                            TextUtils.copyText(getActivity(), AppConfig.qqGroup);
                             Toast.makeText(getActivity(), "复制成功～", Toast.LENGTH_SHORT).show();
                             break;
                         case R.id.cope_code:
@@ -944,7 +944,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             if (s.equals("")) {
                                 Toast.makeText(getActivity(), "暂无邀请码～", Toast.LENGTH_SHORT).show();
                             } else {
-                                TextUtils.copeText(getActivity(), "" + s);
+                                TextUtils.copyText(getActivity(), "" + s);
                                 Toast.makeText(getActivity(), "复制成功～", Toast.LENGTH_SHORT).show();
                             }
                             break;
