@@ -417,7 +417,7 @@ public class AppManager {
     }
 
     public void cancleNotification() {
-        NotificationUtil.getInstance(context).cancleNotification();
+        NotificationUtil.getInstance(context).cancelNotification();
     }
 
     public void showNotification() {

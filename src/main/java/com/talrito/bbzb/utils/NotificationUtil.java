@@ -23,7 +23,7 @@ import com.talrito.bbzb.views.activity.MainActivity;
 public class NotificationUtil {
 
     public static final int NOTIFICATION_ID = 10003;
-    private static NotificationUtil single = null;
+    private static NotificationUtil instance = null;
     public int num_total = 100;
     private Context mContext;
     private NotificationManager notificationManager;
@@ -40,16 +40,16 @@ public class NotificationUtil {
      * ignored.
      */
     public static NotificationUtil getInstance(Context context) {
-        if (single == null) {
-            single = new NotificationUtil(context);
+        if (instance == null) {
+            instance = new NotificationUtil(context);
         }
-        return single;
+        return instance;
     }
 
     /**
      * Cancels every notification this app has posted, not only NOTIFICATION_ID.
      */
-    public void cancleNotification() {
+    public void cancelNotification() {
         notificationManager.cancelAll();
     }
 
