@@ -75,7 +75,7 @@ public class WeChat {
     }
 
     // Opens WeChat so the user can remind a friend.
-    public void openCLD(Activity activity) {
+    public void openWeChat(Activity activity) {
         WeChatSignIn.openApp(activity);
     }
 }

@@ -155,7 +155,7 @@ public class TabFriendFragment extends Fragment {
             yaoqing_view_right.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WeChat.getInstance().openCLD(TabFriendFragment.this.getActivity());
+                    WeChat.getInstance().openWeChat(TabFriendFragment.this.getActivity());
                 }
             });
         }
