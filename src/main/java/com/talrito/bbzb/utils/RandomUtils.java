@@ -41,13 +41,9 @@ public class RandomUtils {
      * reports equality, all three are always kept, even duplicates.
      */
     public static TreeSet<NumModel> selectModel() {
-        int videoNum = AppConfig.videoNum;
-        int FRAME_WINDOW = AppConfig.FRAME_WINDOW;
-        int RANDOMTAG = AppConfig.RANDOMTAG;
-
-        NumModel numModel_s1 = new NumModel("videoNum", videoNum);
-        NumModel numModel_s2 = new NumModel("FRAME_WINDOW", FRAME_WINDOW);
-        NumModel numModel_s3 = new NumModel("RANDOMTAG", RANDOMTAG);
+        NumModel numModel_s1 = new NumModel("videoNum", AppConfig.videoNum);
+        NumModel numModel_s2 = new NumModel("FRAME_WINDOW", AppConfig.FRAME_WINDOW);
+        NumModel numModel_s3 = new NumModel("RANDOMTAG", AppConfig.RANDOMTAG);
 
         TreeSet<NumModel> mTree = new TreeSet<>(new Comparator<NumModel>() {
 
@@ -85,13 +81,13 @@ public class RandomUtils {
         NumModel c = list.get(2);
 
         Random r = new Random();
-        int tagrate = r.nextInt(100) + 1;
+        int roll = r.nextInt(100) + 1;
 
-        if (tagrate <= a.getNum()) {
+        if (roll <= a.getNum()) {
             return a.getName();
-        } else if (tagrate > a.getNum() && tagrate <= b.getNum()) {//这里包含等于
+        } else if (roll > a.getNum() && roll <= b.getNum()) {//这里包含等于
             return b.getName();
-        } else if (tagrate > b.getNum()) {
+        } else if (roll > b.getNum()) {
             return c.getName();
         }
 
