@@ -15,11 +15,11 @@ public class TopOnNativeTestDialog extends BaseDialog {
 
     private Activity activity;
 
-    private FrameLayout ad_layout;
+    private FrameLayout adLayout;
 
-    public TopOnNativeTestDialog(Activity context) {
-        super(context, R.style.dialogNoTransparent);
-        this.activity = context;
+    public TopOnNativeTestDialog(Activity activity) {
+        super(activity, R.style.dialogNoTransparent);
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class TopOnNativeTestDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        ad_layout = findViewById(R.id.ad_layout);
+        adLayout = findViewById(R.id.ad_layout);
     }
 
     @Override
@@ -45,9 +45,9 @@ public class TopOnNativeTestDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        // The ad is loaded into ad_layout on every show, after super.show(). The callbacks ignore
+        // The ad is loaded into adLayout on every show, after super.show(). The callbacks ignore
         // the show, close and click events.
-        ADBanner.getInstance().load(activity, ad_layout,new AdCallBack(){
+        ADBanner.getInstance().load(activity, adLayout,new AdCallBack(){
 
             @Override
             public void show() {
