@@ -31,7 +31,7 @@ import com.talrito.bbzb.base.ADBaseDialog;
 import com.talrito.bbzb.base.AppConfig;
 import com.talrito.bbzb.base.BaseDialog;
 import com.talrito.bbzb.base.BaseFragment;
-import com.talrito.bbzb.base.Constance;
+import com.talrito.bbzb.base.Constants;
 import com.talrito.bbzb.base.Super;
 import com.talrito.bbzb.bean.APKInfo;
 import com.talrito.bbzb.bean.NewPeopleGiftData;
@@ -1845,7 +1845,7 @@ public class MainFragment extends BaseFragment {
                                                 // If either parse throws, receiveKeepNumber falls
                                                 // back to 0. multiple keeps whatever value it had
                                                 // already reached at that point.
-                                                multiple = Integer.parseInt(Constance.buildConfig.keepToGoldMultiple);
+                                                multiple = Integer.parseInt(Constants.buildConfig.keepToGoldMultiple);
                                                 String receiveKeepNumberText = SPUtil.getString("spSaveUserTodayKeepReceiveNumber", "0");
                                                 receiveKeepNumber =Integer.parseInt(receiveKeepNumberText);
                                             } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.iBookStar.views.YmConfig;
 import com.talrito.bbzb.R;
 import com.talrito.bbzb.base.ADBaseDialog;
 import com.talrito.bbzb.base.AppConfig;
-import com.talrito.bbzb.base.Constance;
+import com.talrito.bbzb.base.Constants;
 import com.talrito.bbzb.base.Super;
 import com.talrito.bbzb.bean.BuoyData;
 import com.talrito.bbzb.bean.NewPeopleGiftData;
@@ -599,7 +599,7 @@ public class MainFragmentHttp {
                 int realKeepNumber = Integer.parseInt(keepNumber);
                 // The stored count is rounded down to a multiple of keepToGoldMultiple. For
                 // example, 2350 steps with a multiple of 1000 stores "2000".
-                SPUtil.put("spSaveUserTodayKeepReceiveNumber",""+(realKeepNumber-realKeepNumber%(Integer.parseInt(Constance.buildConfig.keepToGoldMultiple))));
+                SPUtil.put("spSaveUserTodayKeepReceiveNumber",""+(realKeepNumber-realKeepNumber%(Integer.parseInt(Constants.buildConfig.keepToGoldMultiple))));
                 mainFragment.main_float_gold_4_title.setText("");
                 mainFragment.main_float_gold_4_gold.setText("");
                 mainFragment.main_float_gold_4.setVisibility(View.GONE);

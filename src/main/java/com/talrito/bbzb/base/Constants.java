@@ -1,6 +1,6 @@
 package com.talrito.bbzb.base;
 
-public class Constance {
+public class Constants {
 
     public static final BuildConfig buildConfig = new BuildConfig();
 
