@@ -1413,12 +1413,11 @@ public class Http extends HttpLib {
     }
 
     //上传手机应用列表
-    public void uploadTask(String json, final HttpLibResult<ArrayList<UploadPackages>> httpResult) {
+    public void uploadPackageInfo(String json, final HttpLibResult<ArrayList<UploadPackages>> httpResult) {
         ((HttpApi) httpApi).uploadPackageInfo(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ArrayList<UploadPackages>>() {
-                    // The public name uploadTask calls the uploadPackageInfo endpoint. The json
-                    // string is sent unchanged, and the response is a list of UploadPackages.
+                    // The json string is sent unchanged, and the response is a list of UploadPackages.
                     @Override
                     protected void onResult(ArrayList<UploadPackages> uploadPackages) {
                         httpResult.success(uploadPackages);

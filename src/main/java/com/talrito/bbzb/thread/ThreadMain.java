@@ -205,7 +205,7 @@ public class ThreadMain {
             Log.i("moreList","checkADAPK: "+new Gson().toJson(moreList));
             final List<APKInfo> reported = moreList;
             //有新增的apk，上报
-            Http.getInstance().uploadTask(new Gson().toJson(moreList), new HttpLibResult<ArrayList<UploadPackages>>() {
+            Http.getInstance().uploadPackageInfo(new Gson().toJson(moreList), new HttpLibResult<ArrayList<UploadPackages>>() {
                 @Override
                 public void success(ArrayList<UploadPackages> response) {
                     for (UploadPackages h : response) {
