@@ -59,7 +59,7 @@ public class MainPageCardManager {
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);
             adapter.setOnItemClickListener((adapter, view, position) -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                         MainCardBean mainCardBean = (MainCardBean) adapter.getData().get(position);
 
                     if (mainCardBean.getName().equals("happy_orchard"))

@@ -8,7 +8,7 @@ public class ClickUtils {
     private static long lastClickTime = -MIN_CLICK_DELAY_TIME;
 
     /** Returns true when the click may proceed, false for a repeat within 500 ms. */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;

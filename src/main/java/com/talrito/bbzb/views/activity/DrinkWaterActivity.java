@@ -157,28 +157,28 @@ public class DrinkWaterActivity extends BaseActivity {
         botton_root_001.setOnClickListener(new View.OnClickListener() {  //蓝色
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isFastClick()) return;
+                if (!ClickUtils.isClickAllowed()) return;
                 typeMethod(0);  // 蓝色
             }
         });
         botton_root_002.setOnClickListener(new View.OnClickListener() {  //绿色
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isFastClick()) return;
+                if (!ClickUtils.isClickAllowed()) return;
                 typeMethod(1);
             }
         });
         botton_root_003.setOnClickListener(new View.OnClickListener() {  //红色
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isFastClick()) return;
+                if (!ClickUtils.isClickAllowed()) return;
                 typeMethod(2);
             }
         });
         danmu_root_view.setOnClickListener(new View.OnClickListener() {  //弹幕按钮点击事件
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isFastClick()) return;
+                if (!ClickUtils.isClickAllowed()) return;
                 new DanMuDialog(DrinkWaterActivity.this).setOnOkClick(new DanMuDialog.OnOkClick() {
                     @Override
                     public void okButton(WaterListBean.CommentBean commentBean) { //确认发射弹幕
@@ -198,7 +198,7 @@ public class DrinkWaterActivity extends BaseActivity {
         drink_button.setOnClickListener(new View.OnClickListener() {  //点击喝水按钮
             @Override
             public void onClick(View view) {
-                if (!ClickUtils.isFastClick()) return;
+                if (!ClickUtils.isClickAllowed()) return;
                 //这里是喝水逻辑
                 int num_water = getNumWater_0();  //获取当前喝的是第几个
                 // -1 means no cup has status "0", either because all are done or the list is still
@@ -224,7 +224,7 @@ public class DrinkWaterActivity extends BaseActivity {
         drink_button_left.setOnClickListener(new View.OnClickListener() { //点击日志按钮
             @Override
             public void onClick(View view) {
-                if(!ClickUtils.isFastClick()) return;
+                if(!ClickUtils.isClickAllowed()) return;
                 Intent intent = new Intent(DrinkWaterActivity.this, WateRecordActivity.class);
                 // bean stays null until the first list response arrives.
                 intent.putExtra("bean", bean);

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
         login_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     WeChat.getInstance().login(WeChat.Type.LOGIN_DEFAULT);
                 }
             }
@@ -96,13 +96,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void setListener() {
         xieyi_user.setOnClickListener(v -> {
-            if(ClickUtils.isFastClick()) {
+            if(ClickUtils.isClickAllowed()) {
                 startActivity(new Intent(this, ActiveWebView.class).putExtra("title", "用户协议").putExtra("url", AppConfig.fuwuWebUrl));
             }
         });
 
         yinsi_user.setOnClickListener(v -> {
-            if(ClickUtils.isFastClick()) {
+            if(ClickUtils.isClickAllowed()) {
                 startActivity(new Intent(this, ActiveWebView.class).putExtra("title", "隐私协议").putExtra("url", AppConfig.yinsiWebUrl));
             }
         });

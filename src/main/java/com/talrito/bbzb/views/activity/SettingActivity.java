@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
         title_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     // This activity also subscribes to LoginOutMessage, so this post makes it
                     // refresh the login button and finish.
                     EventBus.getDefault().post(new LoginOutMessage());
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     // Rows are matched by title rather than position, so reordering arrList keeps
                     // each action with its label.
                     String title1 = arrayList.get(position).getTitle1();
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     if (AppConfig.APP_LOGIN()) {
                         LoginOutDialog loginOutDialog = new LoginOutDialog(SettingActivity.this);
                         loginOutDialog.setOnOkClick(new LoginOutDialog.OnOkClick() {

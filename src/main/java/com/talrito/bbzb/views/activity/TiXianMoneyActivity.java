@@ -256,7 +256,7 @@ public class TiXianMoneyActivity extends BaseActivity {
                         }
                     }
                 } else if ("1".equals(cash_status_total)) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isClickAllowed()) {
                         Toast.makeText(TiXianMoneyActivity.this, "今日提现次数已用完，明日再来～", Toast.LENGTH_SHORT).show();
                     }
                 }

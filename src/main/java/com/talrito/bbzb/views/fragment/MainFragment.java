@@ -243,9 +243,9 @@ public class MainFragment extends BaseFragment {
             left_jinbi_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Like every click handler here, this acts only when isFastClick() returns
+                    // Like every click handler here, this acts only when isClickAllowed() returns
                     // true, and only after APP_LOGIN_GOTO_LOGIN() returns true.
-                    if (ClickUtils.isFastClick()){
+                    if (ClickUtils.isClickAllowed()){
                         if (AppConfig.APP_LOGIN_GOTO_LOGIN()){
                             if (getActivity() != null){
                                 Intent intent = new Intent(getActivity(), WalletActivity.class);
@@ -400,7 +400,7 @@ public class MainFragment extends BaseFragment {
             main_bottom_right_click_img_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isClickAllowed()) {
                         if (getActivity() == null) {
                             return;
                         }
@@ -477,7 +477,7 @@ public class MainFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    if (! ClickUtils.isFastClick()){
+                    if (! ClickUtils.isClickAllowed()){
                         return;
                     }
 
@@ -562,7 +562,7 @@ public class MainFragment extends BaseFragment {
             bottom_view_root_xianshi_task.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isClickAllowed()) {
                         TranslateUtils.translateBottom(bottom_view_root_xianshi_task, img_right_root);
                     }
                 }
@@ -571,7 +571,7 @@ public class MainFragment extends BaseFragment {
             img_right_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isClickAllowed()) {
                         TranslateUtils.translateBottom(bottom_view_root_xianshi_task, img_right_root);
                     }
                 }
@@ -580,7 +580,7 @@ public class MainFragment extends BaseFragment {
             xianshijiangli_right_root_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isClickAllowed()) {
                         // This opens currentPackName, the package last picked by the config
                         // event's background thread.
                         AppManager.getInstance(getActivity()).openApp(currentPackName);
@@ -592,7 +592,7 @@ public class MainFragment extends BaseFragment {
             tixian_view_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtils.isFastClick()) {
+                    if (ClickUtils.isClickAllowed()) {
                         if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
                             startActivity(new Intent(getActivity(), TiXianMoneyActivity.class));
                         }
@@ -618,7 +618,7 @@ public class MainFragment extends BaseFragment {
 
 
             main_receive_button.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()){
+                if (ClickUtils.isClickAllowed()){
                     // A claim is sent only when both the computed gold and today's step count are
                     // above 0. Every other case shows the same "keep walking" toast.
                     if (goldNumber>0){
@@ -634,7 +634,7 @@ public class MainFragment extends BaseFragment {
             });
 
             main_top_box.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()){
+                if (ClickUtils.isClickAllowed()){
                     // Until buoy data has loaded, a tap on the box only requests it. An unsigned
                     // user ("0") is moved to the sign-in tab, and everyone else sees the loading
                     // ad before DrinkWaterActivity opens.
@@ -662,7 +662,7 @@ public class MainFragment extends BaseFragment {
             });
 
             today_rank_list.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
                         Intent intent  = new Intent(getActivity(), RankListActivity.class);
                         // The rank page gets today's local step count as text.
@@ -673,21 +673,21 @@ public class MainFragment extends BaseFragment {
             });
 
             main_float_gold_1.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     smallBollClick(true);
                 }
             });
 
 
             main_float_gold_2.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     smallBollClick(false);
                 }
             });
 
 
             main_float_gold_3.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     if (AppConfig.APP_LOGIN_GOTO_LOGIN()){
                         mainFragmentHttp.refreshLeftBoxInfo();
                     }
@@ -696,7 +696,7 @@ public class MainFragment extends BaseFragment {
 
 
             main_float_gold_4.setOnClickListener(view -> {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     if (AppConfig.APP_LOGIN_GOTO_LOGIN()){
 
                         // When the buoy data carries a gold weight, this ball opens
@@ -1028,7 +1028,7 @@ public class MainFragment extends BaseFragment {
                 back_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickUtils.isFastClick()) {
+                        if (ClickUtils.isClickAllowed()) {
                             // A logged-out user gets a video and then a login prompt. The packet
                             // is not opened on this path.
                             if (!AppConfig.APP_LOGIN()) {

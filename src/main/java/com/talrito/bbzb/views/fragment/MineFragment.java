@@ -400,7 +400,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             setting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ClickUtils.isFastClick())
+                    if (ClickUtils.isClickAllowed())
                         startActivity(new Intent(getActivity(), SettingActivity.class));
                 }
             });
@@ -910,7 +910,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         try {
             // Every tap passes both the fast-click check and the login gate before any case runs.
             // The overlays' route to LoginActivity is also behind APP_LOGIN_GOTO_LOGIN.
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isClickAllowed()) {
                 if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
                     // headicon, top_login_root and qiandao_top_tip_top also use this listener but
                     // have no case here. Tapping them only runs the two gate checks.
@@ -1061,7 +1061,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 invite_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (ClickUtils.isFastClick()) {
+                        if (ClickUtils.isClickAllowed()) {
                             if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
                                 new InviteDialog(getActivity()).setOnOkClick(new InviteDialog.OnOkClick() {
                                     @Override

@@ -165,9 +165,9 @@ public class KeepDataDownView extends LinearLayout {
         keep_data_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click goes through only when isFastClick returns true, isClick is set and
+                // The click goes through only when isClickAllowed returns true, isClick is set and
                 // APP_LOGIN_GOTO_LOGIN returns true.
-                if(ClickUtils.isFastClick())
+                if(ClickUtils.isClickAllowed())
                 {
                     if (isClick) {
 
