@@ -271,7 +271,7 @@ public interface HttpApi {
     //开红包
     @GET("api/video/openRedPacket")
     Observable<HttpLibResultModel<RewardBean>> openRedPacket(@Query("type") String type,
-                                                             @Query("id") String adsource_id);
+                                                             @Query("id") String id);
 
     //开红包-----列表
     @GET("api/video/getRedPacketList")
@@ -308,7 +308,7 @@ public interface HttpApi {
 
     //打开宝箱
     @GET("api/line/openTimeBox")
-    Observable<HttpLibResultModel<OpenBaoXiangBean>> openBaoXiangMethod(@Query("box_id") String bid);
+    Observable<HttpLibResultModel<OpenBaoXiangBean>> openBaoXiangMethod(@Query("box_id") String boxId);
 
     //用户时长列表
     @GET("api/line/getUserTimeList")
