@@ -83,7 +83,7 @@ public class NotificationUtil {
         } else {
             // API 16 to 25 get both collapsed and expanded custom views; older versions take a
             // single view through setContent.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 builder =
                         new NotificationCompat.Builder(mContext, "channel_demo")
                                 .setWhen(System.currentTimeMillis())
