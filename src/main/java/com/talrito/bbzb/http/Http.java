@@ -208,10 +208,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * number is a String passed through unchanged; no parsing or range check happens here.
+     * page is a String passed through unchanged; no parsing or range check happens here.
      */
-    public void byUserRankList(final String number, final HttpLibResult<RankBean> httpResult) {
-        ((HttpApi) httpApi).byUserRankList(number).subscribeOn(Schedulers.io())
+    public void byUserRankList(final String page, final HttpLibResult<RankBean> httpResult) {
+        ((HttpApi) httpApi).byUserRankList(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RankBean>() {
 
@@ -238,10 +238,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * line is passed through as given.
+     * id is passed through as given.
      */
-    public void praiseRank(final String line, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).praiseRank(line).subscribeOn(Schedulers.io())
+    public void praiseRank(final String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).praiseRank(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
 
@@ -425,8 +425,8 @@ public class Http extends HttpLib {
 
                     // The payload is typed Object, so callers get no compile-time type for it.
                     @Override
-                    protected void onResult(Object rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -505,12 +505,12 @@ public class Http extends HttpLib {
     }
 
     // 喝水
-    public void createUserWater(final String watareStatus, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).createUserWater(watareStatus).subscribeOn(Schedulers.io())
+    public void createUserWater(final String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).createUserWater(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
 
-                    // The status argument is passed through unchanged to createUserWater.
+                    // The id is passed through unchanged to createUserWater.
                     @Override
                     protected void onResult(RewardBean rewardBean) {
                         httpResult.success(rewardBean);
@@ -543,8 +543,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<ArrayList<EveryDayWater>>() {
 
                     @Override
-                    protected void onResult(ArrayList<EveryDayWater> rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ArrayList<EveryDayWater> everyDayWaters) {
+                        httpResult.success(everyDayWaters);
                     }
 
                     @Override
@@ -601,8 +601,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<ZhuanPanListBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(ZhuanPanListBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ZhuanPanListBean zhuanPanListBean) {
+                        httpResult.success(zhuanPanListBean);
                     }
 
                     @Override
@@ -631,8 +631,8 @@ public class Http extends HttpLib {
                     // The share result is a ShareBean, not the RewardBean most reward endpoints
                     // return.
                     @Override
-                    protected void onResult(ShareBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ShareBean shareBean) {
+                        httpResult.success(shareBean);
                     }
 
                     @Override
@@ -720,8 +720,8 @@ public class Http extends HttpLib {
                     // The draw result is a ChouJiangBean, unlike turntableDouble, which returns a
                     // RewardBean.
                     @Override
-                    protected void onResult(ChouJiangBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ChouJiangBean chouJiangBean) {
+                        httpResult.success(chouJiangBean);
                     }
 
                     @Override
@@ -749,8 +749,8 @@ public class Http extends HttpLib {
 
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(WalletBean rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(WalletBean walletBean) {
+                        httpResult.success(walletBean);
                     }
 
                     @Override
@@ -778,8 +778,8 @@ public class Http extends HttpLib {
 
                     // The list is passed on as received.
                     @Override
-                    protected void onResult(ArrayList<NoLoginList> rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(ArrayList<NoLoginList> noLoginLists) {
+                        httpResult.success(noLoginLists);
                     }
 
                     @Override
@@ -831,10 +831,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * orderId is passed through as given.
+     * type is passed through as given.
      */
-    public void signDouble(final String orderId, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).signDouble(orderId).subscribeOn(Schedulers.io())
+    public void signDouble(final String type, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).signDouble(type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
 
@@ -868,8 +868,8 @@ public class Http extends HttpLib {
 
                     // The response type is WeChatLogin, shared with bindWechat and initApp.
                     @Override
-                    protected void onResult(WeChatLogin rewardBean) {
-                        httpResult.success(rewardBean);
+                    protected void onResult(WeChatLogin weChatLogin) {
+                        httpResult.success(weChatLogin);
                     }
 
                     @Override
@@ -900,8 +900,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<TiXianBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(TiXianBean tiXianBeans) {
-                        httpResult.success(tiXianBeans);
+                    protected void onResult(TiXianBean tiXianBean) {
+                        httpResult.success(tiXianBean);
                     }
 
                     @Override
@@ -956,8 +956,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<HistoryNumBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(HistoryNumBean otherDownTaskBeans) {
-                        httpResult.success(otherDownTaskBeans);
+                    protected void onResult(HistoryNumBean historyNumBean) {
+                        httpResult.success(historyNumBean);
                     }
 
                     @Override
@@ -985,8 +985,8 @@ public class Http extends HttpLib {
                     // The id is passed through unchanged to createCashInfo; the result is a
                     // TIXianOverBean.
                     @Override
-                    protected void onResult(TIXianOverBean tiXianBeans) {
-                        httpResult.success(tiXianBeans);
+                    protected void onResult(TIXianOverBean tiXianOverBean) {
+                        httpResult.success(tiXianOverBean);
                     }
 
                     @Override
@@ -1120,8 +1120,8 @@ public class Http extends HttpLib {
     }
 
     //填写上级邀请码
-    public void bindSuperior(final String invite_id, final HttpLibResult<BindSuperiorBean> httpResult) {
-        ((HttpApi) httpApi).bindSuperior(invite_id).subscribeOn(Schedulers.io())
+    public void bindSuperior(final String inviteCode, final HttpLibResult<BindSuperiorBean> httpResult) {
+        ((HttpApi) httpApi).bindSuperior(inviteCode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<BindSuperiorBean>() {
                     // invite_id is passed through unchanged to bindSuperior.
@@ -1273,14 +1273,14 @@ public class Http extends HttpLib {
     }
 
     //领取新人礼
-    public void receiveNewPeopleGift(final String buoyId, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).receiveNewPeopleGift(buoyId).subscribeOn(Schedulers.io())
+    public void receiveNewPeopleGift(final String id, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).receiveNewPeopleGift(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // buoyId is passed to receiveNewPeopleGift as given.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1307,8 +1307,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<BuoyData>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(BuoyData newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(BuoyData buoyData) {
+                        httpResult.success(buoyData);
                     }
 
                     @Override
@@ -1335,8 +1335,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // buoyId and type are both Strings, passed in this order to receiveBuoy.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1357,14 +1357,14 @@ public class Http extends HttpLib {
     }
 
     //领取金币
-    public void receiveKeepGold(final String orderId, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).receiveKeepGold(orderId).subscribeOn(Schedulers.io())
+    public void receiveKeepGold(final String walkNum, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).receiveKeepGold(walkNum).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // orderId is passed through as given.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1391,8 +1391,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // orderId is passed through as given.
                     @Override
-                    protected void onResult(RewardBean newPeopleGiftData) {
-                        httpResult.success(newPeopleGiftData);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1413,15 +1413,14 @@ public class Http extends HttpLib {
     }
 
     //上传手机应用列表
-    public void uploadTask(String json, final HttpLibResult<ArrayList<UploadPackages>> httpResult) {
+    public void uploadPackageInfo(String json, final HttpLibResult<ArrayList<UploadPackages>> httpResult) {
         ((HttpApi) httpApi).uploadPackageInfo(json).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ArrayList<UploadPackages>>() {
-                    // The public name uploadTask calls the uploadPackageInfo endpoint. The json
-                    // string is sent unchanged, and the response is a list of UploadPackages.
+                    // The json string is sent unchanged, and the response is a list of UploadPackages.
                     @Override
-                    protected void onResult(ArrayList<UploadPackages> uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(ArrayList<UploadPackages> uploadPackages) {
+                        httpResult.success(uploadPackages);
                     }
 
                     @Override
@@ -1442,14 +1441,14 @@ public class Http extends HttpLib {
     }
 
     //微信登录绑定
-    public void bindWechat(String openId, final HttpLibResult<WeChatLogin> httpResult) {
-        ((HttpApi) httpApi).bindWechat(openId).subscribeOn(Schedulers.io())
+    public void bindWechat(String code, final HttpLibResult<WeChatLogin> httpResult) {
+        ((HttpApi) httpApi).bindWechat(code).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<WeChatLogin>() {
-                    // openId is passed through unchanged to bindWechat.
+                    // code is passed through unchanged to bindWechat.
                     @Override
-                    protected void onResult(WeChatLogin uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(WeChatLogin weChatLogin) {
+                        httpResult.success(weChatLogin);
                     }
 
                     @Override
@@ -1476,8 +1475,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<WeChatLogin>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(WeChatLogin uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(WeChatLogin weChatLogin) {
+                        httpResult.success(weChatLogin);
                     }
 
                     @Override
@@ -1503,17 +1502,17 @@ public class Http extends HttpLib {
     }
 
     /**
-     * The second endpoint argument is always the constant "2"; only status changes from call to
+     * The second endpoint argument is always the constant "2"; only page changes from call to
      * call.
      */
-    public void byCashDetails(String status, final HttpLibResult<ArrayList<InviteMoneyBean>> httpResult) {
-        ((HttpApi) httpApi).byCashDetails(status, "2").subscribeOn(Schedulers.io())
+    public void byCashDetails(String page, final HttpLibResult<ArrayList<InviteMoneyBean>> httpResult) {
+        ((HttpApi) httpApi).byCashDetails(page, "2").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<ArrayList<InviteMoneyBean>>() {
                     // The list is passed on as received.
                     @Override
-                    protected void onResult(ArrayList<InviteMoneyBean> uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(ArrayList<InviteMoneyBean> inviteMoneyBeans) {
+                        httpResult.success(inviteMoneyBeans);
                     }
 
                     @Override
@@ -1539,8 +1538,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<RedPackBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(RedPackBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(RedPackBean redPackBean) {
+                        httpResult.success(redPackBean);
                     }
 
                     @Override
@@ -1561,17 +1560,17 @@ public class Http extends HttpLib {
     }
 
     /**
-     * Both ids are Strings, passed in this order to HttpApi.openRedPacket. A swapped pair compiles
+     * Both arguments are Strings, passed in this order to HttpApi.openRedPacket. A swapped pair compiles
      * without warning.
      */
-    public void openRedPacket(String red_packet_id, String superNum, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).openRedPacket(red_packet_id, superNum).subscribeOn(Schedulers.io())
+    public void openRedPacket(String type, String redPacketId, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).openRedPacket(type, redPacketId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<RewardBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(RewardBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(RewardBean rewardBean) {
+                        httpResult.success(rewardBean);
                     }
 
                     @Override
@@ -1595,14 +1594,14 @@ public class Http extends HttpLib {
      * All five arguments are Strings, passed to HttpApi.video in this exact order. Swapping two of
      * them still compiles, so keep the order in step with the HttpApi declaration.
      */
-    public void video(String id, String type, String boxId, String konami, String arrive, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).video(id, type, boxId, konami, arrive).subscribeOn(Schedulers.io())
+    public void video(String eventName, String placementId, String networkFirmId, String adsourceId, String adJson, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).video(eventName, placementId, networkFirmId, adsourceId, adJson).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     // The payload is typed Object.
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1630,8 +1629,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1659,8 +1658,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1689,8 +1688,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1718,8 +1717,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1747,8 +1746,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1775,8 +1774,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<PeopleBackBean>() {
                     // The bean is passed on unchanged.
                     @Override
-                    protected void onResult(PeopleBackBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(PeopleBackBean peopleBackBean) {
+                        httpResult.success(peopleBackBean);
                     }
 
                     @Override
@@ -1803,8 +1802,8 @@ public class Http extends HttpLib {
                 .subscribe(new HttpLibObserver<Object>() {
                     // The id is passed through; the result is typed Object.
                     @Override
-                    protected void onResult(Object uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(Object data) {
+                        httpResult.success(data);
                     }
 
                     @Override
@@ -1830,8 +1829,8 @@ public class Http extends HttpLib {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<CreateInviteCashBean>() {
                     @Override
-                    protected void onResult(CreateInviteCashBean uploadBean) {
-                        httpResult.success(uploadBean);
+                    protected void onResult(CreateInviteCashBean createInviteCashBean) {
+                        httpResult.success(createInviteCashBean);
                     }
 
                     @Override
@@ -1853,8 +1852,8 @@ public class Http extends HttpLib {
     }
 
     //保存用户信息
-    public void saveUser(String nickname, String headImg, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).saveUser(nickname, headImg).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpLibObserver<Object>() {
+    public void saveUser(String field, String value, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).saveUser(field, value).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpLibObserver<Object>() {
             @Override
             protected void onResult(Object bean) {
                 httpResult.success(bean);
