@@ -53,8 +53,8 @@ public class ClearCacheDialog extends BaseDialog {
         void okButton();
     }
     public OnOkClick onOkClick;
-    public ClearCacheDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public ClearCacheDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 

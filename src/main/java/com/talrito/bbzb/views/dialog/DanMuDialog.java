@@ -92,8 +92,8 @@ public class DanMuDialog extends BaseDialog {
         void okButton(WaterListBean.CommentBean s);
    }
    public OnOkClick onOkClick;
-    public DanMuDialog setOnOkClick(OnOkClick onOkClick0) {
-    this.onOkClick =onOkClick0;
+    public DanMuDialog setOnOkClick(OnOkClick onOkClick) {
+    this.onOkClick = onOkClick;
     return this;
     }
 

@@ -28,9 +28,9 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
     ImageView cancle_img,cancle_img_2;
     Activity activity;
     FrameLayout frame_root;
-    public DoubleJiangLiDialog(Activity context,String reward0) {
+    public DoubleJiangLiDialog(Activity context,String reward) {
         super(context, R.style.dialogNoTransparent);
-        reward =reward0;
+        this.reward = reward;
         activity=context;
     }
     List<String> filesAllName = new ArrayList<>();
@@ -133,8 +133,8 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
         void onDouble();
     }
     public OnOkClick onOkClick;
-    public DoubleJiangLiDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public DoubleJiangLiDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 

@@ -72,8 +72,8 @@ public class DrinkTiXingDialog extends BaseDialog {
         void okFinish();
     }
     public OnOkClick onOkClick;
-    public DrinkTiXingDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public DrinkTiXingDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 

@@ -57,8 +57,8 @@ public class GoldDialog extends BaseDialog {
         void okButton();
     }
     public OnOkClick onOkClick;
-    public GoldDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public GoldDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 

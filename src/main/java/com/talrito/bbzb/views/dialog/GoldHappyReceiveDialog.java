@@ -15,10 +15,10 @@ public class GoldHappyReceiveDialog extends BaseDialog {
     RelativeLayout cancle_button;
     Activity activity;
 
-    public GoldHappyReceiveDialog(Activity context, String reward0,Call call0) {
+    public GoldHappyReceiveDialog(Activity context, String reward,Call call) {
         super(context, R.style.dialogNoTransparent);
-        reward =reward0;
-        call = call0;
+        this.reward = reward;
+        this.call = call;
         activity = context;
     }
     APKInfo apkInfo;
@@ -62,8 +62,8 @@ public class GoldHappyReceiveDialog extends BaseDialog {
         void okButton();
     }
     public OnOkClick onOkClick;
-    public GoldHappyReceiveDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public GoldHappyReceiveDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 
