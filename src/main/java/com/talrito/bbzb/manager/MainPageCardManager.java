@@ -224,7 +224,7 @@ public class MainPageCardManager {
                 tmBrView.loadAd(385680, SPUtil.getString("spSaveUserId", "123456"));
             } else {
                 img.setVisibility(View.VISIBLE);
-                Glide.with((Activity) activity).load(item.getImage()).into(img);
+                Glide.with(activity).load(item.getImage()).into(img);
                 tmBrView.setVisibility(View.GONE);
             }
 

@@ -15,7 +15,7 @@ public class ClearCacheDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        TextView ok_button = (TextView) findViewById(R.id.ok_button);
+        TextView ok_button = findViewById(R.id.ok_button);
         TextView cancle_button = findViewById(R.id.cancle_button);
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class DrinkTiXingDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        TextView ok_button = (TextView) findViewById(R.id.button_bottom);
+        TextView ok_button = findViewById(R.id.button_bottom);
         TextView cancle_button = findViewById(R.id.cancle_button_text);
         RelativeLayout out_finish= findViewById(R.id.cancle_button);
         ok_button.setOnClickListener(new View.OnClickListener() {

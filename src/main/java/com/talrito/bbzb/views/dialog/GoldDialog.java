@@ -18,8 +18,8 @@ public class GoldDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        TextView cancle_button = (TextView) findViewById(R.id.cancle_button);
-        TextView ok_button = (TextView) findViewById(R.id.ok_button);
+        TextView cancle_button = findViewById(R.id.cancle_button);
+        TextView ok_button = findViewById(R.id.ok_button);
         cancle_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
