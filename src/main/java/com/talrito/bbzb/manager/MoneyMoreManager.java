@@ -62,15 +62,15 @@ public class MoneyMoreManager {
 
     //启动app更多
     public void startAppMore(String packName) {
-        Intent launchImpl = context.getPackageManager().getLaunchIntentForPackage(packName);
-        if (launchImpl == null) {
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packName);
+        if (launchIntent == null) {
             ThreadMain.getInstance();
             APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packName);
             if (apkInfo != null) {
                 StartAppUtils.installApk(apkInfo.getPath());
             }
         } else {
-            context.startActivity(launchImpl);
+            context.startActivity(launchIntent);
             receiveGoldReward();
         }
     }

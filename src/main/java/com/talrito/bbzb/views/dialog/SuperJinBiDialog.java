@@ -69,8 +69,8 @@ public class SuperJinBiDialog extends BaseDialog {
             PackageManager packageManager = activity.getPackageManager();
             // A null launch intent means the package is absent or has no launcher activity, so the
             // install label is shown.
-            Intent Intent = packageManager.getLaunchIntentForPackage(apkInfo.getAppPackage());
-            if (Intent == null) {
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(apkInfo.getAppPackage());
+            if (launchIntent == null) {
                 share_button.setText("立即安装");
             } else {
                 share_button.setText("立即试玩");
