@@ -138,16 +138,16 @@ public class LuckTaskManager {
             String dayFuLiUrl = dayFuLi.getUrl();
             if (dayFuLiType.equals("1")) {
                 //福利任务，开启网页赚金币
-                String[] strArr = dayFuLiUrl.split("#");
-                String requestUrl = strArr[0];  //页面类型
+                String[] urlParts = dayFuLiUrl.split("#");
+                String pageType = urlParts[0];  //页面类型
 
-                String url = strArr[1];
+                String url = urlParts[1];
                 Intent intent = new Intent(context, WebViewActivity33.class);
-                if (requestUrl.equals("0")) {
+                if (pageType.equals("0")) {
                     intent = new Intent(context, WebViewActivity22.class);
-                } else if (requestUrl.equals("1")) {
+                } else if (pageType.equals("1")) {
                     intent = new Intent(context, WebViewActivity.class);
-                } else if (requestUrl.equals("2")) {
+                } else if (pageType.equals("2")) {
                     intent = new Intent(context, WebViewActivity33.class);
                 }
 
