@@ -208,24 +208,24 @@ public class BottomTaskManager {
     public void onBottomTaskClickMessage(BottomTaskManager.BottomTaskClick bean) {
 
         if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
-            OtherDownTaskBean modell = bean.getItem();
-            if (modell != null) {
-                String title = modell.getTitle();
+            OtherDownTaskBean model = bean.getItem();
+            if (model != null) {
+                String title = model.getTitle();
                 if (ContextCompat.checkSelfPermission(Super.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Super.getActivity(),
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                 } else {
-                    String downloadUrl = modell.getDownloadUrl();
-                    APKInfo info = ThreadMain.getInstance().byPackAgeNameToInfo(modell.getPackageName());
+                    String downloadUrl = model.getDownloadUrl();
+                    APKInfo info = ThreadMain.getInstance().byPackAgeNameToInfo(model.getPackageName());
                     // A known APK opens its app, or installs its file, while the file still exists
                     // or the app is installed. Otherwise a download starts when both URL and title
                     // are non-empty.
                     if (info != null && (new File(info.getPath()).exists()
-                            || Super.getContext().getPackageManager().getLaunchIntentForPackage(modell.getPackageName()) != null)) {
-                        StartAppUtils.startApp(modell.getPackageName(), modell);
+                            || Super.getContext().getPackageManager().getLaunchIntentForPackage(model.getPackageName()) != null)) {
+                        StartAppUtils.startApp(model.getPackageName(), model);
                     } else {
                         if (downloadUrl != null && !downloadUrl.equals("") && title != null && !title.equals("")) {
-                            DownTaskProgressDialog downTaskProgressDialog = new DownTaskProgressDialog(context, modell);
+                            DownTaskProgressDialog downTaskProgressDialog = new DownTaskProgressDialog(context, model);
                             downTaskProgressDialog.show();
                         }
                     }
