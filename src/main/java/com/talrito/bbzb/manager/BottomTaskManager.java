@@ -105,8 +105,7 @@ public class BottomTaskManager {
     }
 
     public OtherDownTaskBean getModelByPackageName(String packageName) {
-        OtherDownTaskBean model = listMap.get(packageName);
-        return model;
+        return listMap.get(packageName);
     }
 
     /**
