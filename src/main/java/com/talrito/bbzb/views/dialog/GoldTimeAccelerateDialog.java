@@ -35,25 +35,25 @@ public class GoldTimeAccelerateDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        long mHour;
-        long mMin;
-        long mSecond;
+        long hours;
+        long minutes;
+        long seconds;
         // Both values are epoch seconds, with endTime as the target. A 3725 s gap gives 1 h, 2
         // min, 5 s and shows "01:02:05".
-        long diffSeconds = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         long countDown = endTime;
         StringBuffer result = new StringBuffer();
-        mHour = (countDown - diffSeconds) / 60 / 60;
-        mMin = ((countDown - diffSeconds) / 60) % 60;
-        mSecond = (countDown - diffSeconds) % 60;
+        hours = (countDown - nowSeconds) / 60 / 60;
+        minutes = ((countDown - nowSeconds) / 60) % 60;
+        seconds = (countDown - nowSeconds) % 60;
         // Under one hour the hour field is dropped, so a 125 s gap shows "02:05".
-        if(mHour <= 0){
-            result.append("" + (mMin < 10 ? ("0" + mMin) : mMin) + ":"
-                    + (mSecond < 10 ? ("0" + mSecond) : mSecond) );
+        if(hours <= 0){
+            result.append("" + (minutes < 10 ? ("0" + minutes) : minutes) + ":"
+                    + (seconds < 10 ? ("0" + seconds) : seconds) );
         }else {
-            result.append("" + (mHour < 10 ? ("0" + mHour) : mHour) + ":"
-                    + (mMin < 10 ? ("0" + mMin) : mMin) + ":"
-                    + (mSecond < 10 ? ("0" + mSecond) : mSecond) );
+            result.append("" + (hours < 10 ? ("0" + hours) : hours) + ":"
+                    + (minutes < 10 ? ("0" + minutes) : minutes) + ":"
+                    + (seconds < 10 ? ("0" + seconds) : seconds) );
         }
 
         content.setText("金币还有"+result+"刷新，请耐心等待");
