@@ -69,10 +69,10 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
         });
 
         //设置假按钮，做状态 0，效果
-        Random rand3 = new Random();
-        int num3 = rand3.nextInt(100)+1;
+        Random random = new Random();
+        int randomValue = random.nextInt(100)+1;
         int frameClickRate = Integer.valueOf(AppConfig.frameClickRate);
-        if(frameClickRate<num3){
+        if(frameClickRate<randomValue){
             share_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -156,15 +156,15 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
     public void finish() {
         setCanceledOnTouchOutside(true);
 
-        Random rand2 = new Random();
-        int num2 = rand2.nextInt(100)+1;
+        Random random = new Random();
+        int randomValue = random.nextInt(100)+1;
         cancle_img.setVisibility(View.VISIBLE);
         tip_right_timer.setVisibility(View.GONE);
         cancle_button.setEnabled(true);
         share_button.setEnabled(true);
         share_button.setBackgroundResource(R.drawable.circle_dialog_jinbi_jinbi_bg);
         //设置隐藏按钮，做状态 1，效果
-        if(AppConfig.positionNUm>num2){
+        if(AppConfig.positionNUm>randomValue){
             cancle_img.setVisibility(View.GONE);
             cancle_img_2.setVisibility(View.VISIBLE);
             cancle_button.setEnabled(false);
