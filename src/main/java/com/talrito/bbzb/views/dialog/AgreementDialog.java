@@ -42,27 +42,27 @@ public class AgreementDialog extends BaseDialog {
 
     @Override
     protected void initData() {
-        SpannableString spannableString1 = new SpannableString("感谢您选择天天趣走路App！我们非常重视您的个人信息和隐私保护" +
+        SpannableString introText = new SpannableString("感谢您选择天天趣走路App！我们非常重视您的个人信息和隐私保护" +
                 "为了更好的保护您的个人权益，在您使用我们的产品前，请务必审慎阅读");
-        SpannableString spannableString3 = new SpannableString("《天天趣走路用户协议》");
-        SpannableString spannableString5 = new SpannableString("和");
-        SpannableString spannableString7 = new SpannableString("《天天趣走路隐私政策》");
-        SpannableString spannableString9 = new SpannableString("内的所有条款，尤其是我们对您的个人信息的收集、保存、使用、对外提供、保护等规则条款，以及您的用户权利等条款。约定我们的限制责任、免责条款。其他以颜色或加粗进行标识的重要条款。如您对以上协议有任何疑问，可通过人工客服或者邮件至support@mail.example与我们联系。您点击“我已知道并同意”的行为即表示您已阅读完毕并同意以上协议的全部内容。如您同意以上协议内容，请点击“我已知道并同意”，开始使用我们的产品和服务！");
+        SpannableString userAgreementText = new SpannableString("《天天趣走路用户协议》");
+        SpannableString andText = new SpannableString("和");
+        SpannableString privacyPolicyText = new SpannableString("《天天趣走路隐私政策》");
+        SpannableString termsText = new SpannableString("内的所有条款，尤其是我们对您的个人信息的收集、保存、使用、对外提供、保护等规则条款，以及您的用户权利等条款。约定我们的限制责任、免责条款。其他以颜色或加粗进行标识的重要条款。如您对以上协议有任何疑问，可通过人工客服或者邮件至support@mail.example与我们联系。您点击“我已知道并同意”的行为即表示您已阅读完毕并同意以上协议的全部内容。如您同意以上协议内容，请点击“我已知道并同意”，开始使用我们的产品和服务！");
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        builder.append(spannableString1);
-        builder.append(spannableString3);
-        builder.append(spannableString5);
-        builder.append(spannableString7);
-        builder.append(spannableString9);
+        builder.append(introText);
+        builder.append(userAgreementText);
+        builder.append(andText);
+        builder.append(privacyPolicyText);
+        builder.append(termsText);
 
         // link ranges follow the appended text
-        int userStart = spannableString1.length();
-        int userEnd = userStart + spannableString3.length();
-        int privacyStart = userEnd + spannableString5.length();
-        int privacyEnd = privacyStart + spannableString7.length();
+        int userStart = introText.length();
+        int userEnd = userStart + userAgreementText.length();
+        int privacyStart = userEnd + andText.length();
+        int privacyEnd = privacyStart + privacyPolicyText.length();
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userAgreementClick = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 activity.startActivity(new Intent(activity, ActiveWebView.class)
@@ -71,7 +71,7 @@ public class AgreementDialog extends BaseDialog {
                 );
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicyClick = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 activity.startActivity(new Intent(activity, ActiveWebView.class)
@@ -80,22 +80,22 @@ public class AgreementDialog extends BaseDialog {
                 );
             }
         };
-        builder.setSpan(clickableSpan1,userStart,userEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(userAgreementClick,userStart,userEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         builder.setSpan(styleSpan,userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int color2 = Color.parseColor("#C53D3D");
-        builder.setSpan(new ForegroundColorSpan(color2), userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int userLinkColor = Color.parseColor("#C53D3D");
+        builder.setSpan(new ForegroundColorSpan(userLinkColor), userStart, userEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        builder.setSpan(clickableSpan2,privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(privacyPolicyClick,privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
         builder.setSpan(styleSpan2,privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int color22 = Color.parseColor("#C53D3D");
-        builder.setSpan(new ForegroundColorSpan(color22), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int privacyLinkColor = Color.parseColor("#C53D3D");
+        builder.setSpan(new ForegroundColorSpan(privacyLinkColor), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreement_text.setMovementMethod(LinkMovementMethod.getInstance());
         agreement_text.setText(builder);
     }
