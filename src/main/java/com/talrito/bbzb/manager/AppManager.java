@@ -448,7 +448,7 @@ public class AppManager {
      * The preference is written only after show() returns. If the dialog throws, the flag stays
      * unset and the guide is tried again on the next call.
      */
-    public void showTashGuild() {
+    public void showTaskGuide() {
         try {
             if (!SPUtil.getBoolean("first_guide", false)) {
                 TaskYinDaoDialog1 taskYinDaoDialog = new TaskYinDaoDialog1(context);

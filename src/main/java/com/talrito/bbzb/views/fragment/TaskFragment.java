@@ -326,7 +326,7 @@ public class TaskFragment extends BaseFragment {
         try {
             if (!hidden && AppConfig.APP_LOGIN()) {
                 QianDaoTaskManager.getInstance(getActivity()).initQianDaoTaskData();
-                AppManager.getInstance(getActivity()).showTashGuild();
+                AppManager.getInstance(getActivity()).showTaskGuide();
             }
         } catch (Exception e) {
             e.printStackTrace();
