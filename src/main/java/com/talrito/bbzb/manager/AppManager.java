@@ -240,13 +240,13 @@ public class AppManager {
             String key = item.getKey();
             int status = item.getStatus();
             if (key.equals(tab001)) {
-                tab001_bool = setState(status);
+                tab001_bool = isShown(status);
             }
             if (key.equals(tab002)) {
-                tab002_bool = setState(status);
+                tab002_bool = isShown(status);
             }
             if (key.equals(tab003)) {
-                tab003_bool = setState(status);
+                tab003_bool = isShown(status);
             }
         }
     }
@@ -254,7 +254,7 @@ public class AppManager {
     /**
      * Only status 1 means shown; 0 or any other value hides the tab.
      */
-    public boolean setState(int status) {
+    public boolean isShown(int status) {
         return status == 1 ? true : false;
     }
 
