@@ -255,7 +255,7 @@ public class AppManager {
      * Only status 1 means shown; 0 or any other value hides the tab.
      */
     public boolean isShown(int status) {
-        return status == 1 ? true : false;
+        return status == 1;
     }
 
 
