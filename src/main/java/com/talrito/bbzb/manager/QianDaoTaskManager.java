@@ -206,7 +206,7 @@ public class QianDaoTaskManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQianDaoTaskChangeList(QianDaoTaskChangeList clickItem) {
+    public void onQianDaoTaskChangeList(QianDaoTaskChangeList event) {
 
         // Moves the clicked task to the end of the list; with no remembered click nothing happens.
         if (currentClickItem != null) {
