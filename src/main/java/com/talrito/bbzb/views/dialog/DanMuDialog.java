@@ -56,8 +56,8 @@ public class DanMuDialog extends BaseDialog {
             }
 
             @Override
-            public void onTextChanged(CharSequence s0, int start, int before, int count) {
-                String s = s0.toString();
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                String s = charSequence.toString();
                 text_num_total.setText(s.length()+"/30");
                 if(s.length()==0){
                     ok_button.setBackgroundResource(R.drawable.dialog_danmu_edit_bg_submit_no);
