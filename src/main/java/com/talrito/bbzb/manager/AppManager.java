@@ -508,25 +508,25 @@ public class AppManager {
      * com.talrito.bbzb/… on a device) where downloaded APK files are looked for.
      */
     public ArrayList<File> getAllAD() {
-        File AD_1;
-        File AD_2;
-        File AD_3;
-        File AD_4;
+        File downloadDir;
+        File ksDownloadDir;
+        File adCacheDir;
+        File qqApkDir;
 
         File files = context.getExternalFilesDir(null);
         File cache = context.getExternalCacheDir();
-        AD_1 = new File(files, "Download/");
-        AD_2 = new File(files, "ksadsdk/Download/");
-        AD_3 = new File(cache, "ad_cache/");
-        AD_4 = new File(cache, "com_qq_e_download/apk/");
+        downloadDir = new File(files, "Download/");
+        ksDownloadDir = new File(files, "ksadsdk/Download/");
+        adCacheDir = new File(cache, "ad_cache/");
+        qqApkDir = new File(cache, "com_qq_e_download/apk/");
 
-        ArrayList<File> arrArrayList = new ArrayList<>();
-        arrArrayList.add(AD_1);
-        arrArrayList.add(AD_2);
-        arrArrayList.add(AD_3);
-        arrArrayList.add(AD_4);
+        ArrayList<File> dirs = new ArrayList<>();
+        dirs.add(downloadDir);
+        dirs.add(ksDownloadDir);
+        dirs.add(adCacheDir);
+        dirs.add(qqApkDir);
 
-        return arrArrayList;
+        return dirs;
     }
 
     /**
