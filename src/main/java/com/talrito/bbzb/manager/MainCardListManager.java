@@ -95,25 +95,25 @@ public class MainCardListManager {
 
         if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
 
-            String mBeanType = mainCardBean.getType();//类型
-            String mBeanName = mainCardBean.getName();//唯一标识
+            String type = mainCardBean.getType();//类型
+            String name = mainCardBean.getName();//唯一标识
 
-            if (mBeanType.equals("1")) {
-                if (mBeanName.equals("turntable")) {
+            if (type.equals("1")) {
+                if (name.equals("turntable")) {
                     //大转盘
                     StartLoadingAdDialog startLoadingAdDialog = new StartLoadingAdDialog(context, o -> {
                         context.startActivity(new Intent(context, ZhuanPanActivity.class));
                     });
                     startLoadingAdDialog.show();
-                } else if (mBeanName.equals("invite")) {
+                } else if (name.equals("invite")) {
                     //邀请好友
                     context.startActivity(new Intent(context, MyFriendActivity_new.class));
                 }
-            } else if (mBeanType.equals("2")) {
-                if (mBeanName.equals("read")) {
+            } else if (type.equals("2")) {
+                if (name.equals("read")) {
                     //掌上书城
                     YmConfig.openReader();
-                } else if (mBeanName.equals("mogu")) {
+                } else if (name.equals("mogu")) {
                     //磨菇星球
                     if (context != null) {
                         PermissionRequestBuilder permissionRequestBuilder = new PermissionRequestBuilder((MainActivity) context);
@@ -152,7 +152,7 @@ public class MainCardListManager {
                             }
                         });
                     }
-                } else if (mBeanName.equals("games")) {
+                } else if (name.equals("games")) {
                     //多游游戏中心
                     DyAdApi.getDyAdApi().setTitleBarColor(R.color.cpl_title_color);
                     DyAdApi.getDyAdApi().setTitle("游戏中心");

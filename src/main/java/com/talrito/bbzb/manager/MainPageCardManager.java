@@ -65,25 +65,25 @@ public class MainPageCardManager {
                     if (mainCardBean.getName().equals("happy_orchard"))
                         return;
 
-                        String mBeanType = mainCardBean.getType();//类型
-                        String mBeanName = mainCardBean.getName();//唯一标识
+                        String type = mainCardBean.getType();//类型
+                        String name = mainCardBean.getName();//唯一标识
 
-                        if (mBeanType.equals("1")) {
-                            if (mBeanName.equals("turntable")) {
+                        if (type.equals("1")) {
+                            if (name.equals("turntable")) {
                                 //大转盘
                                 StartLoadingAdDialog startLoadingAdDialog = new StartLoadingAdDialog(activity, o -> {
                                     activity.startActivity(new Intent(activity, ZhuanPanActivity.class));
                                 });
                                 startLoadingAdDialog.show();
-                            } else if (mBeanName.equals("invite")) {
+                            } else if (name.equals("invite")) {
                                 //邀请好友
                                 activity.startActivity(new Intent(activity, MyFriendActivity_new.class));
                             }
-                        } else if (mBeanType.equals("2")) {
-                            if (mBeanName.equals("read")) {
+                        } else if (type.equals("2")) {
+                            if (name.equals("read")) {
                                 //掌上书城
                                 YmConfig.openReader();
-                            } else if (mBeanName.equals("mogu")) {
+                            } else if (name.equals("mogu")) {
                                 //磨菇星球
                                 if (activity != null) {
                                     PermissionRequestBuilder permissionRequestBuilder = new PermissionRequestBuilder((FragmentActivity) activity);
@@ -122,7 +122,7 @@ public class MainPageCardManager {
                                         }
                                     });
                                 }
-                            } else if (mBeanName.equals("games")) {
+                            } else if (name.equals("games")) {
                                 //多游游戏中心
                                 DyAdApi.getDyAdApi().setTitleBarColor(R.color.cpl_title_color);
                                 DyAdApi.getDyAdApi().setTitle("游戏中心");
