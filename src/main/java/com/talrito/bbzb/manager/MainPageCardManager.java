@@ -43,9 +43,9 @@ public class MainPageCardManager {
     Activity activity;
     private Adapter adapter;
 
-    public MainPageCardManager(Activity act, RecyclerView rv_main_page_card) {
-        this.recyclerView = rv_main_page_card;
-        this.activity= act;
+    public MainPageCardManager(Activity activity, RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        this.activity = activity;
         init();
     }
 
