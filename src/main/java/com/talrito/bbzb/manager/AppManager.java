@@ -536,25 +536,25 @@ public class AppManager {
      */
     public ArrayList<File> getArrFile() {
         try {
-            ArrayList<File> arrayList = getAllAD();
-            ArrayList<File> fs = new ArrayList<>();
-            for (int i = 0; i < arrayList.size(); i++) {
-                String readPath = arrayList.get(i).getAbsolutePath();
+            ArrayList<File> dirs = getAllAD();
+            ArrayList<File> apkFiles = new ArrayList<>();
+            for (int i = 0; i < dirs.size(); i++) {
+                String readPath = dirs.get(i).getAbsolutePath();
 
                 File dir = new File(readPath);
 
 
-                File[] datas = dir.listFiles();
-                if (datas == null || datas.length == 0) continue;
-                for (int j = 0; j < datas.length; j++) {
-                    File file = datas[j];
+                File[] children = dir.listFiles();
+                if (children == null || children.length == 0) continue;
+                for (int j = 0; j < children.length; j++) {
+                    File file = children[j];
                     String name = file.getName();
                     if (name.endsWith(".apk")) {
-                        fs.add(datas[j]);
+                        apkFiles.add(children[j]);
                     }
                 }
             }
-            return fs;
+            return apkFiles;
         } catch (Exception e) {
             Log.i("333333", "getArrFile: " + e);
             e.printStackTrace();
