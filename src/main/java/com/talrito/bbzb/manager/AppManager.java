@@ -240,13 +240,13 @@ public class AppManager {
             String key = item.getKey();
             int status = item.getStatus();
             if (key.equals(tab001)) {
-                tab001_bool = setState(status);
+                tab001_bool = isShown(status);
             }
             if (key.equals(tab002)) {
-                tab002_bool = setState(status);
+                tab002_bool = isShown(status);
             }
             if (key.equals(tab003)) {
-                tab003_bool = setState(status);
+                tab003_bool = isShown(status);
             }
         }
     }
@@ -254,8 +254,8 @@ public class AppManager {
     /**
      * Only status 1 means shown; 0 or any other value hides the tab.
      */
-    public boolean setState(int status) {
-        return status == 1 ? true : false;
+    public boolean isShown(int status) {
+        return status == 1;
     }
 
 
@@ -448,7 +448,7 @@ public class AppManager {
      * The preference is written only after show() returns. If the dialog throws, the flag stays
      * unset and the guide is tried again on the next call.
      */
-    public void showTashGuild() {
+    public void showTaskGuide() {
         try {
             if (!SPUtil.getBoolean("first_guide", false)) {
                 TaskYinDaoDialog1 taskYinDaoDialog = new TaskYinDaoDialog1(context);
@@ -508,25 +508,25 @@ public class AppManager {
      * com.talrito.bbzb/… on a device) where downloaded APK files are looked for.
      */
     public ArrayList<File> getAllAD() {
-        File AD_1;
-        File AD_2;
-        File AD_3;
-        File AD_4;
+        File downloadDir;
+        File ksDownloadDir;
+        File adCacheDir;
+        File qqApkDir;
 
         File files = context.getExternalFilesDir(null);
         File cache = context.getExternalCacheDir();
-        AD_1 = new File(files, "Download/");
-        AD_2 = new File(files, "ksadsdk/Download/");
-        AD_3 = new File(cache, "ad_cache/");
-        AD_4 = new File(cache, "com_qq_e_download/apk/");
+        downloadDir = new File(files, "Download/");
+        ksDownloadDir = new File(files, "ksadsdk/Download/");
+        adCacheDir = new File(cache, "ad_cache/");
+        qqApkDir = new File(cache, "com_qq_e_download/apk/");
 
-        ArrayList<File> arrArrayList = new ArrayList<>();
-        arrArrayList.add(AD_1);
-        arrArrayList.add(AD_2);
-        arrArrayList.add(AD_3);
-        arrArrayList.add(AD_4);
+        ArrayList<File> dirs = new ArrayList<>();
+        dirs.add(downloadDir);
+        dirs.add(ksDownloadDir);
+        dirs.add(adCacheDir);
+        dirs.add(qqApkDir);
 
-        return arrArrayList;
+        return dirs;
     }
 
     /**
@@ -536,25 +536,25 @@ public class AppManager {
      */
     public ArrayList<File> getArrFile() {
         try {
-            ArrayList<File> arrayList = getAllAD();
-            ArrayList<File> fs = new ArrayList<>();
-            for (int i = 0; i < arrayList.size(); i++) {
-                String readPath = arrayList.get(i).getAbsolutePath();
+            ArrayList<File> dirs = getAllAD();
+            ArrayList<File> apkFiles = new ArrayList<>();
+            for (int i = 0; i < dirs.size(); i++) {
+                String readPath = dirs.get(i).getAbsolutePath();
 
                 File dir = new File(readPath);
 
 
-                File[] datas = dir.listFiles();
-                if (datas == null || datas.length == 0) continue;
-                for (int j = 0; j < datas.length; j++) {
-                    File file = datas[j];
+                File[] children = dir.listFiles();
+                if (children == null || children.length == 0) continue;
+                for (int j = 0; j < children.length; j++) {
+                    File file = children[j];
                     String name = file.getName();
                     if (name.endsWith(".apk")) {
-                        fs.add(datas[j]);
+                        apkFiles.add(children[j]);
                     }
                 }
             }
-            return fs;
+            return apkFiles;
         } catch (Exception e) {
             Log.i("333333", "getArrFile: " + e);
             e.printStackTrace();

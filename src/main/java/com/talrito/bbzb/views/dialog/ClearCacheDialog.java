@@ -15,7 +15,7 @@ public class ClearCacheDialog extends BaseDialog {
 
     @Override
     protected void initView() {
-        TextView ok_button = (TextView) findViewById(R.id.ok_button);
+        TextView ok_button = findViewById(R.id.ok_button);
         TextView cancle_button = findViewById(R.id.cancle_button);
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,8 +53,8 @@ public class ClearCacheDialog extends BaseDialog {
         void okButton();
     }
     public OnOkClick onOkClick;
-    public ClearCacheDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public ClearCacheDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 

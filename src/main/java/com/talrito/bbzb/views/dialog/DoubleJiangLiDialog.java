@@ -28,9 +28,9 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
     ImageView cancle_img,cancle_img_2;
     Activity activity;
     FrameLayout frame_root;
-    public DoubleJiangLiDialog(Activity context,String reward0) {
+    public DoubleJiangLiDialog(Activity context,String reward) {
         super(context, R.style.dialogNoTransparent);
-        reward =reward0;
+        this.reward = reward;
         activity=context;
     }
     List<String> filesAllName = new ArrayList<>();
@@ -69,10 +69,10 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
         });
 
         //设置假按钮，做状态 0，效果
-        Random rand3 = new Random();
-        int num3 = rand3.nextInt(100)+1;
+        Random random = new Random();
+        int randomValue = random.nextInt(100)+1;
         int frameClickRate = Integer.valueOf(AppConfig.frameClickRate);
-        if(frameClickRate<num3){
+        if(frameClickRate<randomValue){
             share_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -133,8 +133,8 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
         void onDouble();
     }
     public OnOkClick onOkClick;
-    public DoubleJiangLiDialog setOnOkClick(OnOkClick onOkClick0) {
-        this.onOkClick =onOkClick0;
+    public DoubleJiangLiDialog setOnOkClick(OnOkClick onOkClick) {
+        this.onOkClick = onOkClick;
         return this;
     }
 
@@ -156,15 +156,15 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
     public void finish() {
         setCanceledOnTouchOutside(true);
 
-        Random rand2 = new Random();
-        int num2 = rand2.nextInt(100)+1;
+        Random random = new Random();
+        int randomValue = random.nextInt(100)+1;
         cancle_img.setVisibility(View.VISIBLE);
         tip_right_timer.setVisibility(View.GONE);
         cancle_button.setEnabled(true);
         share_button.setEnabled(true);
         share_button.setBackgroundResource(R.drawable.circle_dialog_jinbi_jinbi_bg);
         //设置隐藏按钮，做状态 1，效果
-        if(AppConfig.positionNUm>num2){
+        if(AppConfig.positionNUm>randomValue){
             cancle_img.setVisibility(View.GONE);
             cancle_img_2.setVisibility(View.VISIBLE);
             cancle_button.setEnabled(false);
