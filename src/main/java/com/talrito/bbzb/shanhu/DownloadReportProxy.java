@@ -21,11 +21,11 @@ public class DownloadReportProxy {
         Log.d(TAG, "download finished " + adDisplayModel.packageName + " " + filePath);
     }
 
-    public static void reporttinstalled(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
+    public static void reportInstalled(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
         Log.d(TAG, "installed " + adDisplayModel.packageName);
     }
 
-    public static void reportrtActive(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
+    public static void reportActive(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
         Log.d(TAG, "activated " + adDisplayModel.packageName);
     }
 }

@@ -155,7 +155,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
                 TMSDKContext.getApplicationContext().unregisterReceiver(this);
 
                 // 安装完成
-                DownloadReportProxy.reporttinstalled(mStyleAdEntity, adDisplayModel);
+                DownloadReportProxy.reportInstalled(mStyleAdEntity, adDisplayModel);
                 Log.d(TAG, "安装成功上报：" + mStyleAdEntity.title);
 
                 String packageName = intent.getDataString();
@@ -181,7 +181,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
                 LYPackageUtils.openApp(TMSDKContext.getApplicationContext(),packageName);
 
                 // 安装完成后，发送激活上报
-                DownloadReportProxy.reportrtActive(mStyleAdEntity, adDisplayModel);
+                DownloadReportProxy.reportActive(mStyleAdEntity, adDisplayModel);
                 Log.d(TAG, "安装完成激活上报：" + mStyleAdEntity.title);
 
                 Intent i = new Intent("APP_INSTALL_SUCCEED");
