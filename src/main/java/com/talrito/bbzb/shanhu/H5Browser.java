@@ -45,27 +45,27 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
 
     //打开详情页
     @Override
-    public void openAppDetailPage(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel) {
-        Log.d(TAG, "H5Impl openAppDetailPage: " + mStyleAdEntity.title + "|jumpUrl="+adDisplayModel.jumpUrl+"|downloadUrl="+adDisplayModel.appDownloadUrl);
-        String jumpActivity = adDisplayModel.jumpUrl;
+    public void openAppDetailPage(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
+        Log.d(TAG, "H5Impl openAppDetailPage: " + adMetaInfo.title + "|jumpUrl="+adDisplayModel.jumpUrl+"|downloadUrl="+adDisplayModel.appDownloadUrl);
+        String jumpUrl = adDisplayModel.jumpUrl;
         // With an empty jump URL and a download URL, an installed package is opened and a missing
         // one is downloaded. A non-empty jump URL always takes precedence. If both are absent,
         // nothing happens.
-        if(TextUtils.isEmpty(jumpActivity) && adDisplayModel.appDownloadUrl != null) {
+        if(TextUtils.isEmpty(jumpUrl) && adDisplayModel.appDownloadUrl != null) {
             if(LYPackageUtils.isInstall(TMSDKContext.getApplicationContext(),adDisplayModel.packageName)) {
                 LYPackageUtils.openApp(TMSDKContext.getApplicationContext(),adDisplayModel.packageName);
             }else{
-                downloadApp(mStyleAdEntity,adDisplayModel);
+                downloadApp(adMetaInfo,adDisplayModel);
             }
-        } else if(!TextUtils.isEmpty(jumpActivity)) {
-            LYPackageUtils.openAppWithUrl(TMSDKContext.getApplicationContext(),jumpActivity);
+        } else if(!TextUtils.isEmpty(jumpUrl)) {
+            LYPackageUtils.openAppWithUrl(TMSDKContext.getApplicationContext(),jumpUrl);
         }
     }
     /**
      * Only one download runs at a time. The same URL is checked first so a repeat tap gets the
      * more specific message; any other URL is refused while downloadUrls is non-empty.
      */
-    public void downloadApp(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel) {
+    public void downloadApp(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
         if(AppDownloadUtils.downloadUrls.contains(adDisplayModel.appDownloadUrl)){
             Toast.makeText(TMSDKContext.getApplicationContext(), "下载中，请稍候再试",Toast.LENGTH_SHORT).show();
             return;
@@ -75,14 +75,14 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
             return;
         }
         AppDownloadUtils downloadUtils = new AppDownloadUtils(TMSDKContext.getApplicationContext());
-        downloadUtils.setAdMetaInfo(mStyleAdEntity,adDisplayModel);
+        downloadUtils.setAdMetaInfo(adMetaInfo,adDisplayModel);
         downloadUtils.setDownloadListener(this);
         downloadUtils.startDownloadApp();
     }
     //下载失败
     @Override
-    public void onDownloadFail(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel) {
-        Log.d(TAG,"下载失败："+mStyleAdEntity.title);
+    public void onDownloadFail(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
+        Log.d(TAG,"下载失败："+adMetaInfo.title);
 
         Intent intent = new Intent("APP_DOWNLOAD_FAIL");
         intent.putExtra("packageName",adDisplayModel.packageName);
@@ -90,20 +90,20 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
     }
 
     @Override
-    public void onDownloadProgress(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel, int i) {
+    public void onDownloadProgress(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel, int progress) {
         //下载进度
         Intent intent = new Intent("APP_DOWNLOAD_PROGRESS");
         intent.putExtra("packageName",adDisplayModel.packageName);
-        intent.putExtra("progress",i);
+        intent.putExtra("progress",progress);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
     }
 
     //开始下载
     @Override
-    public void onDownloadStart(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel) {
+    public void onDownloadStart(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
         // 开始下载
-        Log.d(TAG,"开始下载上报："+mStyleAdEntity.title);
-        DownloadReportProxy.reportStartDownload(mStyleAdEntity, adDisplayModel);
+        Log.d(TAG,"开始下载上报："+adMetaInfo.title);
+        DownloadReportProxy.reportStartDownload(adMetaInfo, adDisplayModel);
 
         //下载状态
         Intent intent = new Intent("APP_DOWNLOAD_START");
@@ -113,31 +113,31 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
 
     //开始安装
     @Override
-    public void onInstallStart(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel) {
+    public void onInstallStart(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
        // 开始安装
-        Log.d(TAG,"开始安装上报："+mStyleAdEntity.title);
+        Log.d(TAG,"开始安装上报："+adMetaInfo.title);
         Intent intent = new Intent("APP_INSTALL_START");
         intent.putExtra("packageName",adDisplayModel.packageName);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
 
         // The install receiver is registered only once installation starts, so the package events
         // it catches are reported against this ad.
-        listenerInstall(mStyleAdEntity,adDisplayModel);
+        listenerInstall(adMetaInfo,adDisplayModel);
 
     }
 
     //下载成功
     @Override
-    public void onDownloaded(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel, String s) {
-        DownloadReportProxy.reportDownloadFinish(mStyleAdEntity, adDisplayModel, s);
-        Log.d(TAG,"下载完成上报："+mStyleAdEntity.title);
+    public void onDownloaded(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel, String filePath) {
+        DownloadReportProxy.reportDownloadFinish(adMetaInfo, adDisplayModel, filePath);
+        Log.d(TAG,"下载完成上报："+adMetaInfo.title);
 
         Intent intent = new Intent("APP_DOWNLOAD_SUCCEED");
         intent.putExtra("packageName",adDisplayModel.packageName);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
     }
 
-    private void listenerInstall(AdMetaInfo mStyleAdEntity, AdDisplayModel adDisplayModel){
+    private void listenerInstall(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
@@ -155,8 +155,8 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
                 TMSDKContext.getApplicationContext().unregisterReceiver(this);
 
                 // 安装完成
-                DownloadReportProxy.reportInstalled(mStyleAdEntity, adDisplayModel);
-                Log.d(TAG, "安装成功上报：" + mStyleAdEntity.title);
+                DownloadReportProxy.reportInstalled(adMetaInfo, adDisplayModel);
+                Log.d(TAG, "安装成功上报：" + adMetaInfo.title);
 
                 String packageName = intent.getDataString();
                 // getDataString gives e.g. "package:com.example.app", and the scheme-specific part
@@ -181,8 +181,8 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
                 LYPackageUtils.openApp(TMSDKContext.getApplicationContext(),packageName);
 
                 // 安装完成后，发送激活上报
-                DownloadReportProxy.reportActive(mStyleAdEntity, adDisplayModel);
-                Log.d(TAG, "安装完成激活上报：" + mStyleAdEntity.title);
+                DownloadReportProxy.reportActive(adMetaInfo, adDisplayModel);
+                Log.d(TAG, "安装完成激活上报：" + adMetaInfo.title);
 
                 Intent i = new Intent("APP_INSTALL_SUCCEED");
                 i.putExtra("packageName",packageName);
