@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.talrito.bbzb.shanhu.dowanload.AppDownloadUtils;
+import com.talrito.bbzb.shanhu.utils.AppDownloadConstants;
 import com.talrito.bbzb.shanhu.utils.LYPackageUtils;
 import com.tencent.ep.shanhuad.adpublic.H5BrowserListener;
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
@@ -84,7 +85,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
     public void onDownloadFail(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
         Log.d(TAG,"下载失败："+adMetaInfo.title);
 
-        Intent intent = new Intent("APP_DOWNLOAD_FAIL");
+        Intent intent = new Intent(AppDownloadConstants.APP_DOWNLOAD_FAIL);
         intent.putExtra("packageName",adDisplayModel.packageName);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
     }
@@ -92,7 +93,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
     @Override
     public void onDownloadProgress(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel, int progress) {
         //下载进度
-        Intent intent = new Intent("APP_DOWNLOAD_PROGRESS");
+        Intent intent = new Intent(AppDownloadConstants.APP_DOWNLOAD_PROGRESS);
         intent.putExtra("packageName",adDisplayModel.packageName);
         intent.putExtra("progress",progress);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
@@ -106,7 +107,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
         DownloadReportProxy.reportStartDownload(adMetaInfo, adDisplayModel);
 
         //下载状态
-        Intent intent = new Intent("APP_DOWNLOAD_START");
+        Intent intent = new Intent(AppDownloadConstants.APP_DOWNLOAD_START);
         intent.putExtra("packageName",adDisplayModel.packageName);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
     }
@@ -116,7 +117,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
     public void onInstallStart(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel) {
        // 开始安装
         Log.d(TAG,"开始安装上报："+adMetaInfo.title);
-        Intent intent = new Intent("APP_INSTALL_START");
+        Intent intent = new Intent(AppDownloadConstants.APP_INSTALL_START);
         intent.putExtra("packageName",adDisplayModel.packageName);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
 
@@ -132,15 +133,15 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
         DownloadReportProxy.reportDownloadFinish(adMetaInfo, adDisplayModel, filePath);
         Log.d(TAG,"下载完成上报："+adMetaInfo.title);
 
-        Intent intent = new Intent("APP_DOWNLOAD_SUCCEED");
+        Intent intent = new Intent(AppDownloadConstants.APP_DOWNLOAD_SUCCEED);
         intent.putExtra("packageName",adDisplayModel.packageName);
         TMSDKContext.getApplicationContext().sendBroadcast(intent);
     }
 
     private void listenerInstall(AdMetaInfo adMetaInfo, AdDisplayModel adDisplayModel){
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-        intentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         // Package broadcasts carry a "package:" data URI, and the filter matches them only when
         // this scheme is declared.
         intentFilter.addDataScheme("package");
@@ -184,7 +185,7 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
                 DownloadReportProxy.reportActive(adMetaInfo, adDisplayModel);
                 Log.d(TAG, "安装完成激活上报：" + adMetaInfo.title);
 
-                Intent i = new Intent("APP_INSTALL_SUCCEED");
+                Intent i = new Intent(AppDownloadConstants.APP_INSTALL_SUCCEED);
                 i.putExtra("packageName",packageName);
                 TMSDKContext.getApplicationContext().sendBroadcast(i);
 
