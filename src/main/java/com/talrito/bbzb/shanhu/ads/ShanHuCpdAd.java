@@ -197,7 +197,7 @@ public class ShanHuCpdAd {
                                     mAdKeyTaskValue.put(info, coinTask);
                                     ShanHuCpdInfo shanHuCpdInfo = new ShanHuCpdInfo();
                                     shanHuCpdInfo.uniqueKey = info.uniqueKey;
-                                    shanHuCpdInfo.status = -1;
+                                    shanHuCpdInfo.status = ShanHuCpdInfo.wait;
                                     shanHuCpdInfo.title = info.title;
                                     shanHuCpdInfo.desc = info.desc;
                                     shanHuCpdInfo.icon = info.icon;

@@ -128,7 +128,7 @@ public class ShanHuBuilder {
                                     mAdKeyTaskValue.put(info, task);
                                     ShanHuCpdInfo cpdInfo = new ShanHuCpdInfo();
                                     cpdInfo.uniqueKey = info.uniqueKey;
-                                    cpdInfo.status = -1;
+                                    cpdInfo.status = ShanHuCpdInfo.wait;
                                     cpdInfo.title = info.title;
                                     cpdInfo.desc = info.desc;
                                     cpdInfo.icon = info.icon;
@@ -211,10 +211,10 @@ public class ShanHuBuilder {
             ArrayList<SubmitResultItem> outRets = new ArrayList<SubmitResultItem>();
             Coin outCoin = new Coin();
 
-            int reVlue = mCoinManager.SubmitBatchTask(rInfo, tasks, outCoin, outRets);
-            LogUtils.e("提交任务： " + reVlue);
+            int result = mCoinManager.SubmitBatchTask(rInfo, tasks, outCoin, outRets);
+            LogUtils.e("提交任务： " + result);
             LogUtils.e("提交任务： " + task.coinTask);
-            LogUtils.e("提交任务： " + reVlue + "==" + outRets.size());
+            LogUtils.e("提交任务： " + result + "==" + outRets.size());
             handler.post(() -> {
                 // Only the first result is passed on; with no results the callback never fires.
                 if (outRets.size() > 0) {

@@ -6,5 +6,5 @@ import com.tmsdk.module.coin.SubmitResultItem;
  * Receives the first submit result for one task, on the main thread.
  */
 public interface ShanHuCommitOver {
-    void commitOver(SubmitResultItem outRets);
+    void commitOver(SubmitResultItem result);
 }
