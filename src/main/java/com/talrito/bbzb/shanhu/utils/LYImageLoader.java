@@ -39,8 +39,7 @@ public class LYImageLoader {
     }
 
     public static LYImageLoader with(Context context) {
-        LYImageLoader lyImageLoader = new LYImageLoader(context);
-        return lyImageLoader;
+        return new LYImageLoader(context);
     }
 
     public LYImageLoader load(int res) {
@@ -58,8 +57,8 @@ public class LYImageLoader {
         return this;
     }
 
-    public LYImageLoader setRoundedCorners(int pixey) {
-        this.roundedCorners = pixey;
+    public LYImageLoader setRoundedCorners(int radius) {
+        this.roundedCorners = radius;
         return this;
     }
 
@@ -87,8 +86,8 @@ public class LYImageLoader {
 
         private int roundedCorners;
 
-        public RoundCornerTransform(int pixey) {
-            roundedCorners = pixey;
+        public RoundCornerTransform(int radius) {
+            roundedCorners = radius;
         }
 
 

@@ -13,8 +13,7 @@ public class LYJson {
 
     public static <T> T parseObject(String jsonStr, Class<T> cls) {
         Gson gson = new Gson();
-        T t = gson.fromJson(jsonStr, cls);
-        return t;
+        return gson.fromJson(jsonStr, cls);
     }
 
     /**
@@ -25,8 +24,7 @@ public class LYJson {
         Gson gson = new Gson();
         T[] tArray = gson.fromJson(jsonStr, cls);
         if (tArray != null) {
-            List<T> tList = Arrays.asList(tArray);
-            return tList;
+            return Arrays.asList(tArray);
         } else {
             return null;
         }

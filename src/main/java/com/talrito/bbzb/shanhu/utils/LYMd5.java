@@ -92,8 +92,8 @@ public class LYMd5 {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             digest.reset();
             digest.update(datas, 0, datas.length);
-            byte[] md5Bytes = digest.digest();
-            ret = toHexString(md5Bytes);
+            byte[] sha1Bytes = digest.digest();
+            ret = toHexString(sha1Bytes);
         } catch (Exception e) {
 
         }
@@ -140,7 +140,6 @@ public class LYMd5 {
         for (int i = 0; i < a.length; i++) {
             a[i] = (char) (a[i] ^ 't');
         }
-        String s = new String(a);
-        return s;
+        return new String(a);
     }
 }
