@@ -61,7 +61,7 @@ public class ApkDownManager {
         // 执行动作
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             uri = FileProvider.getUriForFile(BaseApplication.context,
                     BaseApplication.context.getPackageName() + ".fileprovider", //与清单文件中的authorities保持一致。
                     file);

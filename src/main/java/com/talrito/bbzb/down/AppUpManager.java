@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class AppUpManager {
     public static AlertDialog alertDialog;
     public static CreateBuild createBuild;
 
-    public static TextView progress_001;
+    public static TextView upgradeButton;
     public static TextView top_title_001;
     public static RelativeLayout progress_root;
     public static TextView textview_progress;
@@ -201,24 +202,24 @@ public class AppUpManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(createBuild.getContext());
         View view = View.inflate(createBuild.getContext(), R.layout.app_updata_view, null);
         RelativeLayout relativeLayout = view.findViewById(R.id.app_updata_back_view);
-        progress_001 = view.findViewById(R.id.progress_001);
+        upgradeButton = view.findViewById(R.id.progress_001);
         top_title_001 = view.findViewById(R.id.top_title_001);
         ScrollView scrollView = view.findViewById(R.id.scrollview);
         LinearLayout linearLayout = view.findViewById(R.id.linearLayout_001);
         progress_root = view.findViewById(R.id.progress_root);
-        mProgress = (ProgressBar) view.findViewById(R.id.progressbar);
+        mProgress = view.findViewById(R.id.progressbar);
         textview_progress = view.findViewById(R.id.textview_progress);
         RelativeLayout close_view = view.findViewById(R.id.close_view);
-        progress_001.setText("立即升级");
+        upgradeButton.setText("立即升级");
 
-        LayoutInflater tab_usercode_inflater = LayoutInflater.from(createBuild.getContext());
+        LayoutInflater inflater = LayoutInflater.from(createBuild.getContext());
         top_title_001.setText("发现新版本V" + createBuild.getDialogStyle().versionName);
         for (int x = 0; x < createBuild.getDialogStyle().list.size(); x++) {
-            View textview = tab_usercode_inflater.inflate(R.layout.item_tab_textview, linearLayout, false);
-            TextView textView001 = textview.findViewById(R.id.textview_001);
-            textView001.setText("" + createBuild.getDialogStyle().list.get(x));
+            View textview = inflater.inflate(R.layout.item_tab_textview, linearLayout, false);
+            TextView itemText = textview.findViewById(R.id.textview_001);
+            itemText.setText("" + createBuild.getDialogStyle().list.get(x));
             if (createBuild.getDialogStyle().listTextColor != null) {
-                textView001.setTextColor(Color.parseColor(createBuild.getDialogStyle().listTextColor));
+                itemText.setTextColor(Color.parseColor(createBuild.getDialogStyle().listTextColor));
             }
             linearLayout.addView(textview);
         }
@@ -250,7 +251,7 @@ public class AppUpManager {
 
         alertDialog.setCanceledOnTouchOutside(false);
 
-        progress_001.setOnClickListener(new View.OnClickListener() {
+        upgradeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 verifyStoragePermissions(createBuild.getActivity());
@@ -279,9 +280,8 @@ public class AppUpManager {
                     if (!file.exists()) {
                         file.mkdir();
                     }
-                    String apkFile = saveFileName;
-                    File ApkFile = new File(apkFile);
-                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                    File apkFile = new File(saveFileName);
+                    FileOutputStream fos = new FileOutputStream(apkFile);
                     int count = 0;
                     byte buf[] = new byte[1024];
                     do {
@@ -314,12 +314,12 @@ public class AppUpManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DOWNLOADING:
-                    progress_001.setEnabled(false);
+                    upgradeButton.setEnabled(false);
                     mProgress.setProgress(progress);
                     textview_progress.setText(progress - 25 + "%");
                     break;
                 case DOWNLOADED:
-                    progress_001.setEnabled(true);
+                    upgradeButton.setEnabled(true);
                     if (downloadDialog != null) {
                         downloadDialog.dismiss();
                     }
@@ -327,7 +327,7 @@ public class AppUpManager {
                     alertDialog.dismiss();
                     break;
                 case DOWNLOAD_FAILED:
-                    progress_001.setEnabled(true);
+                    upgradeButton.setEnabled(true);
                     alertDialog.dismiss();
                     Toast.makeText(createBuild.getContext(), "下载失败~", Toast.LENGTH_LONG).show();
                     break;
@@ -351,7 +351,7 @@ public class AppUpManager {
         // 执行动作
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             uri = FileProvider.getUriForFile(createBuild.getContext(),
                     createBuild.getContext().getPackageName() + ".fileprovider", //与清单文件中的authorities保持一致。
                     file);
@@ -365,18 +365,18 @@ public class AppUpManager {
 
     }
 
-    public static int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 10001;
+    public static int REQUEST_WRITE_STORAGE = 10001;
 
     public static void verifyStoragePermissions(Activity activity) {
         int permission = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permission != 0) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                    REQUEST_WRITE_STORAGE);
 
         } else {
-            progress_001.setVisibility(View.GONE);
+            upgradeButton.setVisibility(View.GONE);
             progress_root.setVisibility(View.VISIBLE);
             downloadAPK();
         }
