@@ -13,20 +13,20 @@ import com.talrito.bbzb.views.view.DialogDownProgressView;
 import java.io.File;
 
 public class ApkDownManager {
-    DialogDownProgressView view_001;
+    DialogDownProgressView progressView;
     public ManagerProgress managerProgress;
-    public boolean isFlag = false;
+    public boolean downloading = false;
     public String saveFileName = "";
 
     public ApkDownManager() {
 
     }
-    public void down(OtherDownTaskBean otherDownTaskBean, String saveFileName, DialogDownProgressView view_001){
-        this.view_001 = view_001;
-        if (!isFlag) {
-            isFlag = true;
+    public void down(OtherDownTaskBean otherDownTaskBean, String saveFileName, DialogDownProgressView progressView){
+        this.progressView = progressView;
+        if (!downloading) {
+            downloading = true;
             this.saveFileName = saveFileName;
-            new DownLoadManager().downloadTread(otherDownTaskBean.getDownloadUrl(), saveFileName, new ManagerProgress() {
+            new DownLoadManager().download(otherDownTaskBean.getDownloadUrl(), saveFileName, new ManagerProgress() {
                         @Override
                         public void progress(int progress) {
                             managerProgress.progress(progress);
@@ -42,7 +42,7 @@ public class ApkDownManager {
 
                         @Override
                         public void error() {
-                            isFlag = false;
+                            downloading = false;
                             managerProgress.error();
 
                         }

@@ -12,7 +12,7 @@ public class DownLoadManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** saveFileName: the full path of the file to write. */
-    public void downloadTread(String url, String saveFileName, final ManagerProgress managerProgress) {
+    public void download(String url, String saveFileName, final ManagerProgress managerProgress) {
         DownUtils.downloadAPK(url, saveFileName, new DownUtils.DownProgress() {
             @Override
             public void progress(final int percent) {
