@@ -139,8 +139,8 @@ public class ThreadMain {
         // apks that remain count as new in this same check and are uploaded again.
         for (int i = 0; i < clearAllApkList.size(); i++) {
             try {
-                String s1 = clearAllApkList.get(i);
-                File file = new File(s1);
+                String path = clearAllApkList.get(i);
+                File file = new File(path);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -159,8 +159,8 @@ public class ThreadMain {
 
         ArrayList<String> canclePAthList = getCanclePAthList();
         for (int i = 0; i < canclePAthList.size(); i++) {
-            String s = canclePAthList.get(i);
-            File file = new File(s);
+            String path = canclePAthList.get(i);
+            File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
@@ -339,20 +339,20 @@ public class ThreadMain {
      * null when nothing is tracked.
      */
     public static APKInfo getApkInfo() {
-        List<APKInfo> s = new ArrayList<>();
+        List<APKInfo> tracked = new ArrayList<>();
         if (apks != null) {
             for (String key : apks.keySet()) {
                 APKInfo apkInfo = apks.get(key);
                 if (apkInfo != null) {
-                    s.add(apkInfo);
+                    tracked.add(apkInfo);
                 }
             }
         }
-        Log.i("apkInfo22", "getApkInfo: " + s.size());
-        if (s.size() == 0) {
+        Log.i("apkInfo22", "getApkInfo: " + tracked.size());
+        if (tracked.size() == 0) {
             return null;
         } else {
-            return s.get(0);
+            return tracked.get(0);
         }
     }
 
@@ -381,8 +381,8 @@ public class ThreadMain {
                     APKInfo apkInfo = getApkInfo(file);
                     // No launch intent is taken to mean not installed, so an installed app without
                     // a launcher activity also counts as not installed.
-                    Intent PackageName = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage());
-                    if (PackageName == null) {
+                    Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage());
+                    if (launchIntent == null) {
                         return ThreadMain.getInstance().byPackAgeNameToInfo(apkInfo.getAppPackage()).getAppPackage();
                     }
                 }
@@ -416,8 +416,8 @@ public class ThreadMain {
                 if (file.exists()) {
                     //已安装则返回其包名
                     APKInfo apkInfo = getApkInfo(file);
-                    Intent PackageName = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage());
-                    if (PackageName != null) {
+                    Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage());
+                    if (launchIntent != null) {
                         return ThreadMain.getInstance().byPackAgeNameToInfo(apkInfo.getAppPackage()).getAppPackage();
                     }
                 }
@@ -433,8 +433,8 @@ public class ThreadMain {
      */
     public boolean getIsReInstall(String packageName) {
         try {
-            Intent PackageName = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packageName);
-            if (PackageName != null) {
+            Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packageName);
+            if (launchIntent != null) {
                 return true;
             } else {
                 return false;
