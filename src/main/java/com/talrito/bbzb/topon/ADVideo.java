@@ -29,7 +29,7 @@ public class ADVideo {
      * Time of the last play end, play failure or close. It is static and starts at 0, so the first
      * show is never blocked.
      */
-    private static long videoStartTime;
+    private static long lastVideoEndTime;
 
     private String typeName="测试";
 
@@ -65,8 +65,8 @@ public class ADVideo {
             }
 
             @Override
-            public void onRewardedVideoAdFailed(AdError errorCode) {
-                Debug.show("视频加载失败"+errorCode.toString());
+            public void onRewardedVideoAdFailed(AdError adError) {
+                Debug.show("视频加载失败"+adError.toString());
             }
 
             @Override
@@ -109,21 +109,21 @@ public class ADVideo {
             public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                 Debug.show("激励视频结束播放");
                 load();
-                videoStartTime=System.currentTimeMillis();
+                lastVideoEndTime=System.currentTimeMillis();
             }
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
-                Debug.show("视频播放失败"+errorCode.toString());
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
+                Debug.show("视频播放失败"+adError.toString());
                 load();
-                videoStartTime=System.currentTimeMillis();
+                lastVideoEndTime=System.currentTimeMillis();
             }
 
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 Debug.show("激励视频关闭");
                 // Closing also restarts the waiting period checked in show.
-                videoStartTime=System.currentTimeMillis();
+                lastVideoEndTime=System.currentTimeMillis();
                 if (adVideoCall != null) {
                     adVideoCall.close(entity);
                 }
@@ -219,7 +219,7 @@ public class ADVideo {
     public void show(Activity activity, String typeName,ADVideoCall adVideoCall) {
 
 
-        if (System.currentTimeMillis() -videoStartTime < 5000) {
+        if (System.currentTimeMillis() -lastVideoEndTime < 5000) {
             ToastUtils.makeToast(Super.getContext(), "不能频繁观看视频，请3秒后继续");
             return;
         }
