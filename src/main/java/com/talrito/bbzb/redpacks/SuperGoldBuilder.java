@@ -98,9 +98,9 @@ public class SuperGoldBuilder {
                         APKInfo apkInfo = AppUtils.getApkInfo(activity, new File(appPath));
                         if (apkInfo != null) {
                             if (apkInfo.getAppPackage() != null && !apkInfo.getAppPackage().equals("")) {
-                                boolean ret = AppUtils.checkAppInstalled(activity, apkInfo.getAppPackage());
+                                boolean installed = AppUtils.checkAppInstalled(activity, apkInfo.getAppPackage());
                                 SuperGoldBuilder.this.apkInfo = apkInfo;
-                                if (ret) {
+                                if (installed) {
                                     Debug.show("包正常，已安装，提示用户试玩");
                                     showNextDialog(0);
                                 } else {
@@ -184,9 +184,9 @@ public class SuperGoldBuilder {
                             APKInfo apkInfo = AppUtils.getApkInfo(activity, new File(files.get(0)));
                             if (apkInfo != null) {
                                 if (apkInfo.getAppPackage() != null && !apkInfo.getAppPackage().equals("")) {
-                                    boolean ret = AppUtils.checkAppInstalled(activity, apkInfo.getAppPackage());
+                                    boolean installed = AppUtils.checkAppInstalled(activity, apkInfo.getAppPackage());
                                     SuperGoldBuilder.this.apkInfo = apkInfo;
-                                    if (ret) {
+                                    if (installed) {
                                         superGoldNextDialog.setState(0);
                                     } else {
                                         appPath = files.get(0);
