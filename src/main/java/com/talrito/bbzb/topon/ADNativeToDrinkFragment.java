@@ -81,8 +81,7 @@ public class ADNativeToDrinkFragment {
      */
     public void loadNativeAd() {
         if (atNatives != null) {
-            int dp = 351;
-            int widthPixel = Super.dp2px(dp);
+            int widthPixel = Super.dp2px(351);
             int height = Super.dp2px(400);
 
             Map<String, Object> map = new HashMap<>();
