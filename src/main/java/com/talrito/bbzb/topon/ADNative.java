@@ -104,10 +104,10 @@ public class ADNative {
             frameLayout.addView(adView);
             // getNativeAd gives null when no ad is ready. In that case this branch shows only the
             // earlier view, and the other branch leaves the frame empty.
-            NativeAd natives = atNatives.getNativeAd();
-            if (natives != null) {
+            NativeAd nativeAd = atNatives.getNativeAd();
+            if (nativeAd != null) {
                 final ATNativeAdView msplitAdView = new ATNativeAdView(context);
-                natives.setNativeEventListener(new ATNativeEventListener() {
+                nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
 
@@ -139,7 +139,7 @@ public class ADNative {
                 // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
                 // a later show may move it to another frame: close removes it where it is.
                 final View[] mediaView = new View[1];
-                natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
@@ -158,17 +158,17 @@ public class ADNative {
                 /*
                  * 自渲染调用
                  */
-                natives.renderAdView(msplitAdView, mNativeDemoRender);
+                nativeAd.renderAdView(msplitAdView, mNativeDemoRender);
                 mediaView[0] = adView;
                 // The click view list is always empty, so no extra views are registered for
                 // clicks.
-                natives.prepare(msplitAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(msplitAdView, mNativeDemoRender.getClickView(), null);
             }
         } else {
-            NativeAd natives = atNatives.getNativeAd();
-            if (natives != null) {
+            NativeAd nativeAd = atNatives.getNativeAd();
+            if (nativeAd != null) {
                 final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
-                natives.setNativeEventListener(new ATNativeEventListener() {
+                nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
 
@@ -200,7 +200,7 @@ public class ADNative {
                 // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
                 // a later show may move it to another frame: close removes it where it is.
                 final View[] mediaView = new View[1];
-                natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
@@ -218,9 +218,9 @@ public class ADNative {
                 /*
                  * 自渲染调用
                  */
-                natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
                 mediaView[0] = adView;
-                natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
 
             }
         }

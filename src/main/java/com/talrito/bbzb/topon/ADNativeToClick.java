@@ -105,10 +105,10 @@ public class ADNativeToClick {
             }
             frameLayout.addView(adView);
             // When no new ad is ready, only the earlier view stays on screen.
-            NativeAd natives = atNatives.getNativeAd();
-            if (natives != null) {
+            NativeAd nativeAd = atNatives.getNativeAd();
+            if (nativeAd != null) {
                 final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
-                natives.setNativeEventListener(new ATNativeEventListener() {
+                nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
 
@@ -142,7 +142,7 @@ public class ADNativeToClick {
                 // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
                 // a later show may move it to another frame: close removes it where it is.
                 final View[] mediaView = new View[1];
-                natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
@@ -161,18 +161,18 @@ public class ADNativeToClick {
                 /*
                  * 自渲染调用
                  */
-                natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
                 mediaView[0] = adView;
                 // The click list is empty, so no extra views are registered for clicks.
-                natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
             }
         } else {
             // First show, before any express view has been captured. When no ad is ready, the
             // frame stays empty.
-            NativeAd natives = atNatives.getNativeAd();
-            if (natives != null) {
+            NativeAd nativeAd = atNatives.getNativeAd();
+            if (nativeAd != null) {
                 final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
-                natives.setNativeEventListener(new ATNativeEventListener() {
+                nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
 
@@ -226,7 +226,7 @@ public class ADNativeToClick {
                 // The renderer puts this ad's media view on screen, not the ATNativeAdView, and
                 // a later show may move it to another frame: close removes it where it is.
                 final View[] mediaView = new View[1];
-                natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
+                nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                         /**
@@ -245,9 +245,9 @@ public class ADNativeToClick {
                 /*
                  * 自渲染调用
                  */
-                natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
                 mediaView[0] = adView;
-                natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
 
             }
         }

@@ -90,10 +90,10 @@ public class ADNativeToClickMainBottom {
         if (atNatives == null || frameLayout == null) {
             return;
         }
-        NativeAd natives = atNatives.getNativeAd();
-        if (natives != null) {
+        NativeAd nativeAd = atNatives.getNativeAd();
+        if (nativeAd != null) {
             final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
-            natives.setNativeEventListener(new ATNativeEventListener() {
+            nativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
 
@@ -124,7 +124,7 @@ public class ADNativeToClickMainBottom {
                 }
             });
 
-            natives.setDislikeCallbackListener(new ATNativeDislikeListener() {
+            nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                 @Override
                 public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                     /**
@@ -141,9 +141,9 @@ public class ADNativeToClickMainBottom {
             /*
              * 自渲染调用
              */
-            natives.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+            nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
             // The click view list is empty, so no extra click views are registered.
-            natives.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+            nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
         }
     }
 
