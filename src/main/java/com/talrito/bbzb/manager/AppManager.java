@@ -416,7 +416,7 @@ public class AppManager {
         }
     }
 
-    public void cancleNotification() {
+    public void cancelNotification() {
         NotificationUtil.getInstance(context).cancelNotification();
     }
 

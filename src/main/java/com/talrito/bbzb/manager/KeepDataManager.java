@@ -51,7 +51,7 @@ public class KeepDataManager {
     /**
      * Posts the caller's value without changing yesterdayNum.
      */
-    public void refresKeepData(int keepNumber) {
+    public void refreshKeepData(int keepNumber) {
         EventBus.getDefault().post(new UpKeepDataImp(keepNumber));
     }
 

@@ -56,7 +56,7 @@ public class NoticeActivity extends BaseActivity {
 
                 // Acts on the old value: true cancels the notification, false shows it again.
                 if (b){
-                    AppManager.getInstance(NoticeActivity.this).cancleNotification();
+                    AppManager.getInstance(NoticeActivity.this).cancelNotification();
                 }else {
                     AppManager.getInstance(NoticeActivity.this).showNotification();
                 }

@@ -125,9 +125,9 @@ public class SettingActivity extends BaseActivity {
                     // each action with its label.
                     String title1 = arrayList.get(position).getTitle1();
                     if (title1.equals("个人主页")) {
-                        AppLoginClick.loginCLick(SettingActivity.this, new AppLoginClick.LoginCLick() {
+                        AppLoginClick.loginClick(SettingActivity.this, new AppLoginClick.LoginClick() {
                             @Override
-                            public void loginFLag() {
+                            public void onLoggedIn() {
                                 startActivity(new Intent(SettingActivity.this, UserCenterActivity.class));
                             }
                         });

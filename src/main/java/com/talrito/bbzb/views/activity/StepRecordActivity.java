@@ -106,7 +106,7 @@ public class StepRecordActivity extends BaseActivity {
                 // range exceptions are dropped and leave the view as it was.
                 try {
                     Integer num = Integer.valueOf(step_list.get(index).getNum());
-                    KeepDataManager.getInstance(StepRecordActivity.this).refresKeepData(num);
+                    KeepDataManager.getInstance(StepRecordActivity.this).refreshKeepData(num);
                 } catch (Exception e) {
                 }
             }

@@ -1877,7 +1877,7 @@ public class MainFragment extends BaseFragment {
                                                 }
                                             }
 
-                                            KeepDataManager.getInstance(getActivity()).refresKeepData( keepNumber);
+                                            KeepDataManager.getInstance(getActivity()).refreshKeepData( keepNumber);
 
                                             top_people();
 

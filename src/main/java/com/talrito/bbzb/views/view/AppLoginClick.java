@@ -11,13 +11,13 @@ import com.talrito.bbzb.views.activity.LoginActivity;
  */
 public class AppLoginClick {
 
-    public interface LoginCLick {
-        void loginFLag();
+    public interface LoginClick {
+        void onLoggedIn();
     }
 
-    public static void loginCLick(Context context, LoginCLick loginCLick) {
+    public static void loginClick(Context context, LoginClick loginClick) {
         if (AppConfig.APP_LOGIN()) {
-            loginCLick.loginFLag();
+            loginClick.onLoggedIn();
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));
         }

@@ -163,9 +163,9 @@ public class MainTabLayout extends FrameLayout {
                     // Tab 1 switches only inside loginSuccess. If login does not succeed, the
                     // selection stays where it was.
                     if (itemModel.index == 1) {
-                        AppLoginClick.loginCLick(getContext(), new AppLoginClick.LoginCLick() {
+                        AppLoginClick.loginClick(getContext(), new AppLoginClick.LoginClick() {
                             @Override
-                            public void loginFLag() {        //登录成功回调
+                            public void onLoggedIn() {        //登录成功回调
                                 changeModel(itemModel);
                             }
                         });
