@@ -76,7 +76,7 @@ public class MainBottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, B
                     ThreadMain.getInstance();
                     // Known package info takes priority while its file still exists or its app is
                     // installed: the app opens, or the file installs. Otherwise the download starts.
-                    APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(item.getPackageName());
+                    APKInfo apkInfo = ThreadMain.byPackageNameToInfo(item.getPackageName());
                     if (apkInfo != null && (new File(apkInfo.getPath()).exists()
                             || context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage()) != null)) {
                         startApp(apkInfo.getAppPackage() , item);
@@ -101,7 +101,7 @@ public class MainBottomTaskAdapter extends BaseQuickAdapter<OtherDownTaskBean, B
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
             ThreadMain.getInstance();
-            APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packageName);
+            APKInfo apkInfo = ThreadMain.byPackageNameToInfo(packageName);
             installApk(apkInfo.getPath());
             return;
         }

@@ -406,7 +406,7 @@ public class AppManager {
     public void openApp(String packageName) {
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent == null) {
-            APKInfo info = ThreadMain.getInstance().byPackAgeNameToInfo(packageName);
+            APKInfo info = ThreadMain.getInstance().byPackageNameToInfo(packageName);
             if (info != null) {
                 StartAppUtils.installApk(info.getPath());
             }

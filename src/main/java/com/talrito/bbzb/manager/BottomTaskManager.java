@@ -215,7 +215,7 @@ public class BottomTaskManager {
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1000);
                 } else {
                     String downloadUrl = model.getDownloadUrl();
-                    APKInfo info = ThreadMain.getInstance().byPackAgeNameToInfo(model.getPackageName());
+                    APKInfo info = ThreadMain.getInstance().byPackageNameToInfo(model.getPackageName());
                     // A known APK opens its app, or installs its file, while the file still exists
                     // or the app is installed. Otherwise a download starts when both URL and title
                     // are non-empty.

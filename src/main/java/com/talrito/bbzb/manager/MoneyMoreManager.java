@@ -65,7 +65,7 @@ public class MoneyMoreManager {
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packName);
         if (launchIntent == null) {
             ThreadMain.getInstance();
-            APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packName);
+            APKInfo apkInfo = ThreadMain.byPackageNameToInfo(packName);
             if (apkInfo != null) {
                 StartAppUtils.installApk(apkInfo.getPath());
             }

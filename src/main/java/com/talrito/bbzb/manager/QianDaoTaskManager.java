@@ -144,7 +144,7 @@ public class QianDaoTaskManager {
                 ArrayList<OtherDownTaskBean> clearList = new ArrayList<>();
                 for (int i = 0; i < taskBeans.size(); i++) {
                     OtherDownTaskBean model = taskBeans.get(i);
-                    APKInfo info = ThreadMain.getInstance().byPackAgeNameToInfo(model.getPackageName());
+                    APKInfo info = ThreadMain.getInstance().byPackageNameToInfo(model.getPackageName());
                     if (info != null && !info.getAppName().equals("")) {
                         clearList.add(model);
                     }
@@ -239,7 +239,7 @@ public class QianDaoTaskManager {
         // is installed instead.
         Intent start = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
         if (start == null) {
-            StartAppUtils.installApk(ThreadMain.getInstance().byPackAgeNameToInfo(item.getPackageName()).getPath());
+            StartAppUtils.installApk(ThreadMain.getInstance().byPackageNameToInfo(item.getPackageName()).getPath());
 
         } else {
 

@@ -28,7 +28,7 @@ public class StartAppUtils {
         Intent start = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
         if (start == null) {
 
-            installApk(ThreadMain.getInstance().byPackAgeNameToInfo(packName).getPath());
+            installApk(ThreadMain.getInstance().byPackageNameToInfo(packName).getPath());
 
         } else {
 

@@ -298,7 +298,7 @@ public class ThreadMain {
     /**
      * Returns null before the first check has run, or when the package is not tracked.
      */
-    public static APKInfo byPackAgeNameToInfo(String packageName) {
+    public static APKInfo byPackageNameToInfo(String packageName) {
         APKInfo apkInfo = null;
         if (apks != null) {
             apkInfo = apks.get(packageName);
@@ -383,7 +383,7 @@ public class ThreadMain {
                     // a launcher activity also counts as not installed.
                     Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage());
                     if (launchIntent == null) {
-                        return ThreadMain.getInstance().byPackAgeNameToInfo(apkInfo.getAppPackage()).getAppPackage();
+                        return ThreadMain.getInstance().byPackageNameToInfo(apkInfo.getAppPackage()).getAppPackage();
                     }
                 }
             }
@@ -418,7 +418,7 @@ public class ThreadMain {
                     APKInfo apkInfo = getApkInfo(file);
                     Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(apkInfo.getAppPackage());
                     if (launchIntent != null) {
-                        return ThreadMain.getInstance().byPackAgeNameToInfo(apkInfo.getAppPackage()).getAppPackage();
+                        return ThreadMain.getInstance().byPackageNameToInfo(apkInfo.getAppPackage()).getAppPackage();
                     }
                 }
             }

@@ -34,7 +34,7 @@ import java.util.Map;
 public class ADNative {
     private static ADNative adNative;
     private static Context context;
-    private static ATNative atNatives;
+    private static ATNative atNative;
     private static View adView;
 
     public static ADNative getInstance(Context context) {
@@ -49,9 +49,9 @@ public class ADNative {
      * 初始化信息
      */
     public void initNativeAd() {
-        // Must run before loadNativeAd or showNativeAd. While atNatives is null, both of those do
+        // Must run before loadNativeAd or showNativeAd. While atNative is null, both of those do
         // nothing. The load listener only logs.
-        atNatives = new ATNative(context, "b60754cc20326f", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "b60754cc20326f", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onAdImpressed:\n");
@@ -71,7 +71,7 @@ public class ADNative {
     }
 
     public void loadNativeAd() {
-        if (atNatives != null) {
+        if (atNative != null) {
             int width = Super.getWidth();
             int height = Super.dp2px(770);
 
@@ -80,8 +80,8 @@ public class ADNative {
             Map<String, Object> mapLocalParams = new HashMap<>();
             mapLocalParams.put("key_width", width);
             mapLocalParams.put("key_height", height);
-            atNatives.setLocalExtra(mapLocalParams);
-            atNatives.makeAdRequest();
+            atNative.setLocalExtra(mapLocalParams);
+            atNative.makeAdRequest();
         }
     }
 
@@ -89,7 +89,7 @@ public class ADNative {
      * Does nothing without an initialised ATNative or a frame. The frame is always cleared first.
      */
     public void showNativeAd(FrameLayout frameLayout, AdCallBack adCallBack) {
-        if (atNatives == null || frameLayout == null) {
+        if (atNative == null || frameLayout == null) {
             return;
         }
         frameLayout.removeAllViews();
@@ -104,7 +104,7 @@ public class ADNative {
             frameLayout.addView(adView);
             // getNativeAd gives null when no ad is ready. In that case this branch shows only the
             // earlier view, and the other branch leaves the frame empty.
-            NativeAd nativeAd = atNatives.getNativeAd();
+            NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
                 final ATNativeAdView msplitAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -165,7 +165,7 @@ public class ADNative {
                 nativeAd.prepare(msplitAdView, mNativeDemoRender.getClickView(), null);
             }
         } else {
-            NativeAd nativeAd = atNatives.getNativeAd();
+            NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
                 final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {

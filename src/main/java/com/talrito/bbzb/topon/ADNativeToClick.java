@@ -36,7 +36,7 @@ import java.util.Map;
 public class ADNativeToClick {
     private static ADNativeToClick adNativeToClick;
     private static Context context;
-    private static ATNative atNatives;
+    private static ATNative atNative;
     private static View adView;
 
     /**
@@ -55,9 +55,9 @@ public class ADNativeToClick {
      * 初始化信息
      */
     public void initNativeAd() {
-        // Must run before loading or showing. Until then atNatives is null and those calls return
+        // Must run before loading or showing. Until then atNative is null and those calls return
         // without effect. Load results are only logged.
-        atNatives = new ATNative(context, "b607978cc37be4", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "b607978cc37be4", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("onNativeAdLoaded:OK");
@@ -73,7 +73,7 @@ public class ADNativeToClick {
     }
 
     public void loadNativeAd() {
-        if (atNatives != null) {
+        if (atNative != null) {
             // Requests a square ad, Super.dp2px(330) on each side, whatever the screen width.
             int width = Super.dp2px(330);
             int height = Super.dp2px(330);
@@ -82,8 +82,8 @@ public class ADNativeToClick {
             mapLocalParams.put("key_width", width);
             mapLocalParams.put("key_height", height);
             // Local extras must be set before makeAdRequest to shape that request.
-            atNatives.setLocalExtra(mapLocalParams);
-            atNatives.makeAdRequest();
+            atNative.setLocalExtra(mapLocalParams);
+            atNative.makeAdRequest();
         }
     }
 
@@ -92,7 +92,7 @@ public class ADNativeToClick {
      * or no init means nothing is shown. The frame is cleared before anything is added.
      */
     public void showNativeAd(FrameLayout frameLayout, String typeName, AdCallBack adCallBack) {
-        if (atNatives == null || frameLayout == null) {
+        if (atNative == null || frameLayout == null) {
             return;
         }
         frameLayout.removeAllViews();
@@ -105,7 +105,7 @@ public class ADNativeToClick {
             }
             frameLayout.addView(adView);
             // When no new ad is ready, only the earlier view stays on screen.
-            NativeAd nativeAd = atNatives.getNativeAd();
+            NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
                 final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -169,7 +169,7 @@ public class ADNativeToClick {
         } else {
             // First show, before any express view has been captured. When no ad is ready, the
             // frame stays empty.
-            NativeAd nativeAd = atNatives.getNativeAd();
+            NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
                 final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {

@@ -33,7 +33,7 @@ import java.util.Map;
 public class ADNativeToClickMainBottom {
     private static ADNativeToClickMainBottom adNativeToClick;
     private static Context context;
-    private static ATNative atNatives;
+    private static ATNative atNative;
 
     public static ADNativeToClickMainBottom getInstance(Context context) {
         ADNativeToClickMainBottom.context = context;
@@ -47,9 +47,9 @@ public class ADNativeToClickMainBottom {
      * 初始化信息
      */
     public void initNativeAd() {
-        // Call before loading or showing. While atNatives is null, those calls do nothing.
+        // Call before loading or showing. While atNative is null, those calls do nothing.
         // Failures are only logged.
-        atNatives = new ATNative(context, "b60754cc20326f", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "b60754cc20326f", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
             }
@@ -67,7 +67,7 @@ public class ADNativeToClickMainBottom {
     }
 
     public void loadNativeAd() {
-        if (atNatives != null) {
+        if (atNative != null) {
             // Requests screen width by Super.dp2px(210). The extras must be set before
             // makeAdRequest to apply.
             int width = Super.getWidth();
@@ -76,8 +76,8 @@ public class ADNativeToClickMainBottom {
             Map<String, Object> mapLocalParams = new HashMap<>();
             mapLocalParams.put("key_width", width);
             mapLocalParams.put("key_height", height);
-            atNatives.setLocalExtra(mapLocalParams);
-            atNatives.makeAdRequest();
+            atNative.setLocalExtra(mapLocalParams);
+            atNative.makeAdRequest();
         }
     }
 
@@ -87,10 +87,10 @@ public class ADNativeToClickMainBottom {
      */
     public void showNativeAd(FrameLayout frameLayout, AdCallBack adCallBack) {
 
-        if (atNatives == null || frameLayout == null) {
+        if (atNative == null || frameLayout == null) {
             return;
         }
-        NativeAd nativeAd = atNatives.getNativeAd();
+        NativeAd nativeAd = atNative.getNativeAd();
         if (nativeAd != null) {
             final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
             nativeAd.setNativeEventListener(new ATNativeEventListener() {

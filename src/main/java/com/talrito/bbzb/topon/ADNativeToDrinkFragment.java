@@ -33,7 +33,7 @@ import java.util.Map;
  * 喝水成功信息流广告
  */
 public class ADNativeToDrinkFragment {
-    private static ATNative atNatives;
+    private static ATNative atNative;
     private static Context context;
     private static ADNativeToDrinkFragment adNative = null;
 
@@ -51,11 +51,11 @@ public class ADNativeToDrinkFragment {
 
     /**
      * Builds a new ATNative for this placement, replacing any earlier one, and starts the first
-     * request. Load, show and close do nothing until this has run, because each checks atNatives
+     * request. Load, show and close do nothing until this has run, because each checks atNative
      * for null.
      */
     public void initNativeAd() {
-        atNatives = new ATNative(context, "TOPON_NATIVE_PLACEMENT_ID_1", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "TOPON_NATIVE_PLACEMENT_ID_1", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onAdImpressed:\n");
@@ -80,7 +80,7 @@ public class ADNativeToDrinkFragment {
      * 加载广告
      */
     public void loadNativeAd() {
-        if (atNatives != null) {
+        if (atNative != null) {
             int widthPixel = Super.dp2px(351);
             int height = Super.dp2px(400);
 
@@ -89,20 +89,20 @@ public class ADNativeToDrinkFragment {
             map.put("key_height", height);
             // The size hints must be set before makeAdRequest so the request carries them. Both
             // values are pixels after dp2px: 351dp wide by 400dp high.
-            atNatives.setLocalExtra(map);
+            atNative.setLocalExtra(map);
             // This is asynchronous. The outcome arrives on the listener given in initNativeAd, not
             // here.
-            atNatives.makeAdRequest();
+            atNative.makeAdRequest();
         }
     }
 
 
     //展示广告
     public void showNativeAd(FrameLayout frameLayout, final AdCallBack adCallBack) {
-        if (atNatives != null && frameLayout != null) {
+        if (atNative != null && frameLayout != null) {
             // This is null when no loaded ad is available. Then nothing is shown, and no new
             // request is made here.
-            final NativeAd nativeAd = atNatives.getNativeAd();
+            final NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
                 final ATNativeAdView view = new ATNativeAdView(context);
 

@@ -33,7 +33,7 @@ import java.util.Map;
  * 首页底部广告
  */
 public class ADNativeToMainFragment {
-    private static ATNative atNatives;
+    private static ATNative atNative;
     private static Context context;
     private static ADNativeToMainFragment adNative = null;
 
@@ -51,10 +51,10 @@ public class ADNativeToMainFragment {
 
     /**
      * Creates a fresh ATNative, dropping any earlier one, and requests the first ad. Until this
-     * runs, load, show and close are no-ops because atNatives is null.
+     * runs, load, show and close are no-ops because atNative is null.
      */
     public void initNativeAd() {
-        atNatives = new ATNative(context, "TOPON_NATIVE_PLACEMENT_ID_1", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "TOPON_NATIVE_PLACEMENT_ID_1", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onAdImpressed:\n");
@@ -77,7 +77,7 @@ public class ADNativeToMainFragment {
      * 加载广告
      */
     public void loadNativeAd() {
-        if (atNatives != null) {
+        if (atNative != null) {
             // Width is the value from Super.getWidth, used as-is. Height is 370dp converted to
             // pixels. Both must be set before makeAdRequest to reach the request.
             int widthPixel = Super.getWidth();
@@ -85,19 +85,19 @@ public class ADNativeToMainFragment {
             Map<String, Object> map = new HashMap<>();
             map.put("key_width", widthPixel);
             map.put("key_height", height);
-            atNatives.setLocalExtra(map);
+            atNative.setLocalExtra(map);
             // Returns before the ad is loaded. Success or failure is reported only to the listener
             // from initNativeAd.
-            atNatives.makeAdRequest();
+            atNative.makeAdRequest();
         }
     }
 
     //展示广告
     public void showNativeAd(FrameLayout frameLayout, final AdCallBack adCallBack) {
-        if (atNatives != null && frameLayout != null) {
+        if (atNative != null && frameLayout != null) {
             // Null when nothing is loaded. In that case the call shows nothing and does not start
             // a new request.
-            final NativeAd nativeAd = atNatives.getNativeAd();
+            final NativeAd nativeAd = atNative.getNativeAd();
 
             if (nativeAd != null) {
                 final ATNativeAdView view = new ATNativeAdView(context);

@@ -33,7 +33,7 @@ import java.util.Map;
  * 我的页面信息流
  */
 public class ADNativeToMineFragment {
-    private static ATNative atNatives;
+    private static ATNative atNative;
     private static Context context;
     private static ADNativeToMineFragment adNative = null;
 
@@ -54,7 +54,7 @@ public class ADNativeToMineFragment {
      * and fires a request. Load, show and close do nothing until this runs.
      */
     public void initNativeAd() {
-        atNatives = new ATNative(context, "TOPON_NATIVE_PLACEMENT_ID_2", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "TOPON_NATIVE_PLACEMENT_ID_2", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onAdImpressed:\n");
@@ -76,7 +76,7 @@ public class ADNativeToMineFragment {
      * 加载广告
      */
     public void loadNativeAd() {
-        if (atNatives != null) {
+        if (atNative != null) {
             // Full width from Super.getWidth and 370dp of height in pixels. They are passed as
             // local extras, which must come before makeAdRequest.
             int widthPixel = Super.getWidth();
@@ -84,18 +84,18 @@ public class ADNativeToMineFragment {
             Map<String, Object> map = new HashMap<>();
             map.put("key_width", widthPixel);
             map.put("key_height", height);
-            atNatives.setLocalExtra(map);
+            atNative.setLocalExtra(map);
             // Asynchronous. Load success or failure goes to the listener from initNativeAd.
-            atNatives.makeAdRequest();
+            atNative.makeAdRequest();
         }
     }
 
     //展示广告
     public void showNativeAd(FrameLayout frameLayout, final AdCallBack adCallBack) {
-        if (atNatives != null && frameLayout != null) {
+        if (atNative != null && frameLayout != null) {
             // Null while no ad has loaded. Then the call returns without showing anything or
             // requesting more.
-            final NativeAd nativeAd = atNatives.getNativeAd();
+            final NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
                 final ATNativeAdView view = new ATNativeAdView(context);
 

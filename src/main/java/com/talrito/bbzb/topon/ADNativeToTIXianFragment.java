@@ -36,7 +36,7 @@ import java.util.Map;
 public class ADNativeToTIXianFragment {
     private static Context                 context;
     private static ADNativeToTIXianFragment adNative;
-    private static ATNative                 atNatives;//获取原生广告实例类
+    private static ATNative                 atNative;//获取原生广告实例类
 
 
 
@@ -56,7 +56,7 @@ public class ADNativeToTIXianFragment {
     public void initNativeAd() {
         // A new ATNative replaces any earlier loader, so ads cached by the previous one can no
         // longer be reached through getNativeAd.
-        atNatives = new ATNative(context, "YOUR_NATIVE_PLACEMENT_ID", new ATNativeNetworkListener() {
+        atNative = new ATNative(context, "YOUR_NATIVE_PLACEMENT_ID", new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 LogUtils.e("native ad onAdImpressed:"+"\n");
@@ -80,7 +80,7 @@ public class ADNativeToTIXianFragment {
     public void loadNativeAd() {
 
         // Does nothing until initNativeAd has created the loader.
-        if (atNatives != null) {
+        if (atNative != null) {
 /*
 * width - 广告期望宽度
 height - 广告期望高度
@@ -94,9 +94,9 @@ height - 广告期望高度
             localParams.put("key_height", height);
 
             // The size must be set before makeAdRequest so the request carries it.
-            atNatives.setLocalExtra(localParams);
+            atNative.setLocalExtra(localParams);
 
-            atNatives.makeAdRequest();
+            atNative.makeAdRequest();
 
         }
     }
@@ -106,13 +106,13 @@ height - 广告期望高度
 
         // Returns silently when not initialised or when no container is given, and adCallBack is
         // never called.
-        if (atNatives == null || parentView == null) {
+        if (atNative == null || parentView == null) {
             return;
         }
 
         // Null when no ad has finished loading. Nothing is shown then, and no new request is made
         // here.
-        NativeAd nativeAd = atNatives.getNativeAd();
+        NativeAd nativeAd = atNative.getNativeAd();
         if (nativeAd != null) {
             final ATNativeAdView anyThinkNativeAdView = new ATNativeAdView(context);
             nativeAd.setNativeEventListener(new ATNativeEventListener() {

@@ -50,7 +50,7 @@ public class GoldGaloreTest {
         AppConfig.goldGreatWeight = 100; // it hits: a video, whose ad the user taps and whose app downloads
         ATRewardVideoAd.userTap = () -> Home.download(GAME, true);
         Home.tap(center);
-        AppRunner.idleUntil(() -> ThreadMain.byPackAgeNameToInfo(GAME) != null); // the APK watcher polls every 6 s
+        AppRunner.idleUntil(() -> ThreadMain.byPackageNameToInfo(GAME) != null); // the APK watcher polls every 6 s
         Home.install(GAME);
         Home.started(more, i -> i.getComponent() != null && GAME.equals(i.getComponent().getPackageName()));
         assertTrue(more.isFinishing());

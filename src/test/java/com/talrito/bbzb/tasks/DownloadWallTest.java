@@ -69,7 +69,7 @@ public class DownloadWallTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
 
         // the APK is deleted before it is installed, once the watcher knows it: a tap downloads it again
-        AppRunner.idleUntil(() -> ThreadMain.byPackAgeNameToInfo("com.demo.walkgame") != null);
+        AppRunner.idleUntil(() -> ThreadMain.byPackageNameToInfo("com.demo.walkgame") != null);
         assertTrue(apk.delete());
         Tasks.row(tab.otherDownView, "走路小游戏").findViewById(R.id.right_reward_view).performClick();
         AppRunner.idle();

@@ -1584,7 +1584,7 @@ public class MainFragment extends BaseFragment {
         if (intent == null) {
 
             ThreadMain.getInstance();
-            APKInfo apkInfo = ThreadMain.byPackAgeNameToInfo(packName);
+            APKInfo apkInfo = ThreadMain.byPackageNameToInfo(packName);
             String apkFilePath = apkInfo.getPath();
             StartAppUtils.installApk(apkFilePath);
 

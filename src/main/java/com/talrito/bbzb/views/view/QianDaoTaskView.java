@@ -123,7 +123,7 @@ public class QianDaoTaskView extends LinearLayout {
         Intent launchIntentForPackage = getContext().getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
             ThreadMain.getInstance();
-            installApk(ThreadMain.byPackAgeNameToInfo(packageName).getPath());
+            installApk(ThreadMain.byPackageNameToInfo(packageName).getPath());
         } else {
             // AppConfig.signTaskTime must be an integer string; otherwise Integer.valueOf throws
             // and the app is not launched. The timer event is posted before the launch.
