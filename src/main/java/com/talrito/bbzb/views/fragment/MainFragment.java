@@ -1007,9 +1007,9 @@ public class MainFragment extends BaseFragment {
                     long currentTimeMillis = System.currentTimeMillis();
                     String end_time = packetBean.getTime();
 
-                    Log.i("hahhaha---111", "refreshDate: " + begin_time);
-                    Log.i("hahhaha---222", "refreshDate: " + currentTimeMillis);
-                    Log.i("hahhaha---333", "refreshDate: " + end_time);
+                    Log.i("hahhaha---111", "refreshData: " + begin_time);
+                    Log.i("hahhaha---222", "refreshData: " + currentTimeMillis);
+                    Log.i("hahhaha---333", "refreshData: " + end_time);
 
                     // Three zeros are appended to the begin time, which turns a seconds count into
                     // milliseconds as text (for example, "1500" becomes "1500000").
