@@ -84,8 +84,8 @@ public class InviteMoneyListActivity extends BaseActivity {
         page = 1;
         Http.getInstance().byCashDetails("" + page, new HttpLibResult<ArrayList<InviteMoneyBean>>() {
             @Override
-            public void success(ArrayList<InviteMoneyBean> d) {
-                mAdapter.refreshData(d);
+            public void success(ArrayList<InviteMoneyBean> data) {
+                mAdapter.refreshData(data);
                 list.refreshComplete();
 
 
@@ -113,7 +113,7 @@ public class InviteMoneyListActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String code) {
+            public void error(String msg) {
                 list.refreshComplete();
             }
 
@@ -126,8 +126,8 @@ public class InviteMoneyListActivity extends BaseActivity {
     public void cashListMore() {
         Http.getInstance().byCashDetails("" + page, new HttpLibResult<ArrayList<InviteMoneyBean>>() {
             @Override
-            public void success(ArrayList<InviteMoneyBean> d) {
-                mAdapter.addData(d);
+            public void success(ArrayList<InviteMoneyBean> data) {
+                mAdapter.addData(data);
                 list.loadMoreComplete();
             }
 
@@ -138,7 +138,7 @@ public class InviteMoneyListActivity extends BaseActivity {
 
             // the failed page is asked for again on the next load-more
             @Override
-            public void error(String code) {
+            public void error(String msg) {
                 page--;
                 list.loadMoreComplete();
             }

@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
     public void userCashRewardList() {
         Http.getInstance().userCashRewardList(new HttpLibResult<ArrayList<NoLoginList>>() {
             @Override
-            public void success(ArrayList<NoLoginList> d) {
-                AutoPollRecyclerView.AutoPollAdapter adapter = new AutoPollRecyclerView.AutoPollAdapter(LoginActivity.this, d);
+            public void success(ArrayList<NoLoginList> data) {
+                AutoPollRecyclerView.AutoPollAdapter adapter = new AutoPollRecyclerView.AutoPollAdapter(LoginActivity.this, data);
                 recyclerview.setAdapter(adapter);
                 recyclerview.start();
             }
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String code) {
+            public void error(String msg) {
             }
 
             @Override
