@@ -416,7 +416,7 @@ public class DrinkWaterActivity extends BaseActivity {
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
 
             }
 
@@ -490,7 +490,7 @@ public class DrinkWaterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void error(String s) {
+                    public void error(String msg) {
 
                     }
 
@@ -765,7 +765,7 @@ public class DrinkWaterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void error(String s) {
+                    public void error(String msg) {
 
                     }
 

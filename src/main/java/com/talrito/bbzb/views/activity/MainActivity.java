@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
     public void openRedPacket() {
         Http.getInstance().openRedPacket("1", current_id, new HttpLibResult<RewardBean>() {
             @Override
-            public void success(RewardBean list) {
+            public void success(RewardBean rewardBean) {
 
             }
 
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
             }
 
             @Override
-            public void error(String code) {
+            public void error(String msg) {
 
             }
 
