@@ -138,7 +138,7 @@ public class DrinkWaterActivity extends BaseActivity {
         });
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -149,7 +149,7 @@ public class DrinkWaterActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -608,20 +608,20 @@ public class DrinkWaterActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // instantiateItem returns the inflated view itself as the page key, so identity
             // comparison is enough.
-            return view == o;
+            return view == object;
         }
 
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View inflate = LayoutInflater.from(DrinkWaterActivity.this).inflate(R.layout.item_drinkwater, container, false);
-            TextView title_1 = inflate.findViewById(R.id.title_1);
-            TextView title_timer = inflate.findViewById(R.id.title_timer);
-            TextView text_bottom = inflate.findViewById(R.id.text_bottom);
+            View view = LayoutInflater.from(DrinkWaterActivity.this).inflate(R.layout.item_drinkwater, container, false);
+            TextView title_1 = view.findViewById(R.id.title_1);
+            TextView title_timer = view.findViewById(R.id.title_timer);
+            TextView text_bottom = view.findViewById(R.id.text_bottom);
             try { //设置颜色
                 if (type == 0) {
                     title_1.setTextColor(Color.parseColor("#10455C"));
@@ -651,9 +651,9 @@ public class DrinkWaterActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            container.addView(inflate);
+            container.addView(view);
 
-            return inflate;
+            return view;
         }
 
         /**
