@@ -307,23 +307,23 @@ public class MyFriendActivity_new extends BaseActivity {
 
         //加载我的好友信息列表
         RecyclerView center_list = findViewById(R.id.center_list);
-        adapter = new CenterListAdapter(R.layout.item_center_bean);
+        centerAdapter = new CenterListAdapter(R.layout.item_center_bean);
         // Span counts 3 and 6 equal the slot counts that inviteHome keeps, so each grid is always
         // exactly one row.
         center_list.setLayoutManager(new GridLayoutManager(BaseApplication.context, 3));
         center_list.setFocusable(false);
         center_list.setHasFixedSize(true);
         center_list.setNestedScrollingEnabled(false);
-        center_list.setAdapter(adapter);
+        center_list.setAdapter(centerAdapter);
 
         //加载我的好友信息列表
         RecyclerView bottom_list = findViewById(R.id.bottom_list);
-        adapter2 = new BottomListAdapter(R.layout.item_bottom_bean);
+        bottomAdapter = new BottomListAdapter(R.layout.item_bottom_bean);
         bottom_list.setLayoutManager(new GridLayoutManager(BaseApplication.context, 6));
         bottom_list.setFocusable(false);
         bottom_list.setHasFixedSize(true);
         bottom_list.setNestedScrollingEnabled(false);
-        bottom_list.setAdapter(adapter2);
+        bottom_list.setAdapter(bottomAdapter);
 
 
         //创建空引用
@@ -336,18 +336,18 @@ public class MyFriendActivity_new extends BaseActivity {
             YaoQingBean.FirstFriendsBean bean = new YaoQingBean.FirstFriendsBean();
             all_secondFriends.add(bean);
         }
-        adapter.setNewData(all_firstFriends);
-        adapter2.setNewData(all_secondFriends);
+        centerAdapter.setNewData(all_firstFriends);
+        bottomAdapter.setNewData(all_secondFriends);
 
         //底部文字
         bottom_text_tip.setText(AppConfig.inviteBottomCopy);
-        // Called last because its callback writes to adapter and adapter2, which must already
+        // Called last because its callback writes to centerAdapter and bottomAdapter, which must already
         // exist.
         inviteHome();
     }
 
-    CenterListAdapter adapter;
-    BottomListAdapter adapter2;
+    CenterListAdapter centerAdapter;
+    BottomListAdapter bottomAdapter;
 
     //创建提现记录
     public void createInviteCash() {
@@ -468,8 +468,8 @@ public class MyFriendActivity_new extends BaseActivity {
                         }
                         all_secondFriends = secondFriendsBean;
                     }
-                    adapter.setNewData(all_firstFriends);
-                    adapter2.setNewData(all_secondFriends);
+                    centerAdapter.setNewData(all_firstFriends);
+                    bottomAdapter.setNewData(all_secondFriends);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -746,8 +746,8 @@ public class MyFriendActivity_new extends BaseActivity {
          * Binds the 3 first-level slots. An item with no cInfo is an empty slot, and its bottom
          * row is made INVISIBLE rather than GONE so every cell keeps the same height.
          */
-        public CenterListAdapter(int item) {
-            super(item);
+        public CenterListAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         @Override
@@ -809,8 +809,8 @@ public class MyFriendActivity_new extends BaseActivity {
          * Binds the 6 second-level slots with the same empty-slot rule as CenterListAdapter. A tap
          * on the name row opens the second-level list.
          */
-        public BottomListAdapter(int item) {
-            super(item);
+        public BottomListAdapter(int layoutResId) {
+            super(layoutResId);
         }
 
         @Override
