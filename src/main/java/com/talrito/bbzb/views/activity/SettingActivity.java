@@ -353,8 +353,7 @@ public class SettingActivity extends BaseActivity {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             // Concatenation turns a null versionName into the text "null" rather than returning
             // null.
-            String versionNameStr = pi.versionName + "";
-            return versionNameStr;
+            return pi.versionName + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,14 +366,14 @@ public class SettingActivity extends BaseActivity {
      */
     public void copyDeviceInfo() {
         ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label",
+        ClipData clipData = ClipData.newPlainText("Label",
                 "|imei=" + SPUtil.getString("imei", "") + "|" +
                         "\n|oaid=" + SPUtil.getString("oaid", "") + "|" +
                         "\n|mac=" + SPUtil.getString("mac", "") + "|" +
                         "\n|uid=" + SPUtil.getString("spSaveUserId", "") + "|"
         );
         if (cm != null) {
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
         }
         Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 
@@ -391,7 +390,7 @@ public class SettingActivity extends BaseActivity {
         String mac = SPUtil.getString("mac", "");
         String ua = SPUtil.getString("UA", "");
         ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label",
+        ClipData clipData = ClipData.newPlainText("Label",
                 "|uid=" + uid + "\n" +
                         "|imei=" + imei + "\n" +
                         "|oaid=" + oaid + "\n" +
@@ -401,7 +400,7 @@ public class SettingActivity extends BaseActivity {
                         "|User-Agent=" + ua
         );
         if (cm != null) {
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
         }
         Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
 
