@@ -115,8 +115,8 @@ public class ShanhuActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNoAD(int i, String errorMes) {
-                Log.d(TAG, "onNoAD: " + i + "_" + errorMes);
+            public void onNoAD(int code, String msg) {
+                Log.d(TAG, "onNoAD: " + code + "_" + msg);
             }
         });
         shanHuCpdAd.loadAd();

@@ -162,7 +162,7 @@ public class StepRecordActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onKeepDataManagerMessage(KeepDataManager.UpKeepDataImp imp) {
+    public void onKeepDataManagerMessage(KeepDataManager.UpKeepDataImp event) {
         // Pairs yesterday's count with the current today count.
         keepDataDownView.refreshData(KeepDataManager.getInstance(this).getYesterdayNum(), keepNumber);
 
