@@ -162,8 +162,7 @@ public class TiXianSuccessActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                String info = poster.getInfo();
-                                String downUrl = info;
+                                String downUrl = poster.getInfo();
                                 // The poster always goes to the same path, "a/share.jpg" under
                                 // external storage, so each share reuses one file name.
                                 String path = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/a/";

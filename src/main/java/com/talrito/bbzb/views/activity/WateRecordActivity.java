@@ -79,10 +79,10 @@ public class WateRecordActivity extends BaseActivity {
         RecyclerView list_top = findViewById(R.id.list_top);
         // Eight cells per row in the top list.
         list_top.setLayoutManager(new GridLayoutManager(this, 8));
-        DrinkWaterActivity.WaterTopAdapter mAdapter = new DrinkWaterActivity.WaterTopAdapter(R.layout.item_top_water);
-        mAdapter.refreshColor(type);
-        list_top.setAdapter(mAdapter);
-        mAdapter.setNewData(waterBean.getList());
+        DrinkWaterActivity.WaterTopAdapter adapter = new DrinkWaterActivity.WaterTopAdapter(R.layout.item_top_water);
+        adapter.refreshColor(type);
+        list_top.setAdapter(adapter);
+        adapter.setNewData(waterBean.getList());
         setColorType(type);
         //去喝水
         goto_water.setOnClickListener(new View.OnClickListener() {
