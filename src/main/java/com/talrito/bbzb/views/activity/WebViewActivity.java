@@ -147,8 +147,7 @@ public class WebViewActivity extends BaseActivity {
                     } else if (currentIndex == 1) {
                         // Each step gets its countdown length from LuckTaskManager. Every article
                         // load at index 1 restarts it and replaces any countdown in progress.
-                        int countTimer = LuckTaskManager.getInstance(WebViewActivity.this).getCountTimer(current_success_task);
-                        totalCount = countTimer;
+                        totalCount = LuckTaskManager.getInstance(WebViewActivity.this).getCountTimer(current_success_task);
 
                         bottom_botom_index.setText("向上滑动1-2次屏幕，并停留" + totalCount + "秒");
                         start();

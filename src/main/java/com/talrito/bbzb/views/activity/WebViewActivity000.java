@@ -150,8 +150,7 @@ public class WebViewActivity000 extends BaseActivity {
                     if (currentIndex == 0) {
                         bottom_botom_index.setText("点击任意一条资讯进入");
                     } else if (currentIndex == 1) {
-                        int countTimer = LuckTaskManager.getInstance(WebViewActivity000.this).getCountTimer(current_success_task);
-                        totalCount = countTimer;
+                        totalCount = LuckTaskManager.getInstance(WebViewActivity000.this).getCountTimer(current_success_task);
 
                         bottom_botom_index.setText("向上滑动1-2次屏幕，并停留" + totalCount + "秒");
                         start();

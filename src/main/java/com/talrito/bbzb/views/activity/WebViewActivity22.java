@@ -93,8 +93,7 @@ public class WebViewActivity22 extends BaseActivity {
                 // Only a click in state 2 counts. It repeats the delayed page-finish path below.
                 // Whichever fires first moves the state to 3, which turns the other into a no-op.
                 if (current_success_task == 2){
-                    int mTime =  LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
-                    totalCount = mTime;
+                    totalCount = LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
                     isClick = false;
                     current_success_task = 3;
                     click_guanggao = true;
@@ -134,8 +133,7 @@ public class WebViewActivity22 extends BaseActivity {
                                 public void run() {
                                     // isClick makes this move to state 3 happen only once.
                                     if (isClick && current_success_task == 2 && !isCommunity && !isDestroyed()){
-                                        int mTime =  LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
-                                        totalCount = mTime;
+                                        totalCount = LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
                                         isClick = false;
                                         current_success_task = 3;
                                         click_guanggao = true;
@@ -167,8 +165,7 @@ public class WebViewActivity22 extends BaseActivity {
                     if (currentIndex == 0) {
                         bottom_botom_index.setText("点击任意一条资讯进入");
                     } else if (currentIndex == 1) {
-                        int mTime =  LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
-                        totalCount = mTime;
+                        totalCount = LuckTaskManager.getInstance(WebViewActivity22.this).getCountTimer(current_success_task);
                         bottom_botom_index.setText("向上滑动1-2次屏幕，并停留"+totalCount+"秒");
                         start();
                     }

@@ -97,8 +97,7 @@ public class WebViewActivity33 extends BaseActivity {
                 // reloads the count from getCountTimer(3) and restarts the countdown. In state 2 a
                 // click does nothing.
                 if (current_success_task == 3){
-                    int mTime =  LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
-                    totalCount = mTime;
+                    totalCount = LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
                     isClick = false;
                     current_success_task = 3;
                     click_guanggao = true;
@@ -154,8 +153,7 @@ public class WebViewActivity33 extends BaseActivity {
                                 public void run() {
                                     // isClick makes this move to state 3 happen only once.
                                     if (isClick && current_success_task == 2 && !isCommunity && !isDestroyed()){
-                                        int mTime =  LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
-                                        totalCount = mTime;
+                                        totalCount = LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
                                         isClick = false;
                                         current_success_task = 3;
                                         click_guanggao = true;
@@ -188,8 +186,7 @@ public class WebViewActivity33 extends BaseActivity {
                     // Only opening an article straight from the list restarts the timed read.
                     // Pages at index 2 or deeper do nothing.
                     if (currentIndex == 1) {
-                        int mTime =  LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
-                        totalCount = mTime;
+                        totalCount = LuckTaskManager.getInstance(WebViewActivity33.this).getCountTimer(current_success_task);
                         bottom_botom_index.setText("向上滑动1-2次屏幕，并停留"+totalCount+"秒");
                         start();
                     }
