@@ -131,10 +131,10 @@ public class WebViewActivity extends BaseActivity {
                     }
                 }).start();
 
-                WebBackForwardList mWebBackForwardList = view.copyBackForwardList();
-                int size = mWebBackForwardList.getSize();//历史列表总数量
-                int currentIndex = mWebBackForwardList.getCurrentIndex();//当前页的索引
-                mWebBackForwardList.getItemAtIndex(currentIndex);//当前页的历史
+                WebBackForwardList backForwardList = view.copyBackForwardList();
+                int size = backForwardList.getSize();//历史列表总数量
+                int currentIndex = backForwardList.getCurrentIndex();//当前页的索引
+                backForwardList.getItemAtIndex(currentIndex);//当前页的历史
 
                 Log.i("size====currentIndex", "onClick: " + size);
                 Log.i("size====currentIndex", "onClick: " + currentIndex);

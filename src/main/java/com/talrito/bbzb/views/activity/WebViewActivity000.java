@@ -102,11 +102,11 @@ public class WebViewActivity000 extends BaseActivity {
             @Override
             public void onClick(View v) {
 // 获取 WebBackForwardList
-                WebBackForwardList mWebBackForwardList = mWebView.copyBackForwardList();
+                WebBackForwardList backForwardList = mWebView.copyBackForwardList();
 
-                int size = mWebBackForwardList.getSize();//历史列表总数量
-                int currentIndex = mWebBackForwardList.getCurrentIndex();//当前页的索引
-                WebHistoryItem currentItem = mWebBackForwardList.getItemAtIndex(currentIndex);//当前页的历史
+                int size = backForwardList.getSize();//历史列表总数量
+                int currentIndex = backForwardList.getCurrentIndex();//当前页的索引
+                WebHistoryItem currentItem = backForwardList.getItemAtIndex(currentIndex);//当前页的历史
                 String url = currentItem == null ? null : currentItem.getUrl();//当前页的url
 
                 Log.i("size====currentIndex", "onClick: " + size);
@@ -136,10 +136,10 @@ public class WebViewActivity000 extends BaseActivity {
                     }
                 }
 
-                WebBackForwardList mWebBackForwardList = view.copyBackForwardList();
-                int size = mWebBackForwardList.getSize();//历史列表总数量
-                int currentIndex = mWebBackForwardList.getCurrentIndex();//当前页的索引
-                mWebBackForwardList.getItemAtIndex(currentIndex);//当前页的历史
+                WebBackForwardList backForwardList = view.copyBackForwardList();
+                int size = backForwardList.getSize();//历史列表总数量
+                int currentIndex = backForwardList.getCurrentIndex();//当前页的索引
+                backForwardList.getItemAtIndex(currentIndex);//当前页的历史
 
                 Log.i("size====currentIndex", "onClick: " + size);
                 Log.i("size====currentIndex", "onClick: " + currentIndex);

@@ -115,9 +115,9 @@ public class XiaoShuoWebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // 页面内跳转
                 mWebView.loadUrl(url);
-                WebBackForwardList mWebBackForwardList = mWebView.copyBackForwardList();
-                int size = mWebBackForwardList.getSize();//历史总数。
-                int index = mWebBackForwardList.getCurrentIndex();//当前页码。
+                WebBackForwardList backForwardList = mWebView.copyBackForwardList();
+                int size = backForwardList.getSize();//历史总数。
+                int index = backForwardList.getCurrentIndex();//当前页码。
 
                 // Once both reads are done the countdown stays stopped; only the banner is left.
                 if (indexTask < 2) {
@@ -245,10 +245,10 @@ public class XiaoShuoWebViewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            WebBackForwardList mWebBackForwardList = mWebView.copyBackForwardList();
+            WebBackForwardList backForwardList = mWebView.copyBackForwardList();
 
-            int size = mWebBackForwardList.getSize();//历史总数。
-            WebHistoryItem mItem = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex());
+            int size = backForwardList.getSize();//历史总数。
+            WebHistoryItem mItem = backForwardList.getItemAtIndex(backForwardList.getCurrentIndex());
 
             // Posting the next tick first keeps it repeating every second until stop() removes the
             // pending message.
