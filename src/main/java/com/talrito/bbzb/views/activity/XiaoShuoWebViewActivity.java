@@ -194,7 +194,7 @@ public class XiaoShuoWebViewActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFuliTaskClickMessage(LuckTaskManager.FuLiTaskSuccess mFuliSuccess) {
+    public void onFuliTaskClickMessage(LuckTaskManager.FuLiTaskSuccess message) {
         // Delivered on the main thread, so the views can be updated directly.
         indexTask = 3;
         title_top_view.setText("已完成3/3");

@@ -211,11 +211,11 @@ public class ZhuanPanActivity extends BaseActivity {
                 String endTime = zhuanPanListBean.getEndTime();
                 // endTime is joined to today's date before conversion.
                 String todayDateTimeYYYY = DateUtils.getTodayDateTimeYYYY() + " " + endTime;
-                String data = DateUtils.secondsUntil(todayDateTimeYYYY);
+                String seconds = DateUtils.secondsUntil(todayDateTimeYYYY);
 
                 // Appending "000" multiplies the numeric string by 1000, e.g. "123" becomes
                 // "123000". Each successful list response restarts the countdown.
-                timerCount(data + "000");
+                timerCount(seconds + "000");
             }
 
             @Override
