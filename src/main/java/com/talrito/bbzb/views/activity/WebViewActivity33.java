@@ -144,7 +144,7 @@ public class WebViewActivity33 extends BaseActivity {
                 // Waits 1.5 seconds off the main thread, then switches back so the state check and
                 // update run on the main thread. The thread is never cancelled, so it still fires
                 // after the activity finishes; a destroyed screen starts no countdown.
-                Thread t = new Thread(new Runnable() {
+                Thread waitThread = new Thread(new Runnable() {
                     public void run() {
                         try {
                             Thread.sleep(1500);
@@ -167,7 +167,7 @@ public class WebViewActivity33 extends BaseActivity {
                         }
                     }
                 });
-                t.start();
+                waitThread.start();
 
 
                 WebBackForwardList backForwardList = view.copyBackForwardList();
