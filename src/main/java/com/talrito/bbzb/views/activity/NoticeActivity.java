@@ -44,18 +44,18 @@ public class NoticeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Reads the current value before flipping it. The default true means the
                 // notification counts as on until first changed.
-                Boolean b = SPUtil.getBoolean("NotificationUtil", true);
-                // When b is true the toggle is turning off, so it shows the normal icon. The
+                Boolean enabled = SPUtil.getBoolean("NotificationUtil", true);
+                // When enabled is true the toggle is turning off, so it shows the normal icon. The
                 // stored value becomes false and the notification is cancelled.
-                if (b) {
+                if (enabled) {
                     select_view_2.setBackgroundResource(R.mipmap.select_normal);
                 } else {
                     select_view_2.setBackgroundResource(R.mipmap.select_select);
                 }
-                SPUtil.put("NotificationUtil",!b);
+                SPUtil.put("NotificationUtil",!enabled);
 
                 // Acts on the old value: true cancels the notification, false shows it again.
-                if (b){
+                if (enabled){
                     AppManager.getInstance(NoticeActivity.this).cancelNotification();
                 }else {
                     AppManager.getInstance(NoticeActivity.this).showNotification();
@@ -65,22 +65,22 @@ public class NoticeActivity extends BaseActivity {
         select_view_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean b = SPUtil.getBoolean("drinkbutton", true);
-                if (b) {
+                Boolean enabled = SPUtil.getBoolean("drinkbutton", true);
+                if (enabled) {
                     select_view_3.setBackgroundResource(R.mipmap.select_normal);
                 } else {
                     select_view_3.setBackgroundResource(R.mipmap.select_select);
                 }
                 // Only the stored flag changes here. No other action is taken on tap.
-                SPUtil.put("drinkbutton", !b);
+                SPUtil.put("drinkbutton", !enabled);
 
             }
         });
 
         // select_select marks an enabled toggle. Both keys default to true, so a fresh install
         // shows both selected.
-        Boolean b = SPUtil.getBoolean("NotificationUtil", true);
-        if (b) {
+        Boolean enabled = SPUtil.getBoolean("NotificationUtil", true);
+        if (enabled) {
             select_view_2.setBackgroundResource(R.mipmap.select_select);
         } else {
             select_view_2.setBackgroundResource(R.mipmap.select_normal);
