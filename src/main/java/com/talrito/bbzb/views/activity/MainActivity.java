@@ -318,12 +318,10 @@ public class MainActivity extends BaseActivity implements MainTabLayout.OnMainTa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStartTimerMessage(StartTimer message) {
         stop();
-        int timer = message.getTimer();
-        String id = message.getId();
         String type = message.getType();
         item = message.getItem();
-        totalCount = timer;
-        current_id = id;
+        totalCount = message.getTimer();
+        current_id = message.getId();
         if (type.equals("1")) {
             type_current = type;
         } else if (type.equals("2")) {
