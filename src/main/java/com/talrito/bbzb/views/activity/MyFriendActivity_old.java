@@ -252,21 +252,21 @@ public class MyFriendActivity_old extends BaseActivity {
     public  void inviteHome (){
         Http.getInstance().inviteHome(new HttpLibResult<YaoQingBean>() {
             @Override
-            public void success(final YaoQingBean item) {
+            public void success(final YaoQingBean home) {
                 try {
                      // Assigned before any view update, so bean holds the new data even if a later
                      // step throws.
-                     bean = item;
-                    first_view.setText("徒弟("+item.getFirstFriendsCount()+"人)");
-                    second_view.setText("徒孙("+item.getSecondFriendsCount()+"人)");
-                    price_top.setText(""+item.getToBeActivated());
+                     bean = home;
+                    first_view.setText("徒弟("+home.getFirstFriendsCount()+"人)");
+                    second_view.setText("徒孙("+home.getSecondFriendsCount()+"人)");
+                    price_top.setText(""+home.getToBeActivated());
                     // icon_001 is the user's own avatar. Friend avatars start at icon_002.
-                    Glide.with(MyFriendActivity_old.this).load(item.getMe().getHeadimgurl()).into(icon_001);
-                    String invite_price = item.getMe().getInvite_price();
+                    Glide.with(MyFriendActivity_old.this).load(home.getMe().getHeadimgurl()).into(icon_001);
+                    String invite_price = home.getMe().getInvite_price();
                     price_me.setText(invite_price);
                     List<YaoQingBean.FirstFriendsBean> firstFriendAllFriends = new ArrayList<>();
                     List<YaoQingBean.FirstFriendsBean> secondFriendsAllFriends = new ArrayList<>();
-                    YaoQingBean.FriendsBean friends = item.getFriends();
+                    YaoQingBean.FriendsBean friends = home.getFriends();
                     List<YaoQingBean.FirstFriendsBean> firstFriends = friends.getFirstFriends();
                     List<YaoQingBean.FirstFriendsBean> firstFriendsNotActiveFriends = friends.getFirstFriendsNotActiveFriends();
                     List<YaoQingBean.FirstFriendsBean> secondFriends = friends.getSecondFriends();
