@@ -160,7 +160,7 @@ public class MainTabLayout extends FrameLayout {
         itemModel.layout.setOnTouchListener((View v, MotionEvent event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (thisSelectIndex != itemModel.index) {
-                    // Tab 1 switches only inside loginSuccess. If login does not succeed, the
+                    // Tab 1 switches only inside onLoggedIn. If login does not succeed, the
                     // selection stays where it was.
                     if (itemModel.index == 1) {
                         AppLoginClick.loginClick(getContext(), new AppLoginClick.LoginClick() {
