@@ -60,8 +60,8 @@ public class AutoPollRecyclerView extends RecyclerView {
 
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View mView = LayoutInflater.from(mContext).inflate(R.layout.item_auto_poll, parent, false);
-            return new BaseViewHolder(mView);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_auto_poll, parent, false);
+            return new BaseViewHolder(view);
         }
 
         @Override

@@ -130,8 +130,8 @@ public class DanMuRecyclerView extends RecyclerView {
 
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View mView = LayoutInflater.from(mContext).inflate(R.layout.item_danmu_view, parent, false);
-            return new BaseViewHolder(mView);
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_danmu_view, parent, false);
+            return new BaseViewHolder(view);
         }
 
         @Override
