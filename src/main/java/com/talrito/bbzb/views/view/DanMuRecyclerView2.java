@@ -150,8 +150,8 @@ public class DanMuRecyclerView2 extends RecyclerView {
     class AutoPollTask implements Runnable {
         private final WeakReference<DanMuRecyclerView2> mReference;
 
-        public AutoPollTask(DanMuRecyclerView2 reference) {
-            this.mReference = new WeakReference<DanMuRecyclerView2>(reference);
+        public AutoPollTask(DanMuRecyclerView2 recyclerView) {
+            this.mReference = new WeakReference<DanMuRecyclerView2>(recyclerView);
         }
 
         /**
