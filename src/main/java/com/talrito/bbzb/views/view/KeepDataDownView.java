@@ -72,12 +72,12 @@ public class KeepDataDownView extends LinearLayout {
     private void initView() {
 
         LayoutInflater inflater  = LayoutInflater.from(getContext());
-        View initView = inflater.inflate(R.layout.main_keep_data_view, null);
+        View view = inflater.inflate(R.layout.main_keep_data_view, null);
 
-        addView(initView);
+        addView(view);
 
-        keep_data_layout_head_img_header = initView.findViewById(R.id.keep_data_layout_head_img_header);
-        keep_data_layout = initView.findViewById(R.id.keep_data_layout);
+        keep_data_layout_head_img_header = view.findViewById(R.id.keep_data_layout_head_img_header);
+        keep_data_layout = view.findViewById(R.id.keep_data_layout);
 
         setKeepDataLayout();
     }
@@ -183,9 +183,9 @@ public class KeepDataDownView extends LinearLayout {
     }
 
     public int keepNumber = 0;
-    public void upKeepdata(int n) {
+    public void upKeepdata(int keepNumber) {
 
-        keepNumber = n;
+        this.keepNumber = keepNumber;
 
         number1.setText(""+getKeepData("km"));
         number2.setText(""+getKeepData("min"));

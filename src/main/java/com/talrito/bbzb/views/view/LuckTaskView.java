@@ -44,11 +44,11 @@ public class LuckTaskView extends LinearLayout {
 
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View initView = inflater.inflate(R.layout.luck_task_view, null);
-        addView(initView);
+        View view = inflater.inflate(R.layout.luck_task_view, null);
+        addView(view);
 
-        title_1 = initView.findViewById(R.id.title_1);
-        title_2 = initView.findViewById(R.id.title_2);
+        title_1 = view.findViewById(R.id.title_1);
+        title_2 = view.findViewById(R.id.title_2);
 
         title_1.setText(AppConfig.taskEveryDayTitle);
         title_2.setText(AppConfig.taskEveryDayDesc);
@@ -56,7 +56,7 @@ public class LuckTaskView extends LinearLayout {
         // The adapter starts empty; rows arrive through refreshData.
         adapter = new Adapter(R.layout.item_luck_task_bean);
 
-        RecyclerView ryList = initView.findViewById(R.id.list);
+        RecyclerView ryList = view.findViewById(R.id.list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
