@@ -738,7 +738,7 @@ public class MainFragment extends BaseFragment {
 
                                 String keeps = "" + (keepNumber + Integer.parseInt(serverKeepNumber));
 
-                                mainFragmentHttp.receiveKeepGold(""+keeps);
+                                mainFragmentHttp.receiveKeepGold(keeps);
                             }
 
                         }
@@ -1110,11 +1110,11 @@ public class MainFragment extends BaseFragment {
      * The video plays first, and the packet is opened only from the video's close callback. type
      * "0" is used when no choice was offered, and "2" for the ordinary side of the choice dialog.
      */
-    public void commonMethod(String packet_id, String type, final TextView view) {
+    public void commonMethod(String packet_id, String type, final TextView goldText) {
         ADVideo.getInstance(getActivity()).show(getActivity(), "首页普通方式拆红包", new ADVideo.ADVideoCall() {
             @Override
             public void close(ATAdInfo adInfo) {
-                openRedPacket_once(type, packet_id, view);
+                openRedPacket_once(type, packet_id, goldText);
             }
 
             @Override
@@ -1339,18 +1339,18 @@ public class MainFragment extends BaseFragment {
 
     //发起回归奖励 返回是否有奖励 有奖励展示回归奖励弹窗
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(AppManager.GoodLuckBackEvent model) {
+    public void onGetMessage(AppManager.GoodLuckBackEvent event) {
         // The return reward dialog appears only while logged in and only when the event's reward
         // text is not empty. Its OK button starts the claim by the event's id.
         try {
             if (AppConfig.APP_LOGIN()){
-                String reward = model.getPeopleBackBean().getReward();
+                String reward = event.getPeopleBackBean().getReward();
                 if (!reward.equals("")) {
                     new GoodLuckBackDialog(getActivity(), reward)
                             .setOnOkClick(new GoodLuckBackDialog.OnOkClick() {
                                 @Override
                                 public void okButton() {
-                                    createRegressionReward(""+model.getPeopleBackBean().getId());
+                                    createRegressionReward(""+event.getPeopleBackBean().getId());
                                 }
                             })
                             .show();
@@ -1495,14 +1495,14 @@ public class MainFragment extends BaseFragment {
     }
 
     //发起回归奖励领取
-    public void createRegressionReward(String id1) {
+    public void createRegressionReward(String id) {
         // The claim request is sent only from the video's close callback. On success the balance
         // is fetched again.
         try {
             ADVideo.getInstance(getActivity()).show(getActivity(), "回归奖励红包", new ADVideo.ADVideoCall() {
                 @Override
                 public void close(ATAdInfo adInfo) {
-                    Http.getInstance().createRegressionReward(id1, new com.wechars.httplib.base.HttpLibResult<Object>() {
+                    Http.getInstance().createRegressionReward(id, new com.wechars.httplib.base.HttpLibResult<Object>() {
                         @Override
                         public void success(Object o) {
                             getUser();
@@ -1641,7 +1641,7 @@ public class MainFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reStart(final ReStart model) {
+    public void reStart(final ReStart event) {
         // The reload is skipped when initData has not yet created mainFragmentHttp, but the sticky
         // event is still removed below.
         if (mainFragmentHttp!=null){
@@ -1650,7 +1650,7 @@ public class MainFragment extends BaseFragment {
         }
         // The ReStart event is removed from the sticky store after handling, so a later
         // registration does not replay it.
-        EventBus.getDefault().removeStickyEvent(model);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -1911,11 +1911,11 @@ public class MainFragment extends BaseFragment {
                             // Only the "yes" answer stores the agreement flag and schedules the
                             // step permission request. "no" closes the host activity, so no step
                             // counting starts before the user agrees.
-                            new AgreementDialog(getActivity(), o -> {
-                                if (o.equals("yes")) {
+                            new AgreementDialog(getActivity(), answer -> {
+                                if (answer.equals("yes")) {
                                     mHandler.sendEmptyMessageDelayed(requestKeepPermission, 500);
                                     SPUtil.put("spSaveIsClickAgreementDialog", true);
-                                } else if (o.equals("no")) {
+                                } else if (answer.equals("no")) {
 
                                     if (getActivity() == null) {
                                         return;
