@@ -684,10 +684,10 @@ public class MainFragmentHttp {
 
 
 
-    private void showGoldTimeAccelerateDialog(String id, int last_time) {
-        new GoldTimeAccelerateDialog(mainFragment.getContext(), id, last_time, o -> {
+    private void showGoldTimeAccelerateDialog(String id, int endTime) {
+        new GoldTimeAccelerateDialog(mainFragment.getContext(), id, endTime, result -> {
             // Only the "submit" result starts an ad. Any other result just closes the dialog.
-            if (o.equals("submit")) {
+            if (result.equals("submit")) {
                 //开始广告点击事件
                 if(mainFragment.getContext()==null||mainFragment.getActivity()==null){
                     return;
