@@ -97,8 +97,7 @@ public class TaskFragment extends BaseFragment {
             tip_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int y = qianDaoTaskView.getTop();
-                    scroll.scrollTo(0, y);
+                    scroll.scrollTo(0, qianDaoTaskView.getTop());
                 }
             });
 
@@ -353,7 +352,7 @@ public class TaskFragment extends BaseFragment {
             TextView title_1 = helper.getView(R.id.title_1);
             TextView title_2 = helper.getView(R.id.title_2);
             TextView reward_text = helper.getView(R.id.reward_text);
-            NativeAdContainer mNativeAdContainer = helper.getView(R.id.nativeAdContainer);
+            NativeAdContainer nativeAdContainer = helper.getView(R.id.nativeAdContainer);
             FrameLayout adLayout = helper.getView(R.id.ad_layout);
             if (TaskFragment.this.getContext() != null)
                 Glide.with(TaskFragment.this.getContext()).load(item.icon).into(icon);
@@ -361,7 +360,7 @@ public class TaskFragment extends BaseFragment {
             title_2.setText(item.desc);
             reward_text.setText("+" + AppConfig.coralAward);
 
-            shanHuBuilder.registerViewForInteraction(item, mNativeAdContainer, adLayout);
+            shanHuBuilder.registerViewForInteraction(item, nativeAdContainer, adLayout);
 
         }
     }
