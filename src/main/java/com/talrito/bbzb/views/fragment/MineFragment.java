@@ -944,7 +944,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             if (code.equals("")) {
                                 Toast.makeText(getActivity(), "暂无邀请码～", Toast.LENGTH_SHORT).show();
                             } else {
-                                TextUtils.copyText(getActivity(), "" + code);
+                                TextUtils.copyText(getActivity(), code);
                                 Toast.makeText(getActivity(), "复制成功～", Toast.LENGTH_SHORT).show();
                             }
                             break;
