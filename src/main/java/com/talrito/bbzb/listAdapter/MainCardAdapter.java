@@ -41,7 +41,7 @@ public class MainCardAdapter extends BaseQuickAdapter<MainCardBean, BaseViewHold
                 }
 
                 @Override
-                public void onFailedToReceiveAd(int i, String s) {
+                public void onFailedToReceiveAd(int error, String message) {
 
                 }
 
@@ -66,7 +66,7 @@ public class MainCardAdapter extends BaseQuickAdapter<MainCardBean, BaseViewHold
                 }
 
                 @Override
-                public void onAdActivityClose(String s) {
+                public void onAdActivityClose(String message) {
 
                 }
 

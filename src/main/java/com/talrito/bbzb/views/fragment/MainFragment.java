@@ -446,7 +446,7 @@ public class MainFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onAdActivityClose(String s) {
+                public void onAdActivityClose(String message) {
 
                 }
 
@@ -461,7 +461,7 @@ public class MainFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailedToReceiveAd(int i, String s) {
+                public void onFailedToReceiveAd(int error, String message) {
 
                 }
             });
