@@ -380,9 +380,9 @@ public class BaoXiangViewNew2 extends RelativeLayout {
     }
 
 
-    public void openBaoXiangMethod(String box_id) {
+    public void openBaoXiangMethod(String boxId) {
 
-        Http.getInstance().openBaoXiangMethod("" + box_id, new HttpLibResult<OpenBaoXiangBean>() {
+        Http.getInstance().openBaoXiangMethod("" + boxId, new HttpLibResult<OpenBaoXiangBean>() {
             @Override
             public void success() {
 
@@ -392,16 +392,16 @@ public class BaoXiangViewNew2 extends RelativeLayout {
             public void success(OpenBaoXiangBean data) {
                 // Only the ids "1" to "4" stop a spin, each on the box in that position. Any other
                 // id clears no animation.
-                if (box_id.equals("1")) {
+                if (boxId.equals("1")) {
                     baoxiang_001.clearAnimation();
                 }
-                if (box_id.equals("2")) {
+                if (boxId.equals("2")) {
                     baoxiang_002.clearAnimation();
                 }
-                if (box_id.equals("3")) {
+                if (boxId.equals("3")) {
                     baoxiang_003.clearAnimation();
                 }
-                if (box_id.equals("4")) {
+                if (boxId.equals("4")) {
                     baoxiang_004.clearAnimation();
                 }
                 // Reloads the list so the opened box switches image and its status stops further
