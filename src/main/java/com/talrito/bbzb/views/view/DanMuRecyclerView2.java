@@ -229,13 +229,13 @@ mData.add(dataBean);
             final WaterListBean.CommentBean datasBean = mData.get(position);
 
 
-            String text=datasBean.getContent();
+            String content=datasBean.getContent();
             // Positions 0 to 2 always show the content. From position 3 on, content must be
             // non-null, and content equal to either space-only string shows the position number.
             if(pos==0||pos==1||pos==2){
                 holder.text.setText("" + datasBean.getContent());
             }else {
-                if(text.equals("                             ")||text.equals("                       ")){
+                if(content.equals("                             ")||content.equals("                       ")){
                     holder.text.setText("" + pos);
                 }else {
                     holder.text.setText("" + datasBean.getContent());
