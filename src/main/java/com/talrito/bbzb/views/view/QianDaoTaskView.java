@@ -141,8 +141,7 @@ public class QianDaoTaskView extends LinearLayout {
     protected void installApk(String path) {
         File file = new File(path);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        String type = "application/vnd.android.package-archive";
+        intent.setAction(Intent.ACTION_VIEW);
         Uri data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {    //判读版本是否在7.0以上
             data = FileProvider.getUriForFile(BaseApplication.context, BaseApplication.context.getPackageName() + ".fileprovider", file);//在AndroidManifest中的android:authorities值
@@ -150,7 +149,7 @@ public class QianDaoTaskView extends LinearLayout {
         } else {
             data = Uri.fromFile(file);
         }
-        intent.setDataAndType(data, type);
+        intent.setDataAndType(data, "application/vnd.android.package-archive");
         // Needed because the activity is started from the application context, not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BaseApplication.context.startActivity(intent);
