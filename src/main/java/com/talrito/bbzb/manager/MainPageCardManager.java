@@ -207,12 +207,12 @@ public class MainPageCardManager {
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(int i, String s) {
+                    public void onFailedToReceiveAd(int code, String message) {
 
                     }
 
                     @Override
-                    public void onAdActivityClose(String s) {
+                    public void onAdActivityClose(String message) {
 
                     }
 

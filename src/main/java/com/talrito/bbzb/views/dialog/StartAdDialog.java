@@ -51,7 +51,7 @@ public class StartAdDialog extends ADBaseDialog {
         //加载开屏广告
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 //开屏广告加载失败
                 dismiss();
             }
@@ -79,12 +79,12 @@ public class StartAdDialog extends ADBaseDialog {
                 ad_layout.addView(view);
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         //开屏广告点击
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         //开屏广告展示
                     }
 

@@ -75,7 +75,7 @@ public class StartLoadingAdDialog extends ADBaseDialog {
         int count = 0;
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // progress stays null until initView has run.
             if (progress != null) {
                 count++;
@@ -109,7 +109,7 @@ public class StartLoadingAdDialog extends ADBaseDialog {
         //加载开屏广告
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 //开屏广告加载失败
                 dismiss();
                 call.call("");
@@ -143,12 +143,12 @@ public class StartLoadingAdDialog extends ADBaseDialog {
                 // onAdShow drives progress and the final close.
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         //开屏广告点击
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         //开屏广告展示
                         img_1.clearAnimation();
                         // Once the ad is showing, the loading spinner is replaced by the progress
