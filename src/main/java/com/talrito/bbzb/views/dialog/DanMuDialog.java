@@ -34,14 +34,14 @@ public class DanMuDialog extends BaseDialog {
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = edittext.getText().toString().trim();
-                if(s.length()==0){
+                String content = edittext.getText().toString().trim();
+                if(content.length()==0){
                     Toast.makeText(getContext(),"请输入弹幕～",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if(onOkClick!=null){
                     WaterListBean.CommentBean commentBean = new WaterListBean.CommentBean();
-                    commentBean.setContent(s);
+                    commentBean.setContent(content);
                     commentBean.setSelect(false);
                     commentBean.setNum("0");
                     onOkClick.okButton(commentBean);
@@ -57,9 +57,9 @@ public class DanMuDialog extends BaseDialog {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                String s = charSequence.toString();
-                text_num_total.setText(s.length()+"/30");
-                if(s.length()==0){
+                String text = charSequence.toString();
+                text_num_total.setText(text.length()+"/30");
+                if(text.length()==0){
                     ok_button.setBackgroundResource(R.drawable.dialog_danmu_edit_bg_submit_no);
                 }else{
                     ok_button.setBackgroundResource(R.drawable.dialog_danmu_edit_bg_submit);
@@ -89,7 +89,7 @@ public class DanMuDialog extends BaseDialog {
     }
 
    public interface OnOkClick{
-        void okButton(WaterListBean.CommentBean s);
+        void okButton(WaterListBean.CommentBean commentBean);
    }
    public OnOkClick onOkClick;
     public DanMuDialog setOnOkClick(OnOkClick onOkClick) {
