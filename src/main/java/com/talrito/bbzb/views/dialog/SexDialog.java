@@ -72,7 +72,7 @@ public class SexDialog extends BaseDialog {
     public OnOkClick onOkClick;
 
     public interface OnOkClick {
-        void okButton(String s);
+        void okButton(String sex);
     }
 
 
