@@ -102,8 +102,8 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
         ADNativeToClick.getInstance(getContext()).showNativeAd(frame_root, "双倍弹框信息流", new NativeAdCallBack() {
             @Override
             public void click() {
-                List<String> filesAllName2 = FileUtils.getFilesAllName();
-                if(filesAllName.size()>=filesAllName2.size()){
+                List<String> currentFiles = FileUtils.getFilesAllName();
+                if(filesAllName.size()>=currentFiles.size()){
                     dismiss();
                 }
             }
@@ -145,8 +145,8 @@ public class DoubleJiangLiDialog extends BaseTimerDialog implements BaseTimerDia
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void timer(int s) {
-        tip_right_timer.setText(s+"s");
+    public void timer(int secondsLeft) {
+        tip_right_timer.setText(secondsLeft+"s");
         cancle_button.setEnabled(false);
         share_button.setEnabled(false);
         share_button.setBackgroundResource(R.drawable.circle_dialog_jinbi_jinbi_bg_noclick);
