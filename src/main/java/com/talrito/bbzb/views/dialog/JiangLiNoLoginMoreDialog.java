@@ -129,11 +129,11 @@ public class JiangLiNoLoginMoreDialog extends BaseTimerDialog implements BaseTim
     }
 
     /**
-     * Shows the seconds left, e.g. last = 5 renders "5s". Cancel is re-disabled on every tick.
+     * Shows the seconds left, e.g. secondsLeft = 5 renders "5s". Cancel is re-disabled on every tick.
      */
     @Override
-    public void timer(int last) {
-        tip_right_timer.setText((last) + "s");
+    public void timer(int secondsLeft) {
+        tip_right_timer.setText((secondsLeft) + "s");
         cancle_button.setEnabled(false);
         share_button.setBackgroundResource(R.drawable.circle_dialog_jinbi_jinbi_bg);
     }

@@ -94,12 +94,12 @@ public class JinBiTopMainDialog extends BaseTimerDialog implements BaseTimerDial
     }
 
     /**
-     * e.g. last = 3 renders "3s". Cancel is not disabled in initView, so it is disabled only from
+     * e.g. secondsLeft = 3 renders "3s". Cancel is not disabled in initView, so it is disabled only from
      * the first tick.
      */
     @Override
-    public void timer(int last) {
-        tip_right_timer.setText((last) + "s");
+    public void timer(int secondsLeft) {
+        tip_right_timer.setText((secondsLeft) + "s");
         cancle_button.setEnabled(false);
     }
 

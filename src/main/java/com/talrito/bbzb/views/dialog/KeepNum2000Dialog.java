@@ -76,11 +76,11 @@ public class KeepNum2000Dialog extends BaseTimerDialog implements BaseTimerDialo
     }
 
     /**
-     * e.g. last = 10 renders "10s". Cancel is kept disabled on each tick.
+     * e.g. secondsLeft = 10 renders "10s". Cancel is kept disabled on each tick.
      */
     @Override
-    public void timer(int last) {
-        tip_right_timer.setText((last) + "s");
+    public void timer(int secondsLeft) {
+        tip_right_timer.setText((secondsLeft) + "s");
         cancle_button.setEnabled(false);
     }
 
