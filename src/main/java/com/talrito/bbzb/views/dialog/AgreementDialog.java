@@ -81,8 +81,8 @@ public class AgreementDialog extends BaseDialog {
             }
         };
         builder.setSpan(userAgreementClick,userStart,userEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-        builder.setSpan(styleSpan,userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        StyleSpan userAgreementBold = new StyleSpan(Typeface.BOLD);
+        builder.setSpan(userAgreementBold,userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),userStart,userEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int userLinkColor = Color.parseColor("#C53D3D");
@@ -90,8 +90,8 @@ public class AgreementDialog extends BaseDialog {
 
 
         builder.setSpan(privacyPolicyClick,privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        StyleSpan styleSpan2 = new StyleSpan(Typeface.BOLD);
-        builder.setSpan(styleSpan2,privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        StyleSpan privacyPolicyBold = new StyleSpan(Typeface.BOLD);
+        builder.setSpan(privacyPolicyBold,privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new UnderlineSpan(),privacyStart,privacyEnd,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int privacyLinkColor = Color.parseColor("#C53D3D");
