@@ -48,12 +48,12 @@ public class QianDaoTaskManager {
      * activity takes the place of the destroyed one. That context must be a MainActivity for the
      * delayed award toast to run.
      */
-    public static QianDaoTaskManager getInstance(Context c) {
+    public static QianDaoTaskManager getInstance(Context mContext) {
         if (single == null) {
-            context = c;
+            context = mContext;
             single = new QianDaoTaskManager();
-        } else if (c instanceof Activity) {
-            context = c;
+        } else if (mContext instanceof Activity) {
+            context = mContext;
         }
         return single;
     }
