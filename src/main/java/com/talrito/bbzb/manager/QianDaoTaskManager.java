@@ -89,12 +89,12 @@ public class QianDaoTaskManager {
 
         Http.getInstance().checkTaskFinishReport(model.getId(), new HttpLibResult<Object>() {
             @Override
-            public void success(Object o) {
+            public void success(Object data) {
 
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
 
             }
 
@@ -178,8 +178,8 @@ public class QianDaoTaskManager {
             }
 
             @Override
-            public void error(String s) {
-                Toast.makeText(BaseApplication.context, s, Toast.LENGTH_SHORT).show();
+            public void error(String msg) {
+                Toast.makeText(BaseApplication.context, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
