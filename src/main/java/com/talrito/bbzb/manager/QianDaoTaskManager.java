@@ -237,8 +237,8 @@ public class QianDaoTaskManager {
 
         // No launch intent means the package is not installed, so the APK path known to ThreadMain
         // is installed instead.
-        Intent start = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
-        if (start == null) {
+        Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
+        if (launchIntent == null) {
             StartAppUtils.installApk(ThreadMain.getInstance().byPackageNameToInfo(item.getPackageName()).getPath());
 
         } else {
@@ -246,7 +246,7 @@ public class QianDaoTaskManager {
             // The finish report is sent before launching, not after the user returns.
             checkTaskFinishReport(item.getPackageName());
 
-            context.startActivity(start);
+            context.startActivity(launchIntent);
         }
 
     }

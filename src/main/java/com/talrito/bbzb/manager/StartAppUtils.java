@@ -25,8 +25,8 @@ public class StartAppUtils {
      */
     public static void startApp(String packName, OtherDownTaskBean item) {
 
-        Intent start = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
-        if (start == null) {
+        Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
+        if (launchIntent == null) {
 
             installApk(ThreadMain.getInstance().byPackageNameToInfo(packName).getPath());
 
@@ -36,7 +36,7 @@ public class StartAppUtils {
             // NumberFormatException.
             EventBus.getDefault().post(new StartTimer("3", Integer.valueOf(AppConfig.taskWallDownloadTime), item, "0"));
 
-            BaseApplication.context.startActivity(start);
+            BaseApplication.context.startActivity(launchIntent);
         }
 
     }
