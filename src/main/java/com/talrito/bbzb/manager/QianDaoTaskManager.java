@@ -141,20 +141,20 @@ public class QianDaoTaskManager {
             public void success(ArrayList<OtherDownTaskBean> taskBeans) {
                 // Keeps only tasks whose package resolves to local APK info with a non-empty app
                 // name.
-                ArrayList<OtherDownTaskBean> clearList = new ArrayList<>();
+                ArrayList<OtherDownTaskBean> filteredList = new ArrayList<>();
                 for (int i = 0; i < taskBeans.size(); i++) {
                     OtherDownTaskBean model = taskBeans.get(i);
                     APKInfo info = ThreadMain.getInstance().byPackageNameToInfo(model.getPackageName());
                     if (info != null && !info.getAppName().equals("")) {
-                        clearList.add(model);
+                        filteredList.add(model);
                     }
                 }
 
                 // The list is replaced rather than edited, and listMap is rebuilt keyed by package
                 // name; a duplicate package keeps the later task in the map.
-                list_all = clearList;
+                list_all = filteredList;
                 listMap.clear();
-                for (int i = 0; i < clearList.size(); i++) {
+                for (int i = 0; i < filteredList.size(); i++) {
                     OtherDownTaskBean model = list_all.get(i);
                     String packageName = model.getPackageName();
                     listMap.put(packageName, model);
