@@ -26,8 +26,8 @@ import com.talrito.bbzb.bean.QianDaoBean;
 public class QianDaoDialog extends BaseDialog {
 
 
-    QianDaoList1Adapter adapter;
-    QianDaoList2Adapter adapter_2;
+    QianDaoList1Adapter dayAdapter;
+    QianDaoList2Adapter boxAdapter;
     QianDaoBean qianDaoBean;
 
 
@@ -74,31 +74,31 @@ public class QianDaoDialog extends BaseDialog {
         });
 
 
-        RecyclerView list = findViewById(R.id.list);
-        adapter = new QianDaoList1Adapter(R.layout.item_qiandao_top_bean);
+        RecyclerView dayList = findViewById(R.id.list);
+        dayAdapter = new QianDaoList1Adapter(R.layout.item_qiandao_top_bean);
 
         // Seven columns, so 10 entries wrap into two rows (7 + 3).
-        list.setLayoutManager(new GridLayoutManager(BaseApplication.context, 7));
-        list.setFocusable(false);
+        dayList.setLayoutManager(new GridLayoutManager(BaseApplication.context, 7));
+        dayList.setFocusable(false);
         // The list promises that item changes do not change its own size.
-        list.setHasFixedSize(true);
+        dayList.setHasFixedSize(true);
         // The list does not join nested scrolling with its parent.
-        list.setNestedScrollingEnabled(false);
-        list.setAdapter(adapter);
+        dayList.setNestedScrollingEnabled(false);
+        dayList.setAdapter(dayAdapter);
 
-        RecyclerView list_2 = findViewById(R.id.list_2);
-        adapter_2 = new QianDaoList2Adapter(R.layout.item_qiandao_bottom_bean);
+        RecyclerView boxList = findViewById(R.id.list_2);
+        boxAdapter = new QianDaoList2Adapter(R.layout.item_qiandao_bottom_bean);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(BaseApplication.context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        list_2.setLayoutManager(layoutManager);
-        list_2.setFocusable(false);
-        list_2.setHasFixedSize(true);
-        list_2.setNestedScrollingEnabled(false);
-        list_2.setAdapter(adapter_2);
+        boxList.setLayoutManager(layoutManager);
+        boxList.setFocusable(false);
+        boxList.setHasFixedSize(true);
+        boxList.setNestedScrollingEnabled(false);
+        boxList.setAdapter(boxAdapter);
 
-        adapter.setNewData(qianDaoBean.getList());
-        adapter_2.setNewData(qianDaoBean.getBox_info());
+        dayAdapter.setNewData(qianDaoBean.getList());
+        boxAdapter.setNewData(qianDaoBean.getBox_info());
 
 
     }
@@ -107,8 +107,8 @@ public class QianDaoDialog extends BaseDialog {
      * Call only after initView, since both adapters are created there.
      */
     public void refreshData(QianDaoBean qianDaoBean) {
-        adapter.setNewData(qianDaoBean.getList());
-        adapter_2.setNewData(qianDaoBean.getBox_info());
+        dayAdapter.setNewData(qianDaoBean.getList());
+        boxAdapter.setNewData(qianDaoBean.getBox_info());
     }
 
     @Override
