@@ -105,8 +105,7 @@ public class JiangLiNoLoginMoreDialog extends BaseTimerDialog implements BaseTim
         });
 
         ImageView guang_jingli = findViewById(R.id.guang_jingli);
-        RotaAnimation rotaAnimation = new RotaAnimation();
-        rotaAnimation.rotateAnim(guang_jingli);
+        new RotaAnimation().rotateAnim(guang_jingli);
 
         setOnTimerImp(this);
         new ZoomAnimation(0.9f, share_button);

@@ -57,8 +57,7 @@ public class JinBiTopMainDialog extends BaseTimerDialog implements BaseTimerDial
         });
 
         ImageView guang_jingli = findViewById(R.id.guang_jingli);
-        RotaAnimation rotaAnimation = new RotaAnimation();
-        rotaAnimation.rotateAnim(guang_jingli);
+        new RotaAnimation().rotateAnim(guang_jingli);
         setOnTimerImp(this);
 
         // Loaded with the application context, so the Glide request follows the application's
