@@ -84,8 +84,8 @@ public class AppManager {
 
                 // Integer.valueOf throws NumberFormatException on null or non-numeric text. Both
                 // server counts and all four AppConfig thresholds must be plain decimal integers.
-                Integer with = Integer.valueOf(withdraw_num);
-                Integer vid = Integer.valueOf(video_finish_num);
+                Integer withdrawCount = Integer.valueOf(withdraw_num);
+                Integer videoCount = Integer.valueOf(video_finish_num);
 
                 Integer videoBlackFrameCashNum = Integer.valueOf(AppConfig.videoBlackFrameCashNum);
                 Integer videoBlackFrameVideoNum = Integer.valueOf(AppConfig.videoBlackFrameVideoNum);
@@ -96,7 +96,7 @@ public class AppManager {
                 Log.i("show---222", "initView: ==1111==");
                 // The flag is true only when both counts reach their thresholds. For example,
                 // thresholds 3 and 5 with withdraw_num 3 and video_finish_num 4 give false.
-                if (videoBlackFrameCashNum <= with && videoBlackFrameVideoNum <= vid) {
+                if (videoBlackFrameCashNum <= withdrawCount && videoBlackFrameVideoNum <= videoCount) {
                     SPUtil.put("toast_frame", true);
                     Log.i("show---toast_frame", "true");
                 } else {
@@ -104,7 +104,7 @@ public class AppManager {
                     Log.i("show---toast_frame", "false");
                 }
                 // The second flag uses the same both-must-reach rule with the close thresholds.
-                if (videoCloseCashNum <= with && videoCloseNum <= vid) {
+                if (videoCloseCashNum <= withdrawCount && videoCloseNum <= videoCount) {
                     SPUtil.put("isShowCSJAdClose", true);
                 } else {
                     SPUtil.put("isShowCSJAdClose", false);
