@@ -204,10 +204,10 @@ public class BottomTaskManager {
      * after the grant.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBottomTaskClickMessage(BottomTaskManager.BottomTaskClick bean) {
+    public void onBottomTaskClickMessage(BottomTaskManager.BottomTaskClick click) {
 
         if (AppConfig.APP_LOGIN_GOTO_LOGIN()) {
-            OtherDownTaskBean model = bean.getItem();
+            OtherDownTaskBean model = click.getItem();
             if (model != null) {
                 String title = model.getTitle();
                 if (ContextCompat.checkSelfPermission(Super.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

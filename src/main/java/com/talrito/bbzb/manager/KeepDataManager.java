@@ -95,7 +95,7 @@ public class KeepDataManager {
      * The activity is started from the stored Context, with yesterdayNum passed as a string extra.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onKeepDataClickMessage(KeepDataClick bean) {
+    public void onKeepDataClickMessage(KeepDataClick click) {
         Intent intent = new Intent(context, StepRecordActivity.class);
         intent.putExtra("yesterdayNum", getYesterdayNum());
         context.startActivity(intent);
