@@ -62,13 +62,12 @@ public class JiangLiDialog extends BaseTimerDialog implements BaseTimerDialog.Ti
             ADNativeToClick.getInstance(context).showNativeAd(frame_root, "单倍奖励信息流", new NativeAdCallBack() {
                 @Override
                 public void click() {
-                    // This local list shadows the field. The field holds the snapshot that show()
-                    // took when the ad appeared.
-                    List<String> filesAllName = FileUtils.getFilesAllName();
-                    Log.i("show---close", "show: " + filesAllName.size());
+                    // filesAllName holds the snapshot that show() took when the ad appeared.
+                    List<String> currentFiles = FileUtils.getFilesAllName();
+                    Log.i("show---close", "show: " + currentFiles.size());
                     // The dialog closes and okButton runs only if the file count has not grown
                     // since the ad was shown.
-                    if(JiangLiDialog.this.filesAllName.size() >= filesAllName.size()){
+                    if(filesAllName.size() >= currentFiles.size()){
                         dismiss();
                         if (onOkClick != null) {
                             onOkClick.okButton();
