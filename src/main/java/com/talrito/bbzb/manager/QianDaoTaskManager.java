@@ -48,12 +48,12 @@ public class QianDaoTaskManager {
      * activity takes the place of the destroyed one. That context must be a MainActivity for the
      * delayed award toast to run.
      */
-    public static QianDaoTaskManager getInstance(Context c) {
+    public static QianDaoTaskManager getInstance(Context mContext) {
         if (single == null) {
-            context = c;
+            context = mContext;
             single = new QianDaoTaskManager();
-        } else if (c instanceof Activity) {
-            context = c;
+        } else if (mContext instanceof Activity) {
+            context = mContext;
         }
         return single;
     }
@@ -89,12 +89,12 @@ public class QianDaoTaskManager {
 
         Http.getInstance().checkTaskFinishReport(model.getId(), new HttpLibResult<Object>() {
             @Override
-            public void success(Object o) {
+            public void success(Object data) {
 
             }
 
             @Override
-            public void error(String s) {
+            public void error(String msg) {
 
             }
 
@@ -141,20 +141,20 @@ public class QianDaoTaskManager {
             public void success(ArrayList<OtherDownTaskBean> taskBeans) {
                 // Keeps only tasks whose package resolves to local APK info with a non-empty app
                 // name.
-                ArrayList<OtherDownTaskBean> clearList = new ArrayList<>();
+                ArrayList<OtherDownTaskBean> filteredList = new ArrayList<>();
                 for (int i = 0; i < taskBeans.size(); i++) {
                     OtherDownTaskBean model = taskBeans.get(i);
                     APKInfo info = ThreadMain.getInstance().byPackageNameToInfo(model.getPackageName());
                     if (info != null && !info.getAppName().equals("")) {
-                        clearList.add(model);
+                        filteredList.add(model);
                     }
                 }
 
                 // The list is replaced rather than edited, and listMap is rebuilt keyed by package
                 // name; a duplicate package keeps the later task in the map.
-                list_all = clearList;
+                list_all = filteredList;
                 listMap.clear();
-                for (int i = 0; i < clearList.size(); i++) {
+                for (int i = 0; i < filteredList.size(); i++) {
                     OtherDownTaskBean model = list_all.get(i);
                     String packageName = model.getPackageName();
                     listMap.put(packageName, model);
@@ -178,8 +178,8 @@ public class QianDaoTaskManager {
             }
 
             @Override
-            public void error(String s) {
-                Toast.makeText(BaseApplication.context, s, Toast.LENGTH_SHORT).show();
+            public void error(String msg) {
+                Toast.makeText(BaseApplication.context, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -237,8 +237,8 @@ public class QianDaoTaskManager {
 
         // No launch intent means the package is not installed, so the APK path known to ThreadMain
         // is installed instead.
-        Intent start = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
-        if (start == null) {
+        Intent launchIntent = BaseApplication.context.getPackageManager().getLaunchIntentForPackage(packName);
+        if (launchIntent == null) {
             StartAppUtils.installApk(ThreadMain.getInstance().byPackageNameToInfo(item.getPackageName()).getPath());
 
         } else {
@@ -246,7 +246,7 @@ public class QianDaoTaskManager {
             // The finish report is sent before launching, not after the user returns.
             checkTaskFinishReport(item.getPackageName());
 
-            context.startActivity(start);
+            context.startActivity(launchIntent);
         }
 
     }
