@@ -106,7 +106,7 @@ public class ADNative {
             // earlier view, and the other branch leaves the frame empty.
             NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
-                final ATNativeAdView msplitAdView = new ATNativeAdView(context);
+                final ATNativeAdView nativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -153,21 +153,21 @@ public class ADNative {
 
                 // No frame is given here, so rendering updates the static adView but adds nothing
                 // to the screen.
-                NativeDemoRender mNativeDemoRender = new NativeDemoRender(context);
+                NativeDemoRender nativeDemoRender = new NativeDemoRender(context);
 
                 /*
                  * 自渲染调用
                  */
-                nativeAd.renderAdView(msplitAdView, mNativeDemoRender);
+                nativeAd.renderAdView(nativeAdView, nativeDemoRender);
                 mediaView[0] = adView;
                 // The click view list is always empty, so no extra views are registered for
                 // clicks.
-                nativeAd.prepare(msplitAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(nativeAdView, nativeDemoRender.getClickView(), null);
             }
         } else {
             NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
-                final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
+                final ATNativeAdView nativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -212,15 +212,15 @@ public class ADNative {
                     }
                 });
                 // With a frame, the renderer adds the express media view into it itself.
-                NativeDemoRender mNativeDemoRender = new NativeDemoRender(context, frameLayout);
+                NativeDemoRender nativeDemoRender = new NativeDemoRender(context, frameLayout);
 
 
                 /*
                  * 自渲染调用
                  */
-                nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                nativeAd.renderAdView(nativeAdView, nativeDemoRender);
                 mediaView[0] = adView;
-                nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(nativeAdView, nativeDemoRender.getClickView(), null);
 
             }
         }
@@ -261,12 +261,12 @@ public class ADNative {
 
 
         @Override
-        public View createView(Context context, int i) {
+        public View createView(Context context, int networkType) {
             if (mDevelopView == null) {
                 mDevelopView = LayoutInflater.from(context).inflate(R.layout.native_ad_item, null);
             }
 
-            mNetworkType = i;
+            mNetworkType = networkType;
             // A view can have only one parent. Detaching lets the same inflated view be returned
             // again without addView failing.
             if (mDevelopView.getParent() != null) {

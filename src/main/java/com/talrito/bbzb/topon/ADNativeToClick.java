@@ -107,7 +107,7 @@ public class ADNativeToClick {
             // When no new ad is ready, only the earlier view stays on screen.
             NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
-                final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
+                final ATNativeAdView nativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -156,22 +156,22 @@ public class ADNativeToClick {
                 });
 
                 // Frameless renderer: it updates the static adView and puts nothing on screen.
-                NativeDemoRender mNativeDemoRender = new NativeDemoRender(context);
+                NativeDemoRender nativeDemoRender = new NativeDemoRender(context);
 
                 /*
                  * 自渲染调用
                  */
-                nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                nativeAd.renderAdView(nativeAdView, nativeDemoRender);
                 mediaView[0] = adView;
                 // The click list is empty, so no extra views are registered for clicks.
-                nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(nativeAdView, nativeDemoRender.getClickView(), null);
             }
         } else {
             // First show, before any express view has been captured. When no ad is ready, the
             // frame stays empty.
             NativeAd nativeAd = atNative.getNativeAd();
             if (nativeAd != null) {
-                final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
+                final ATNativeAdView nativeAdView = new ATNativeAdView(context);
                 nativeAd.setNativeEventListener(new ATNativeEventListener() {
                     @Override
                     public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -239,15 +239,15 @@ public class ADNativeToClick {
                     }
                 });
                 // The renderer gets the frame and adds the express media view to it directly.
-                NativeDemoRender mNativeDemoRender = new NativeDemoRender(context, frameLayout);
+                NativeDemoRender nativeDemoRender = new NativeDemoRender(context, frameLayout);
 
 
                 /*
                  * 自渲染调用
                  */
-                nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+                nativeAd.renderAdView(nativeAdView, nativeDemoRender);
                 mediaView[0] = adView;
-                nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+                nativeAd.prepare(nativeAdView, nativeDemoRender.getClickView(), null);
 
             }
         }
@@ -289,12 +289,12 @@ public class ADNativeToClick {
 
 
         @Override
-        public View createView(Context context, int i) {
+        public View createView(Context context, int networkType) {
             if (mDevelopView == null) {
                 mDevelopView = LayoutInflater.from(context).inflate(R.layout.native_ad_item, null);
             }
 
-            mNetworkType = i;
+            mNetworkType = networkType;
             // The inflated view may still sit in an old parent. A view cannot have two parents, so
             // it is removed first.
             if (mDevelopView.getParent() != null) {

@@ -92,7 +92,7 @@ public class ADNativeToClickMainBottom {
         }
         NativeAd nativeAd = atNative.getNativeAd();
         if (nativeAd != null) {
-            final ATNativeAdView mSplitNativeAdView = new ATNativeAdView(context);
+            final ATNativeAdView nativeAdView = new ATNativeAdView(context);
             nativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -137,13 +137,13 @@ public class ADNativeToClickMainBottom {
                 }
             });
             // This renderer always has a frame, so an express media view goes straight into it.
-            NativeDemoRender mNativeDemoRender = new NativeDemoRender(context, frameLayout);
+            NativeDemoRender nativeDemoRender = new NativeDemoRender(context, frameLayout);
             /*
              * 自渲染调用
              */
-            nativeAd.renderAdView(mSplitNativeAdView, mNativeDemoRender);
+            nativeAd.renderAdView(nativeAdView, nativeDemoRender);
             // The click view list is empty, so no extra click views are registered.
-            nativeAd.prepare(mSplitNativeAdView, mNativeDemoRender.getClickView(), null);
+            nativeAd.prepare(nativeAdView, nativeDemoRender.getClickView(), null);
         }
     }
 
@@ -177,12 +177,12 @@ public class ADNativeToClickMainBottom {
 
 
         @Override
-        public View createView(Context context, int i) {
+        public View createView(Context context, int networkType) {
             if (mDevelopView == null) {
                 mDevelopView = LayoutInflater.from(context).inflate(R.layout.native_ad_item, null);
             }
 
-            mNetworkType = i;
+            mNetworkType = networkType;
             // Detaching lets the single inflated view be handed out again without a second-parent
             // error.
             if (mDevelopView.getParent() != null) {

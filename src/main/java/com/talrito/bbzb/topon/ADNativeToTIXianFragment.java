@@ -253,10 +253,10 @@ height - 广告期望高度
 
             // Only express ads are placed. For other ads the container is left as it was.
             if (customNativeAd.isNativeExpress()) {
-                View mMediaView = customNativeAd.getAdMediaView();
+                View nativeExpressView = customNativeAd.getAdMediaView();
                 // Clears the previous ad so the container holds one media view at a time.
                 frameLayout.removeAllViews();
-                frameLayout.addView(mMediaView);
+                frameLayout.addView(nativeExpressView);
 
 
             }
