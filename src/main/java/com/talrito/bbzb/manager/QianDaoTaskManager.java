@@ -125,7 +125,7 @@ public class QianDaoTaskManager {
                 // this task's URL.
                 initQianDaoTaskData();
 
-                ThreadMain.getInstance().addCancleListByPath(model.getDownloadUrl());
+                ThreadMain.getInstance().addCancelListByPath(model.getDownloadUrl());
             }
 
             @Override

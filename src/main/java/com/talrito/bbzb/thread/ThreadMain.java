@@ -39,7 +39,7 @@ public class ThreadMain {
      */
     private static long checkTimes = 6000;
 
-    private static ThreadMain single = null;
+    private static ThreadMain instance = null;
 
     private static Thread mainThread;
 
@@ -49,13 +49,13 @@ public class ThreadMain {
     //key 是appPackage
     private static Map<String, APKInfo> apks;
 
-    private static CopyOnWriteArrayList<APKInfo> cancleList = new CopyOnWriteArrayList<>();//取消的任务
+    private static CopyOnWriteArrayList<APKInfo> cancelList = new CopyOnWriteArrayList<>();//取消的任务
 
     /**
-     * Paths queued by addCancleListByPath(). The next check deletes these files and then empties
+     * Paths queued by addCancelListByPath(). The next check deletes these files and then empties
      * the list.
      */
-    private static ArrayList<String> cancleList_path = new ArrayList<>();//取消任务 默认按照apk路径
+    private static ArrayList<String> cancelPaths = new ArrayList<>();//取消任务 默认按照apk路径
 
     /**
      * Paths queued by clearAllApk(). The next check deletes them and then empties the list.
@@ -67,10 +67,10 @@ public class ThreadMain {
     }
 
     public static ThreadMain getInstance() {
-        if (single == null) {
-            single = new ThreadMain();
+        if (instance == null) {
+            instance = new ThreadMain();
         }
-        return single;
+        return instance;
     }
 
     /**
@@ -101,18 +101,18 @@ public class ThreadMain {
     }
 
 
-    public static CopyOnWriteArrayList<APKInfo> getCancleList() {
-        return cancleList;
+    public static CopyOnWriteArrayList<APKInfo> getCancelList() {
+        return cancelList;
     }
 
-    public static ArrayList<String> getCanclePAthList() {
-        return cancleList_path;
+    public static ArrayList<String> getCancelPathList() {
+        return cancelPaths;
     }
 
-    public void addCancleListByPath(String path) {
+    public void addCancelListByPath(String path) {
         // The lists are shared with the polling thread: a check holds this lock.
         synchronized (ThreadMain.class) {
-            cancleList_path.add(path);
+            cancelPaths.add(path);
         }
     }
 
@@ -157,15 +157,15 @@ public class ThreadMain {
         }
         clearAllApkList.clear();
 
-        ArrayList<String> canclePAthList = getCanclePAthList();
-        for (int i = 0; i < canclePAthList.size(); i++) {
-            String path = canclePAthList.get(i);
+        ArrayList<String> cancelPathList = getCancelPathList();
+        for (int i = 0; i < cancelPathList.size(); i++) {
+            String path = cancelPathList.get(i);
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
             }
         }
-        canclePAthList.clear();
+        cancelPathList.clear();
         ArrayList<File> arrFile = AppManager.getInstance(Super.getContext()).getArrFile();
         List<APKInfo> apkInfos = new ArrayList<>();
         if (arrFile != null) {
@@ -208,8 +208,8 @@ public class ThreadMain {
             Http.getInstance().uploadPackageInfo(new Gson().toJson(moreList), new HttpLibResult<ArrayList<UploadPackages>>() {
                 @Override
                 public void success(ArrayList<UploadPackages> response) {
-                    for (UploadPackages h : response) {
-                        LogUtils.e(h.getJson());
+                    for (UploadPackages uploadPackage : response) {
+                        LogUtils.e(uploadPackage.getJson());
                     }
 
                     Log.i("下载任务上报～","success: 1111111111");
@@ -260,21 +260,21 @@ public class ThreadMain {
      * point at the file so getApplicationLabel can load the label of an archive that is not
      * installed.
      */
-    private static APKInfo getApkInfo(File f) {
+    private static APKInfo getApkInfo(File file) {
         PackageManager pm = Super.getContext().getPackageManager();
-        PackageInfo packageArchiveInfo = pm.getPackageArchiveInfo(f.getPath(), PackageManager.GET_ACTIVITIES);
+        PackageInfo packageArchiveInfo = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES);
         APKInfo apkInfo = new APKInfo();
         if (packageArchiveInfo != null) {
             final ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
-            applicationInfo.sourceDir = f.getPath();
-            applicationInfo.publicSourceDir = f.getPath();
+            applicationInfo.sourceDir = file.getPath();
+            applicationInfo.publicSourceDir = file.getPath();
             String applicationName = pm.getApplicationLabel(applicationInfo).toString();
             String appPackage = applicationInfo.packageName;
             String version = packageArchiveInfo.versionName;
             apkInfo.setAppName(applicationName);
             apkInfo.setAppPackage(appPackage);
             apkInfo.setVersion(version);
-            apkInfo.setPath(f.getPath());
+            apkInfo.setPath(file.getPath());
         }
         return apkInfo;
     }
