@@ -15,10 +15,10 @@ public class ShanHuAdManager {
      * The debug flag selects the test server instead of production. The address is chosen when the
      * SDK asks for it, and SDK logging is enabled in both modes.
      */
-    public static void init(Context mContext,final boolean debug){
+    public static void init(Context context,final boolean debug){
         // 打开log
         TMSDKContext.setTMSDKLogEnable(true);
-        TMSDKContext.init(mContext, new AbsTMSConfig() {
+        TMSDKContext.init(context, new AbsTMSConfig() {
             @Override
             public String getServerAddress() {
                 String server = debug ? TCP_SERVER_TEST : TCP_SERVER;
