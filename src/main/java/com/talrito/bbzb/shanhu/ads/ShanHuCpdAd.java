@@ -51,12 +51,12 @@ public class ShanHuCpdAd {
     private CoinManager mCoinManager;
 
     /**
-     * slot_id must be a decimal integer string, otherwise Integer.parseInt throws from the
+     * slotId must be a decimal integer string, otherwise Integer.parseInt throws from the
      * constructor.
      */
-    public ShanHuCpdAd(Context mContext, String accountId, String loginKey, String slot_id, CpdAdListener cpdAdListener) {
-        this.mContext = mContext;
-        this.slotId = Integer.parseInt(slot_id);
+    public ShanHuCpdAd(Context context, String accountId, String loginKey, String slotId, CpdAdListener cpdAdListener) {
+        this.mContext = context;
+        this.slotId = Integer.parseInt(slotId);
         this.accountId = accountId;
         this.loginKey = loginKey;
         this.cpdAdListener = cpdAdListener;
@@ -99,10 +99,10 @@ public class ShanHuCpdAd {
                     return;
                 }
 
-                Bundle bd = new Bundle();
-                bd.putInt(AdConfig.AD_KEY.AD_NUM.name(), 10);
-                bd.putString(AdConfig.AD_KEY.AD_CHANNEL_NO.name(), "clean");
-                AdConfig adConfig = new AdConfig(slotId, bd);
+                Bundle bundle = new Bundle();
+                bundle.putInt(AdConfig.AD_KEY.AD_NUM.name(), 10);
+                bundle.putString(AdConfig.AD_KEY.AD_CHANNEL_NO.name(), "clean");
+                AdConfig adConfig = new AdConfig(slotId, bundle);
                 adConfig = AdConfigManager.checkParam(adConfig, 5000);
                 AdRequestData requestData = AdConfigManager.getSimplePositionAdConfig(adConfig);
                 if (requestData != null && coinTaskTypes.size() > 0) {

@@ -78,18 +78,18 @@ public class ShanHuBuilder {
         // The tasks are pulled off the main thread, then paired with ads on it, as ShanHuCpdAd does.
         new Thread(() -> {
             mCoinManager = ManagerCreator.getManager(CoinManager.class);
-            CoinRequestInfo rInfo = new CoinRequestInfo();
-            rInfo.accountId = accountId;
-            rInfo.loginKey = loginKey;
+            CoinRequestInfo requestInfo = new CoinRequestInfo();
+            requestInfo.accountId = accountId;
+            requestInfo.loginKey = loginKey;
             ArrayList<Integer> types = new ArrayList<>();
             types.add(SLOT_ID);
             ArrayList<CoinTaskType> taskTypes = new ArrayList<>();
-            int result = mCoinManager.GetTasks(rInfo, types, new Coin(), taskTypes);
+            int result = mCoinManager.GetTasks(requestInfo, types, new Coin(), taskTypes);
 
-            Bundle bd = new Bundle();
-            bd.putInt(AdConfig.AD_KEY.AD_NUM.name(), 10);
-            bd.putString(AdConfig.AD_KEY.AD_CHANNEL_NO.name(), "clean");
-            AdConfig adConfig = AdConfigManager.checkParam(new AdConfig(SLOT_ID, bd), 5000);
+            Bundle bundle = new Bundle();
+            bundle.putInt(AdConfig.AD_KEY.AD_NUM.name(), 10);
+            bundle.putString(AdConfig.AD_KEY.AD_CHANNEL_NO.name(), "clean");
+            AdConfig adConfig = AdConfigManager.checkParam(new AdConfig(SLOT_ID, bundle), 5000);
             AdRequestData data = AdConfigManager.getSimplePositionAdConfig(adConfig);
             if (result != 0 || data == null || taskTypes.size() == 0) {
                 handler.post(() -> cpdAdListener.onNoAD(500, "未拉取到任务"));
@@ -203,15 +203,15 @@ public class ShanHuBuilder {
     public void commitTask(ShanHuCpdInfo task, ShanHuCommitOver commitOver) {
         // The submit call runs off the main thread; its result is handed back on the main thread.
         new Thread(() -> {
-            CoinRequestInfo rInfo = new CoinRequestInfo();
-            rInfo.accountId = accountId;
-            rInfo.loginKey = loginKey;
+            CoinRequestInfo requestInfo = new CoinRequestInfo();
+            requestInfo.accountId = accountId;
+            requestInfo.loginKey = loginKey;
             ArrayList<CoinTask> tasks = new ArrayList<>();
             tasks.add(task.coinTask);
             ArrayList<SubmitResultItem> outRets = new ArrayList<SubmitResultItem>();
             Coin outCoin = new Coin();
 
-            int result = mCoinManager.SubmitBatchTask(rInfo, tasks, outCoin, outRets);
+            int result = mCoinManager.SubmitBatchTask(requestInfo, tasks, outCoin, outRets);
             LogUtils.e("提交任务： " + result);
             LogUtils.e("提交任务： " + task.coinTask);
             LogUtils.e("提交任务： " + result + "==" + outRets.size());
