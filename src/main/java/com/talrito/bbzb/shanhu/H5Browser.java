@@ -185,9 +185,9 @@ public class H5Browser implements H5BrowserListener, AppDownloadUtils.DownloadLi
                 DownloadReportProxy.reportActive(adMetaInfo, adDisplayModel);
                 Log.d(TAG, "安装完成激活上报：" + adMetaInfo.title);
 
-                Intent i = new Intent(AppDownloadConstants.APP_INSTALL_SUCCEED);
-                i.putExtra("packageName",packageName);
-                TMSDKContext.getApplicationContext().sendBroadcast(i);
+                Intent installedIntent = new Intent(AppDownloadConstants.APP_INSTALL_SUCCEED);
+                installedIntent.putExtra("packageName",packageName);
+                TMSDKContext.getApplicationContext().sendBroadcast(installedIntent);
 
             }
         };
