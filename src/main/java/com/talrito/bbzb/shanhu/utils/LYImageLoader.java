@@ -105,11 +105,11 @@ public class LYImageLoader {
                 RectF rectF = new RectF(new Rect(0, 0, width, height));
                 // The rounded rectangle is drawn first as the mask for the bitmap drawn next.
                 canvas.drawRoundRect(rectF, roundedCorners, roundedCorners, paint);
-                Paint paint2 = new Paint();
+                Paint bitmapPaint = new Paint();
                 // SRC_ATOP paints the source only where the mask has pixels, so everything outside
                 // the rounded corners stays transparent.
-                paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-                canvas.drawBitmap(source, 0, 0, paint2);
+                bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+                canvas.drawBitmap(source, 0, 0, bitmapPaint);
                 // Picasso requires the source to be recycled when a transformation returns a new
                 // bitmap.
                 source.recycle();

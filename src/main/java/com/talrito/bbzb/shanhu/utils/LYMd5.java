@@ -18,11 +18,11 @@ public class LYMd5 {
      * Each byte becomes two lowercase hex digits, high nibble first. For example 0x3A gives "3a",
      * and a 16-byte MD5 gives 32 characters.
      */
-    private static String toHexString(byte[] b) {
-        StringBuilder sb = new StringBuilder(b.length * 2);
-        for (int i = 0; i < b.length; i++) {
-            sb.append(HEX_DIGITS[(b[i] & 0xf0) >>> 4]);
-            sb.append(HEX_DIGITS[b[i] & 0x0f]);
+    private static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
+            sb.append(HEX_DIGITS[(bytes[i] & 0xf0) >>> 4]);
+            sb.append(HEX_DIGITS[bytes[i] & 0x0f]);
         }
         return sb.toString();
     }
@@ -136,10 +136,10 @@ public class LYMd5 {
      * XORs every char with 't'. Applying it twice returns the original string.
      */
     public static String convertMD5(String data) {
-        char[] a = data.toCharArray();
-        for (int i = 0; i < a.length; i++) {
-            a[i] = (char) (a[i] ^ 't');
+        char[] chars = data.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] ^ 't');
         }
-        return new String(a);
+        return new String(chars);
     }
 }
