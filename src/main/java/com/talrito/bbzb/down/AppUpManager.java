@@ -60,7 +60,7 @@ public class AppUpManager {
     public static CreateBuild createBuild;
 
     public static TextView upgradeButton;
-    public static TextView top_title_001;
+    public static TextView titleText;
     public static RelativeLayout progress_root;
     public static TextView textview_progress;
 
@@ -203,7 +203,7 @@ public class AppUpManager {
         View view = View.inflate(createBuild.getContext(), R.layout.app_updata_view, null);
         RelativeLayout relativeLayout = view.findViewById(R.id.app_updata_back_view);
         upgradeButton = view.findViewById(R.id.progress_001);
-        top_title_001 = view.findViewById(R.id.top_title_001);
+        titleText = view.findViewById(R.id.top_title_001);
         ScrollView scrollView = view.findViewById(R.id.scrollview);
         LinearLayout linearLayout = view.findViewById(R.id.linearLayout_001);
         progress_root = view.findViewById(R.id.progress_root);
@@ -213,7 +213,7 @@ public class AppUpManager {
         upgradeButton.setText("立即升级");
 
         LayoutInflater inflater = LayoutInflater.from(createBuild.getContext());
-        top_title_001.setText("发现新版本V" + createBuild.getDialogStyle().versionName);
+        titleText.setText("发现新版本V" + createBuild.getDialogStyle().versionName);
         for (int x = 0; x < createBuild.getDialogStyle().list.size(); x++) {
             View textview = inflater.inflate(R.layout.item_tab_textview, linearLayout, false);
             TextView itemText = textview.findViewById(R.id.textview_001);
