@@ -126,7 +126,7 @@ public class ADNative {
                     }
 
                     @Override
-                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
 
                     }
 
@@ -187,7 +187,7 @@ public class ADNative {
                     }
 
                     @Override
-                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
 
                     }
 

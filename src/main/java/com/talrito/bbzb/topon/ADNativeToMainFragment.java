@@ -154,8 +154,8 @@ public class ADNativeToMainFragment {
                     }
 
                     @Override
-                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                        LogUtils.e("native ad onAdVideoProgress:" + i);
+                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                        LogUtils.e("native ad onAdVideoProgress:" + progress);
                     }
                 });
 

@@ -152,8 +152,8 @@ public class ADNativeToMineFragment {
                     }
 
                     @Override
-                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                        LogUtils.e("native ad onAdVideoProgress:" + i);
+                    public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                        LogUtils.e("native ad onAdVideoProgress:" + progress);
                     }
                 });
 
