@@ -45,7 +45,7 @@ public class AppUpManager {
 
     private static final int DOWNLOAD_FAILED = 3;//下载失败
     //存储路径
-    private static final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath().toString()
+    private static final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath()
             + "/";
 
     private static final String saveFileName = savePath + "updateApk.apk";  //最终保存路径
