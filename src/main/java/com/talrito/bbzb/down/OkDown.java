@@ -44,7 +44,7 @@ public class OkDown {
                 int len = 0;
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
-                String savePath = isExistDir(saveDir);
+                String savePath = ensureDir(saveDir);
                 String localFilePath = savePath + File.separator + "temp_" + getNameFromUrl(url);
                 String localFileName = savePath + "/" + fileName + ".apk";
                 try {
@@ -86,7 +86,7 @@ public class OkDown {
         });
     }
 
-    private String isExistDir(String saveDir) throws IOException {
+    private String ensureDir(String saveDir) throws IOException {
         // 下载位置
         File downloadFile = new File(Environment.getExternalStorageDirectory(), saveDir);
         if (!downloadFile.mkdirs()) {
