@@ -20,7 +20,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -201,10 +200,8 @@ public class AppUpManager {
     private static void showNoticeDialog(CreateBuild createBuild) {
         AlertDialog.Builder builder = new AlertDialog.Builder(createBuild.getContext());
         View view = View.inflate(createBuild.getContext(), R.layout.app_updata_view, null);
-        RelativeLayout relativeLayout = view.findViewById(R.id.app_updata_back_view);
         upgradeButton = view.findViewById(R.id.progress_001);
         titleText = view.findViewById(R.id.top_title_001);
-        ScrollView scrollView = view.findViewById(R.id.scrollview);
         LinearLayout linearLayout = view.findViewById(R.id.linearLayout_001);
         progress_root = view.findViewById(R.id.progress_root);
         mProgress = view.findViewById(R.id.progressbar);
@@ -215,13 +212,13 @@ public class AppUpManager {
         LayoutInflater inflater = LayoutInflater.from(createBuild.getContext());
         titleText.setText("发现新版本V" + createBuild.getDialogStyle().versionName);
         for (int x = 0; x < createBuild.getDialogStyle().list.size(); x++) {
-            View textview = inflater.inflate(R.layout.item_tab_textview, linearLayout, false);
-            TextView itemText = textview.findViewById(R.id.textview_001);
+            View itemView = inflater.inflate(R.layout.item_tab_textview, linearLayout, false);
+            TextView itemText = itemView.findViewById(R.id.textview_001);
             itemText.setText("" + createBuild.getDialogStyle().list.get(x));
             if (createBuild.getDialogStyle().listTextColor != null) {
                 itemText.setTextColor(Color.parseColor(createBuild.getDialogStyle().listTextColor));
             }
-            linearLayout.addView(textview);
+            linearLayout.addView(itemView);
         }
 
         if (createBuild.getDialogStyle().close.equals("1")) {
