@@ -362,19 +362,19 @@ public class ThreadMain {
         // yet in apks, the lookup is null, the exception is caught and "" is returned without
         // trying later files.
         try {
-            List<String> pathString = new ArrayList<>();
+            List<String> apkPaths = new ArrayList<>();
             //查找 .apk 文件
             ArrayList<File> arrFile = AppManager.getInstance(Super.getContext()).getArrFile();
             for (int i = 0; i < arrFile.size(); i++) {
                 File file = arrFile.get(i);
                 if (file.exists()) {
                     if (file.getName().endsWith(".apk")) {
-                        pathString.add(file.getAbsolutePath());
+                        apkPaths.add(file.getAbsolutePath());
                     }
                 }
             }
-            for (int i = 0; i < pathString.size(); i++) {
-                String filePath = pathString.get(i);
+            for (int i = 0; i < apkPaths.size(); i++) {
+                String filePath = apkPaths.get(i);
                 File file = new File(filePath);
                 if (file.exists()) {
                     //未安装则返回其包名
@@ -398,20 +398,20 @@ public class ThreadMain {
         // Same scan as getOneInstall, but returns the first apk whose package has a launch intent.
         // Gives "" when none matches or when the package is not tracked.
         try {
-            List<String> pathString = new ArrayList<>();
+            List<String> apkPaths = new ArrayList<>();
             //查找 .apk 文件
             ArrayList<File> listFile = AppManager.getInstance(Super.getContext()).getArrFile();
             for (int i = 0; i < listFile.size(); i++) {
                 File file = listFile.get(i);
                 if (file.exists()) {
                     if (file.getName().endsWith(".apk")) {
-                        pathString.add(file.getAbsolutePath());
+                        apkPaths.add(file.getAbsolutePath());
                     }
                 }
             }
 
-            for (int i = 0; i < pathString.size(); i++) {
-                String filePath = pathString.get(i);
+            for (int i = 0; i < apkPaths.size(); i++) {
+                String filePath = apkPaths.get(i);
                 File file = new File(filePath);
                 if (file.exists()) {
                     //已安装则返回其包名
