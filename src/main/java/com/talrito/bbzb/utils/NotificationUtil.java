@@ -126,12 +126,9 @@ public class NotificationUtil {
 
     private RemoteViews getContentView(boolean big) {
 
-        boolean isBig = big;
+        RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), big ? R.layout.notification_notic_big : R.layout.notification_notic_small);
 
-        RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), isBig ? R.layout.notification_notic_big : R.layout.notification_notic_small);
-
-        // keepNumber is truncated to a whole number for display.
-        remoteViews.setTextViewText(R.id.keep_num, (int) AppConfig.keepNumber + "");
+        remoteViews.setTextViewText(R.id.keep_num, AppConfig.keepNumber + "");
         remoteViews.setTextViewText(R.id.text_001, "已走" + getKeepData("km") + "公里");
         remoteViews.setTextViewText(R.id.text_002, "已消耗" + getKeepData("cal") + "克脂肪");
 
