@@ -41,27 +41,27 @@ public class RandomUtils {
      * reports equality, all three are always kept, even duplicates.
      */
     public static TreeSet<NumModel> selectModel() {
-        NumModel numModel_s1 = new NumModel("videoNum", AppConfig.videoNum);
-        NumModel numModel_s2 = new NumModel("FRAME_WINDOW", AppConfig.FRAME_WINDOW);
-        NumModel numModel_s3 = new NumModel("RANDOMTAG", AppConfig.RANDOMTAG);
+        NumModel videoNumModel = new NumModel("videoNum", AppConfig.videoNum);
+        NumModel frameWindowModel = new NumModel("FRAME_WINDOW", AppConfig.FRAME_WINDOW);
+        NumModel randomTagModel = new NumModel("RANDOMTAG", AppConfig.RANDOMTAG);
 
-        TreeSet<NumModel> mTree = new TreeSet<>(new Comparator<NumModel>() {
+        TreeSet<NumModel> tree = new TreeSet<>(new Comparator<NumModel>() {
 
             @Override
             public int compare(NumModel o1, NumModel o2) {
                 //按num升序，从不返回0，相等的num也都保留在Set中
-                int temp = o1.getNum() - o2.getNum();
-                if (temp == 0) {
-                    temp = 1;
+                int diff = o1.getNum() - o2.getNum();
+                if (diff == 0) {
+                    diff = 1;
                 }
-                return temp;
+                return diff;
             }
         });
-        mTree.add(numModel_s1);
-        mTree.add(numModel_s2);
-        mTree.add(numModel_s3);
+        tree.add(videoNumModel);
+        tree.add(frameWindowModel);
+        tree.add(randomTagModel);
 
-        return mTree;
+        return tree;
     }
 
 
@@ -80,8 +80,7 @@ public class RandomUtils {
         NumModel b = list.get(1);
         NumModel c = list.get(2);
 
-        Random r = new Random();
-        int roll = r.nextInt(100) + 1;
+        int roll = new Random().nextInt(100) + 1;
 
         if (roll <= a.getNum()) {
             return a.getName();
