@@ -17,21 +17,21 @@ public class AppUtils {
      * Reads name, package and version from an APK file; null when the archive cannot be parsed
      * (e.g. still downloading).
      */
-    public static APKInfo getApkInfo(Activity activity, File f) {
+    public static APKInfo getApkInfo(Activity activity, File apkFile) {
         PackageManager pm = activity.getPackageManager();
-        PackageInfo packageArchiveInfo = pm.getPackageArchiveInfo(f.getPath(), PackageManager.GET_ACTIVITIES);
+        PackageInfo packageArchiveInfo = pm.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_ACTIVITIES);
         if (packageArchiveInfo == null) {
             return null;
         }
         ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
         // Point at the file so the label of an archive that is not installed can load.
-        applicationInfo.sourceDir = f.getPath();
-        applicationInfo.publicSourceDir = f.getPath();
+        applicationInfo.sourceDir = apkFile.getPath();
+        applicationInfo.publicSourceDir = apkFile.getPath();
         APKInfo apkInfo = new APKInfo();
         apkInfo.setAppName(pm.getApplicationLabel(applicationInfo).toString());
         apkInfo.setAppPackage(applicationInfo.packageName);
         apkInfo.setVersion(packageArchiveInfo.versionName);
-        apkInfo.setPath(f.getPath());
+        apkInfo.setPath(apkFile.getPath());
         return apkInfo;
     }
 
