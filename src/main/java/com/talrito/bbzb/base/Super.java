@@ -17,8 +17,8 @@ public class Super {
         return BaseApplication.context;
     }
 
-    public static void initActivity(Activity a) {
-        activity = a;
+    public static void initActivity(Activity activity) {
+        Super.activity = activity;
     }
 
     public static Activity getActivity() {
