@@ -34,6 +34,6 @@ public abstract class BaseDialog extends Dialog {
      * Result callback of a dialog, e.g. "yes"/"no", "submit", "videoPlayOver".
      */
     public interface Call {
-        void call(Object o);
+        void call(Object result);
     }
 }
