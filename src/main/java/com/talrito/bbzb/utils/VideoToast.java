@@ -6,7 +6,7 @@ import android.app.Activity;
  * 5秒后显示视频toast
  */
 public class VideoToast {
-    public VideoToast(Activity context) {
+    public VideoToast(Activity activity) {
 
         new Thread() {
             @Override
@@ -15,21 +15,21 @@ public class VideoToast {
                     sleep(5 * 1000);
 
                     // The activity may have finished during the 5-second sleep.
-                    if (context == null || context.isDestroyed()) {
+                    if (activity == null || activity.isDestroyed()) {
                         return;
                     }
 
-                    context.runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         // Checked again because the activity can be destroyed between posting and
                         // running.
-                        if (context.isDestroyed()) {
+                        if (activity.isDestroyed()) {
                             return;
                         }
 
                         // Shown unless the "toast_frame" preference is false; an unset preference
                         // counts as true.
                         if (SPUtil.getBoolean("toast_frame", true)) {
-                            ToastUtils.showVideoToast(context, "");
+                            ToastUtils.showVideoToast(activity, "");
                         }
 
                     });
