@@ -13,14 +13,14 @@ public abstract class BaseTimerDialog extends BaseDialog {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private TimerImp timerImp;
-    private int last;
+    private int secondsLeft;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (last > 0) {
-                timerImp.timer(last);
-                last--;
+            if (secondsLeft > 0) {
+                timerImp.timer(secondsLeft);
+                secondsLeft--;
                 handler.postDelayed(this, 1000);
             } else {
                 timerImp.finish();
@@ -40,7 +40,7 @@ public abstract class BaseTimerDialog extends BaseDialog {
     public void show() {
         super.show();
         handler.removeCallbacks(tick);
-        last = SECONDS;
+        secondsLeft = SECONDS;
         tick.run();
     }
 
