@@ -418,8 +418,8 @@ public class Http extends HttpLib {
 
 
     // 福利任务完成
-    public void dailyBenefitsTaskFinish(final String taskid, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).dailyBenefitsTaskFinish(taskid).subscribeOn(Schedulers.io())
+    public void dailyBenefitsTaskFinish(final String taskId, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).dailyBenefitsTaskFinish(taskId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
 
