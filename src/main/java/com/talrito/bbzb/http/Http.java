@@ -1622,10 +1622,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * The id is passed through; the result is typed Object.
+     * The event name is passed through; the result is typed Object.
      */
-    public void click(String id, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).click(id).subscribeOn(Schedulers.io())
+    public void click(String eventName, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).click(eventName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
@@ -1651,10 +1651,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * The id is passed through; the result is typed Object.
+     * The event name is passed through; the result is typed Object.
      */
-    public void videoDownload(String id, final HttpLibResult<Object> httpResult) {
-        ((HttpApi) httpApi).videoDownload(id).subscribeOn(Schedulers.io())
+    public void videoDownload(String eventName, final HttpLibResult<Object> httpResult) {
+        ((HttpApi) httpApi).videoDownload(eventName).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpLibObserver<Object>() {
                     @Override
@@ -2009,10 +2009,10 @@ public class Http extends HttpLib {
     }
 
     /**
-     * The id is passed through; the result is a RewardBean, and errors are forwarded.
+     * The event name is passed through; the result is a RewardBean, and errors are forwarded.
      */
-    public void bannerEvent(String id, final HttpLibResult<RewardBean> httpResult) {
-        ((HttpApi) httpApi).bannerEvent(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpLibObserver<RewardBean>() {
+    public void bannerEvent(String eventName, final HttpLibResult<RewardBean> httpResult) {
+        ((HttpApi) httpApi).bannerEvent(eventName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpLibObserver<RewardBean>() {
             @Override
             protected void onResult(RewardBean bean) {
                 httpResult.success(bean);
