@@ -65,7 +65,7 @@ public interface HttpApi {
 
     //绑定邀请
     @GET("api/invite/bindSuperior")
-    Observable<HttpLibResultModel<BindSuperiorBean>> bindSuperior(@Query("inviteCode") String code);
+    Observable<HttpLibResultModel<BindSuperiorBean>> bindSuperior(@Query("inviteCode") String inviteCode);
 
     //获取版本信息
     @GET("api/setting/version")
